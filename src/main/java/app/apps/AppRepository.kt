@@ -1,0 +1,60 @@
+package app.apps
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import dev.renlalin.database_lib.apps.model.App
+import dev.renlalin.database_lib.apps.model.AppData
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+object AppRepository {
+    private val retrofit = Retrofit.Builder()
+        .baseUrl("https://api.example")
+        .addConverterFactory(nd.a_2.f())
+        .build()
+    private val appsData = MutableLiveData<List<AppData>>()
+    /**
+     * Re-mapped on every update of appsData; stays empty until a response arrives.
+     */
+    val apps: LiveData<List<App>> = appsData.map { mapToApps(it) }
+
+    private fun mapToApps(appsData: List<AppData>): List<App> {
+        val res = arrayListOf<App>()
+        appsData.forEach {
+            res.add(
+                App(
+                    name = it.name,
+                    iconUrl = it.iconUrl?.let { "https://api.example/channels/$it" },
+                    voiceReco = it.voiceReco,
+                    action = it.action,
+                    category = it.category,
+                    pkg = it.pkg,
+                    clazz = it.cls,
+                    appLink = it.appLink
+                )
+            )
+        }
+        return res
+    }
+
+    fun refresh() {
+        // Builds a fresh API proxy for each refresh.
+        val api = retrofit.create(AppsApi::class.java)
+        api.fetchApps().enqueue(AppsCallback())
+    }
+
+    class AppsCallback : Callback<List<AppData>> {
+        override fun onFailure(call: Call<List<AppData>>, t: Throwable) {
+            t.message
+        }
+
+        override fun onResponse(call: Call<List<AppData>>, response: Response<List<AppData>>) {
+            // A null body, as on error responses, leaves the previous list in place. Setting value
+            // requires the main thread, where Retrofit delivers callbacks on Android.
+            response.body()?.let { appsData.value = it }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.drabenex.xmediator.core.domain.prebid.adapters
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
+
+/**
+ * Produces a single bid result, or a load error instead of throwing.
+ */
+internal interface BidderAdapter {
+    suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse>
+}

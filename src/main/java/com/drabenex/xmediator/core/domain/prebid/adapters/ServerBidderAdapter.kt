@@ -1,0 +1,12 @@
+package com.drabenex.xmediator.core.domain.prebid.adapters
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+
+/**
+ * Yields only parameters to forward to the server, with no local bid.
+ */
+internal interface ServerBidderAdapter {
+    suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse>
+}

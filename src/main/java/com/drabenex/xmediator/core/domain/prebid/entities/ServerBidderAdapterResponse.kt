@@ -1,0 +1,8 @@
+package com.drabenex.xmediator.core.domain.prebid.entities
+
+/**
+ * Carries only params destined for the server, never an ecpm.
+ */
+internal class ServerBidderAdapterResponse(
+    val serverParams: Map<String, Any>
+)

@@ -1,0 +1,28 @@
+package com.drabenex.xmediator.core.infrastructure.room
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import jf.g1_2
+import jf.r0_2
+
+@Database(
+    entities = [DatabaseEntity::class, XMediatorEntity::class],
+    version = 5,
+    exportSchema = false
+)
+internal abstract class XMediatorDatabase : RoomDatabase() {
+
+    abstract fun dao(): DatabaseDao
+
+    companion object {
+        var instance: XMediatorDatabase? = null
+
+        /**
+         * Runs once, when the companion object is first initialized, before instance is read or
+         * set.
+         */
+        init {
+            r0_2.a(g1_2.b())
+        }
+    }
+}

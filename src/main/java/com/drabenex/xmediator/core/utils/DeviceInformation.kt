@@ -1,0 +1,46 @@
+package com.drabenex.xmediator.core.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+import android.text.TextUtils
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+
+internal class DeviceInformation(private val context: Context) {
+
+    @SuppressLint("HardwareIds")
+    fun getDeviceId(): String {
+        val androidId: String? = Settings.Secure.getString(
+            context.contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+
+        // Stays empty if ANDROID_ID is null or empty, or if MD5 is unavailable.
+        var id = ""
+        if (!TextUtils.isEmpty(androidId)) {
+            try {
+                val digest = MessageDigest.getInstance("MD5")
+                digest.update(androidId!!.toByteArray())
+                val messageDigest = digest.digest()
+                val hexString = StringBuilder()
+                for (aMessageDigest in messageDigest) {
+                    // The mask stops sign extension: byte -1 gives "ff", not "ffffffff".
+                    var h = Integer.toHexString(0xFF and aMessageDigest.toInt())
+                    // Pads to two digits, so 0x0A gives "0a" and the result is always 32
+                    // characters.
+                    while (h.length < 2) h = "0$h"
+                    hexString.append(h)
+                }
+                id = hexString.toString()
+            } catch (ex: NoSuchAlgorithmException) {
+                ex.printStackTrace()
+            }
+            // Locale.ROOT keeps the case mapping of hex letters independent of device locale.
+            id = id.uppercase(Locale.ROOT)
+        }
+
+        return id
+    }
+}

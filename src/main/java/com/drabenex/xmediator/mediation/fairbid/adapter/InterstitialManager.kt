@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.mediation.fairbid.adapter
+
+/**
+ * Single shared instance, so every caller uses the same listener maps.
+ */
+internal object InterstitialManager : InterstitialManagerImp()

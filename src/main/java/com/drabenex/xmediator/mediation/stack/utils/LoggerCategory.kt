@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.mediation.stack.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+private val STACK_CATEGORY = Category("NW-STACK")
+
+/**
+ * Returns one shared instance rather than building a new Category on each access.
+ */
+internal val Category.Companion.Stack: Category get() = STACK_CATEGORY

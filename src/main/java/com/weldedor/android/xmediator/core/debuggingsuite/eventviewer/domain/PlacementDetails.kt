@@ -1,0 +1,24 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain
+
+class PlacementDetails(
+    val placementId: String,
+    val uuid: String?,
+    val lifecycleId: String?,
+    val events: List<ViewerEvent>
+) {
+    /**
+     * Throws on construction if events is empty; the first element is treated as the newest.
+     */
+    val mostRecentEvent: ViewerEvent = this.events.first()
+
+    /**
+     * Returns the network of the first event with a filled instance, or null.
+     */
+    fun getAdNetworkName() = events.firstNotNullOfOrNull {
+        it.loadResult?.filledInstance()?.networkName()
+    }
+
+    fun getMediationName() = events.firstNotNullOfOrNull {
+        it.loadResult?.filledInstance()?.mediation?.name
+    }
+}

@@ -1,0 +1,195 @@
+package zallazo.protobuf.atvremote.pairing;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.a1_2;
+import com.google.protobuf.b0_2;
+import com.google.protobuf.i_2;
+import com.google.protobuf.p_2;
+import com.google.protobuf.s0_2;
+import com.google.protobuf.y_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairingRequest.PoloPairingRequestBuilder> implements s0_2 {
+    public static final int CLIENT_NAME_FIELD_NUMBER = 2;
+    private static final PoloPairingRequest DEFAULT_INSTANCE = new PoloPairingRequest();
+    private static volatile a1_2<PoloPairingRequest> PARSER = null;
+    public static final int SERVICE_NAME_FIELD_NUMBER = 1;
+    private String clientName_ = "";
+    private String serviceName_ = "";
+
+    private PoloPairingRequest() {
+    }
+
+    static {
+        y_2.registerDefaultInstance(PoloPairingRequest.class, DEFAULT_INSTANCE);
+    }
+
+    public static PoloPairingRequest getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static PoloPairingRequestBuilder newBuilder() {
+        return (PoloPairingRequestBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static PoloPairingRequest parseDelimitedFrom(InputStream input) throws IOException {
+        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static PoloPairingRequest parseFrom(ByteBuffer buf) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, buf);
+    }
+
+    public static a1_2<PoloPairingRequest> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    private void setServiceName(String value) {
+        Objects.requireNonNull(value);
+        this.serviceName_ = value;
+    }
+
+    public void clearServiceName() {
+        this.serviceName_ = getDefaultInstance().getServiceName();
+    }
+
+    private void setClientName(String value) {
+        Objects.requireNonNull(value);
+        this.clientName_ = value;
+    }
+
+    public void clearClientName() {
+        this.clientName_ = getDefaultInstance().getClientName();
+    }
+
+    @Override
+    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+        switch (PairingCodes.values[method.ordinal()]) {
+            case 1:
+                return new PoloPairingRequest();
+            case 2:
+                return new PoloPairingRequestBuilder(null);
+            case 3:
+                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001Ȉ\u0002Ȉ", new Object[]{"serviceName_", "clientName_"});
+            case 4:
+                return DEFAULT_INSTANCE;
+            case 5:
+                // Lazily create the shared parser with double-checked locking
+                a1_2 parser = PARSER;
+                if (parser == null) {
+                    synchronized (PoloPairingRequest.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case 6:
+                return (byte) 1;
+            case 7:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public String getServiceName() {
+        return this.serviceName_;
+    }
+
+    public ByteString getServiceNameBytes() {
+        return ByteString.k(this.serviceName_);
+    }
+
+    public void setServiceNameBytes(ByteString value) {
+        Objects.requireNonNull(value);
+        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
+        this.serviceName_ = value.z();
+    }
+
+    public String getClientName() {
+        return this.clientName_;
+    }
+
+    public ByteString getClientNameBytes() {
+        return ByteString.k(this.clientName_);
+    }
+
+    public void setClientNameBytes(ByteString value) {
+        Objects.requireNonNull(value);
+        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
+        this.clientName_ = value.z();
+    }
+
+    public static PoloPairingRequestBuilder newBuilder(PoloPairingRequest prototype) {
+        return (PoloPairingRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static PoloPairingRequest parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
+        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static PoloPairingRequest parseFrom(ByteBuffer buf, p_2 extensionRegistry) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
+    }
+
+    public static PoloPairingRequest parseFrom(ByteString data) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static PoloPairingRequest parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static PoloPairingRequest parseFrom(byte[] data) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static PoloPairingRequest parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
+        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static PoloPairingRequest parseFrom(InputStream input) throws IOException {
+        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static PoloPairingRequest parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
+        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static PoloPairingRequest parseFrom(i_2 input) throws IOException {
+        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static PoloPairingRequest parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
+        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static final class PoloPairingRequestBuilder extends y_2.a_2<PoloPairingRequest, PoloPairingRequestBuilder> implements s0_2 {
+        PoloPairingRequestBuilder(PoloPairingRequestBuilder builder) {
+            this();
+        }
+
+        private PoloPairingRequestBuilder() {
+            super(PoloPairingRequest.DEFAULT_INSTANCE);
+        }
+
+        public PoloPairingRequestBuilder setServiceName(String value) {
+            copyOnWrite();
+            ((PoloPairingRequest) this.instance).setServiceName(value);
+            return this;
+        }
+
+        public PoloPairingRequestBuilder setClientName(String value) {
+            copyOnWrite();
+            ((PoloPairingRequest) this.instance).setClientName(value);
+            return this;
+        }
+    }
+}
