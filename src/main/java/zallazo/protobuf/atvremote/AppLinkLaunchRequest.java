@@ -1,12 +1,12 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,10 +17,10 @@ import java.util.Objects;
  * Protobuf message carrying an app link to launch.
  */
 public final class AppLinkLaunchRequest extends
-        y_2<
+        GeneratedMessageLite<
         AppLinkLaunchRequest, 
         AppLinkLaunchRequest.AppLinkLaunchRequestBuilder> implements
-        s0_2 {
+        MessageLiteOrBuilder {
     private AppLinkLaunchRequest() {
         appLink_ = "";
     }
@@ -39,7 +39,7 @@ public final class AppLinkLaunchRequest extends
      */
     public ByteString
             getAppLinkBytes() {
-        return ByteString.k(appLink_);
+        return ByteString.copyFromUtf8(appLink_);
     }
     /**
      * <code>string app_link = 1;</code>
@@ -58,8 +58,8 @@ public final class AppLinkLaunchRequest extends
     public void setAppLinkBytes(
             ByteString value) {
         Objects.requireNonNull(value);
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        appLink_ = value.z();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        appLink_ = value.toStringUtf8();
     }
     /**
      * <code>string app_link = 1;</code>
@@ -71,52 +71,52 @@ public final class AppLinkLaunchRequest extends
 
     public static AppLinkLaunchRequest parseFrom(
             ByteBuffer data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static AppLinkLaunchRequest parseFrom(
             ByteBuffer data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static AppLinkLaunchRequest parseFrom(
             ByteString data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static AppLinkLaunchRequest parseFrom(
             ByteString data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static AppLinkLaunchRequest parseFrom(byte[] data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static AppLinkLaunchRequest parseFrom(
             byte[] data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static AppLinkLaunchRequest parseFrom(InputStream input)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static AppLinkLaunchRequest parseFrom(
             InputStream input,
-            p_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static AppLinkLaunchRequest parseDelimitedFrom(InputStream input)
@@ -126,21 +126,21 @@ public final class AppLinkLaunchRequest extends
 
     public static AppLinkLaunchRequest parseDelimitedFrom(
             InputStream input,
-            p_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static AppLinkLaunchRequest parseFrom(
-            i_2 input)
+            CodedInputStream input)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static AppLinkLaunchRequest parseFrom(
-            i_2 input,
-            p_2 extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -155,9 +155,9 @@ public final class AppLinkLaunchRequest extends
      * Builder for {@link AppLinkLaunchRequest}.
      */
     public static final class AppLinkLaunchRequestBuilder extends
-            y_2.a_2<
+            GeneratedMessageLite.Builder<
             AppLinkLaunchRequest, AppLinkLaunchRequestBuilder> implements
-            s0_2 {
+            MessageLiteOrBuilder {
         // Construct using AppLinkLaunchRequest.newBuilder()
         private AppLinkLaunchRequestBuilder() {
             super(DEFAULT_INSTANCE);
@@ -179,7 +179,7 @@ public final class AppLinkLaunchRequest extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            y_2.f_2 method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -200,13 +200,13 @@ public final class AppLinkLaunchRequest extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a1_2<AppLinkLaunchRequest> parser = PARSER;
+                Parser<AppLinkLaunchRequest> parser = PARSER;
                 if (parser == null) {
                     synchronized (AppLinkLaunchRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                new y_2.b_2<AppLinkLaunchRequest>(
+                                new GeneratedMessageLite.DefaultInstanceBasedParser<AppLinkLaunchRequest>(
                                     DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -230,16 +230,16 @@ public final class AppLinkLaunchRequest extends
         // New instances are implicitly immutable so no need to make
         // immutable.
         DEFAULT_INSTANCE = new AppLinkLaunchRequest();
-        y_2.registerDefaultInstance(AppLinkLaunchRequest.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(AppLinkLaunchRequest.class, DEFAULT_INSTANCE);
     }
 
     public static AppLinkLaunchRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile a1_2<AppLinkLaunchRequest> PARSER;
+    private static volatile Parser<AppLinkLaunchRequest> PARSER;
 
-    public static a1_2<AppLinkLaunchRequest> parser() {
+    public static Parser<AppLinkLaunchRequest> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,12 +1,12 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,10 +17,10 @@ import java.util.Objects;
  * Protobuf message carrying a configuration code and the device info.
  */
 public final class Configure extends
-        y_2<
+        GeneratedMessageLite<
         Configure, 
         Configure.ConfigureBuilder> implements
-        s0_2 {
+        MessageLiteOrBuilder {
     private Configure() {
     }
     public static final int CODE1_FIELD_NUMBER = 1;
@@ -100,52 +100,52 @@ public final class Configure extends
 
     public static Configure parseFrom(
             ByteBuffer data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Configure parseFrom(
             ByteBuffer data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Configure parseFrom(
             ByteString data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Configure parseFrom(
             ByteString data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Configure parseFrom(byte[] data)
-            throws b0_2 {
-        return y_2.parseFrom(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Configure parseFrom(
             byte[] data,
-            p_2 extensionRegistry)
-            throws b0_2 {
-        return y_2.parseFrom(
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Configure parseFrom(InputStream input)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Configure parseFrom(
             InputStream input,
-            p_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Configure parseDelimitedFrom(InputStream input)
@@ -155,21 +155,21 @@ public final class Configure extends
 
     public static Configure parseDelimitedFrom(
             InputStream input,
-            p_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Configure parseFrom(
-            i_2 input)
+            CodedInputStream input)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Configure parseFrom(
-            i_2 input,
-            p_2 extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return y_2.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -184,9 +184,9 @@ public final class Configure extends
      * Builder for {@link Configure}.
      */
     public static final class ConfigureBuilder extends
-            y_2.a_2<
+            GeneratedMessageLite.Builder<
             Configure, ConfigureBuilder> implements
-            s0_2 {
+            MessageLiteOrBuilder {
         // Construct using Configure.newBuilder()
         private ConfigureBuilder() {
             super(DEFAULT_INSTANCE);
@@ -216,7 +216,7 @@ public final class Configure extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            y_2.f_2 method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -239,13 +239,13 @@ public final class Configure extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a1_2<Configure> parser = PARSER;
+                Parser<Configure> parser = PARSER;
                 if (parser == null) {
                     synchronized (Configure.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                new y_2.b_2<Configure>(
+                                new GeneratedMessageLite.DefaultInstanceBasedParser<Configure>(
                                     DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -269,16 +269,16 @@ public final class Configure extends
         // New instances are implicitly immutable so no need to make
         // immutable.
         DEFAULT_INSTANCE = new Configure();
-        y_2.registerDefaultInstance(Configure.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(Configure.class, DEFAULT_INSTANCE);
     }
 
     public static Configure getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile a1_2<Configure> PARSER;
+    private static volatile Parser<Configure> PARSER;
 
-    public static a1_2<Configure> parser() {
+    public static Parser<Configure> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

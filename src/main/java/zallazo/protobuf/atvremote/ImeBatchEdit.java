@@ -1,30 +1,30 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchEditBuilder> implements s0_2 {
+public final class ImeBatchEdit extends GeneratedMessageLite<ImeBatchEdit, ImeBatchEdit.ImeBatchEditBuilder> implements MessageLiteOrBuilder {
     public static final int EDIT_FIELD_NUMBER = 3;
     public static final int FIELD_COUNTER_FIELD_NUMBER = 2;
     public static final int IME_COUNTER_FIELD_NUMBER = 1;
-    private static volatile a1_2<ImeBatchEdit> PARSER;
+    private static volatile Parser<ImeBatchEdit> PARSER;
     private EditInfo edit_;
     private int fieldCounter_;
     private int imeCounter_;
     private static final ImeBatchEdit DEFAULT_INSTANCE = new ImeBatchEdit();
 
     static {
-        y_2.registerDefaultInstance(ImeBatchEdit.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ImeBatchEdit.class, DEFAULT_INSTANCE);
     }
 
     private ImeBatchEdit() {
@@ -73,28 +73,28 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         this.imeCounter_ = value;
     }
 
-    public static a1_2<ImeBatchEdit> parser() {
+    public static Parser<ImeBatchEdit> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (AtvRemoteCodes.values[method.ordinal()]) {
             case 1:
                 return new ImeBatchEdit();
             case 2:
                 return new ImeBatchEditBuilder(null);
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\t", new Object[]{"imeCounter_", "fieldCounter_", "edit_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\t", new Object[]{"imeCounter_", "fieldCounter_", "edit_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                a1_2<ImeBatchEdit> parser = PARSER;
+                Parser<ImeBatchEdit> parser = PARSER;
                 if (parser == null) {
                     synchronized (ImeBatchEdit.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -109,14 +109,14 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         }
     }
 
-    public static final class EditInfo extends y_2<EditInfo, EditInfo.EditInfoBuilder> implements s0_2 {
+    public static final class EditInfo extends GeneratedMessageLite<EditInfo, EditInfo.EditInfoBuilder> implements MessageLiteOrBuilder {
         public static final int INSERT_FIELD_NUMBER = 2;
-        private static volatile a1_2<EditInfo> PARSER;
+        private static volatile Parser<EditInfo> PARSER;
         private Insert insert_;
         private static final EditInfo DEFAULT_INSTANCE = new EditInfo();
 
         static {
-            y_2.registerDefaultInstance(EditInfo.class, DEFAULT_INSTANCE);
+            GeneratedMessageLite.registerDefaultInstance(EditInfo.class, DEFAULT_INSTANCE);
         }
 
         private EditInfo() {
@@ -149,28 +149,28 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
             this.insert_ = value;
         }
 
-        public static a1_2<EditInfo> parser() {
+        public static Parser<EditInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (AtvRemoteCodes.values[method.ordinal()]) {
                 case 1:
                     return new EditInfo();
                 case 2:
                     return new EditInfoBuilder(null);
                 case 3:
-                    return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0002\u0002\u0001\u0000\u0000\u0000\u0002\t", new Object[]{"insert_"});
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0002\u0002\u0001\u0000\u0000\u0000\u0002\t", new Object[]{"insert_"});
                 case 4:
                     return DEFAULT_INSTANCE;
                 case 5:
-                    a1_2<EditInfo> parser = PARSER;
+                    Parser<EditInfo> parser = PARSER;
                     if (parser == null) {
                         synchronized (EditInfo.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -190,7 +190,7 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
             return insert == null ? Insert.getDefaultInstance() : insert;
         }
 
-        public static final class EditInfoBuilder extends y_2.a_2<EditInfo, EditInfoBuilder> implements s0_2 {
+        public static final class EditInfoBuilder extends GeneratedMessageLite.Builder<EditInfo, EditInfoBuilder> implements MessageLiteOrBuilder {
             EditInfoBuilder(EditInfoBuilder editInfoBuilder) {
                 this();
             }
@@ -212,56 +212,56 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
             this.insert_ = builderForValue.build();
         }
 
-        public static EditInfo parseFrom(ByteBuffer data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static EditInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static EditInfo parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static EditInfo parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static EditInfo parseFrom(ByteString data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static EditInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static EditInfo parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static EditInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static EditInfo parseFrom(byte[] data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static EditInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static EditInfo parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static EditInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static EditInfo parseFrom(InputStream input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static EditInfo parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static EditInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static EditInfo parseDelimitedFrom(InputStream input) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static EditInfo parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static EditInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static EditInfo parseFrom(i_2 input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        public static EditInfo parseFrom(CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static EditInfo parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static EditInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
     }
 
-    public static final class ImeBatchEditBuilder extends y_2.a_2<ImeBatchEdit, ImeBatchEditBuilder> implements s0_2 {
+    public static final class ImeBatchEditBuilder extends GeneratedMessageLite.Builder<ImeBatchEdit, ImeBatchEditBuilder> implements MessageLiteOrBuilder {
         ImeBatchEditBuilder(ImeBatchEditBuilder imeBatchEditBuilder) {
             this();
         }
@@ -271,9 +271,9 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         }
     }
 
-    public static final class Insert extends y_2<Insert, Insert.InsertBuilder> implements s0_2 {
+    public static final class Insert extends GeneratedMessageLite<Insert, Insert.InsertBuilder> implements MessageLiteOrBuilder {
         public static final int END_FIELD_NUMBER = 2;
-        private static volatile a1_2<Insert> PARSER;
+        private static volatile Parser<Insert> PARSER;
         public static final int START_FIELD_NUMBER = 1;
         public static final int TEXT_FIELD_NUMBER = 3;
         private int end_;
@@ -282,7 +282,7 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         private static final Insert DEFAULT_INSTANCE = new Insert();
 
         static {
-            y_2.registerDefaultInstance(Insert.class, DEFAULT_INSTANCE);
+            GeneratedMessageLite.registerDefaultInstance(Insert.class, DEFAULT_INSTANCE);
         }
 
         private Insert() {
@@ -323,32 +323,32 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
 
         public void setTextBytes(ByteString value) {
             Objects.requireNonNull(value);
-            com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-            this.text_ = value.z();
+            com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+            this.text_ = value.toStringUtf8();
         }
 
-        public static a1_2<Insert> parser() {
+        public static Parser<Insert> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (AtvRemoteCodes.values[method.ordinal()]) {
                 case 1:
                     return new Insert();
                 case 2:
                     return new InsertBuilder(null);
                 case 3:
-                    return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\u0208", new Object[]{"start_", "end_", "text_"});
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\u0208", new Object[]{"start_", "end_", "text_"});
                 case 4:
                     return DEFAULT_INSTANCE;
                 case 5:
-                    a1_2<Insert> parser = PARSER;
+                    Parser<Insert> parser = PARSER;
                     if (parser == null) {
                         synchronized (Insert.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -376,62 +376,62 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         }
 
         public ByteString getTextBytes() {
-            return ByteString.k(this.text_);
+            return ByteString.copyFromUtf8(this.text_);
         }
 
         public static InsertBuilder newBuilder(Insert prototype) {
             return (InsertBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
-        public static Insert parseFrom(ByteBuffer data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static Insert parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Insert parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static Insert parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static Insert parseFrom(ByteString data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static Insert parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Insert parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static Insert parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static Insert parseFrom(byte[] data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static Insert parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Insert parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static Insert parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static Insert parseFrom(InputStream input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Insert parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static Insert parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Insert parseDelimitedFrom(InputStream input) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Insert parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static Insert parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static Insert parseFrom(i_2 input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        public static Insert parseFrom(CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Insert parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static Insert parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static final class InsertBuilder extends y_2.a_2<Insert, InsertBuilder> implements s0_2 {
+        public static final class InsertBuilder extends GeneratedMessageLite.Builder<Insert, InsertBuilder> implements MessageLiteOrBuilder {
             InsertBuilder(InsertBuilder insertBuilder) {
                 this();
             }
@@ -459,59 +459,59 @@ public final class ImeBatchEdit extends y_2<ImeBatchEdit, ImeBatchEdit.ImeBatchE
         return this.edit_ != null;
     }
 
-    public static ImeBatchEdit parseFrom(ByteBuffer data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeBatchEdit parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeBatchEdit parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeBatchEdit parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public void setEdit(EditInfo.EditInfoBuilder builderForValue) {
         this.edit_ = builderForValue.build();
     }
 
-    public static ImeBatchEdit parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeBatchEdit parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ImeBatchEditBuilder newBuilder(ImeBatchEdit prototype) {
         return (ImeBatchEditBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ImeBatchEdit parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeBatchEdit parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ImeBatchEdit parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeBatchEdit parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeBatchEdit parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeBatchEdit parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ImeBatchEdit parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeBatchEdit parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeBatchEdit parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ImeBatchEdit parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeBatchEdit parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeBatchEdit parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ImeBatchEdit parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static ImeBatchEdit parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeBatchEdit parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeBatchEdit parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

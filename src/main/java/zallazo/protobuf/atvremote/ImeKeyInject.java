@@ -1,26 +1,26 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInjectBuilder> implements s0_2 {
+public final class ImeKeyInject extends GeneratedMessageLite<ImeKeyInject, ImeKeyInject.ImeKeyInjectBuilder> implements MessageLiteOrBuilder {
     public static final int APP_INFO_FIELD_NUMBER = 1;
     private static final ImeKeyInject DEFAULT_INSTANCE;
-    private static volatile a1_2<ImeKeyInject> PARSER = null;
+    private static volatile Parser<ImeKeyInject> PARSER = null;
     public static final int TEXT_FIELD_STATUS_FIELD_NUMBER = 2;
     private AppInfo appInfo_;
     private TextFieldStatus textFieldStatus_;
 
-    public static final class AppInfo extends y_2<AppInfo, AppInfo.AppInfoBuilder> implements s0_2 {
+    public static final class AppInfo extends GeneratedMessageLite<AppInfo, AppInfo.AppInfoBuilder> implements MessageLiteOrBuilder {
         public static final int APP_PACKAGE_FIELD_NUMBER = 12;
         public static final int COUNTER_FIELD_NUMBER = 1;
         private static final AppInfo DEFAULT_INSTANCE;
@@ -30,7 +30,7 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         public static final int INT7_FIELD_NUMBER = 7;
         public static final int INT8_FIELD_NUMBER = 8;
         public static final int LABEL_FIELD_NUMBER = 10;
-        private static volatile a1_2<AppInfo> PARSER = null;
+        private static volatile Parser<AppInfo> PARSER = null;
         private int counter_;
         private int int13_;
         private int int2_;
@@ -40,7 +40,7 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         private String label_ = "";
         private String appPackage_ = "";
 
-        public static final class AppInfoBuilder extends a_2<AppInfo, AppInfoBuilder> implements s0_2 {
+        public static final class AppInfoBuilder extends Builder<AppInfo, AppInfoBuilder> implements MessageLiteOrBuilder {
             private AppInfoBuilder() {
                 super(AppInfo.DEFAULT_INSTANCE);
             }
@@ -111,7 +111,7 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         }
 
         public ByteString getLabelBytes() {
-            return ByteString.k(this.label_);
+            return ByteString.copyFromUtf8(this.label_);
         }
 
         public void setLabel(String value) {
@@ -128,8 +128,8 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
 
         public void setLabelBytes(ByteString value) {
             if (value != null) {
-                com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-                this.label_ = value.z();
+                com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+                this.label_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -140,7 +140,7 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         }
 
         public ByteString getAppPackageBytes() {
-            return ByteString.k(this.appPackage_);
+            return ByteString.copyFromUtf8(this.appPackage_);
         }
 
         public void setAppPackage(String value) {
@@ -157,8 +157,8 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
 
         public void setAppPackageBytes(ByteString value) {
             if (value != null) {
-                com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-                this.appPackage_ = value.z();
+                com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+                this.appPackage_ = value.toStringUtf8();
                 return;
             }
             throw new NullPointerException();
@@ -176,52 +176,52 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
             this.int13_ = 0;
         }
 
-        public static AppInfo parseFrom(ByteBuffer data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static AppInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static AppInfo parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static AppInfo parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AppInfo parseFrom(ByteString data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static AppInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static AppInfo parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static AppInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AppInfo parseFrom(byte[] data) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static AppInfo parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-            return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static AppInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AppInfo parseFrom(InputStream input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AppInfo parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static AppInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AppInfo parseDelimitedFrom(InputStream input) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AppInfo parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static AppInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AppInfo parseFrom(i_2 input) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        public static AppInfo parseFrom(CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AppInfo parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-            return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static AppInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AppInfoBuilder newBuilder() {
@@ -233,23 +233,23 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         }
 
         // Handles the protobuf runtime's per-message operations (instances, builder, schema, parser)
-        public final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
             switch (AtvRemoteCodes.values[method.ordinal()]) {
                 case 1:
                     return new AppInfo();
                 case 2:
                     return new AppInfoBuilder();
                 case 3:
-                    return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\r\b\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\u000b\u0007\u000b\b\u000b\n\u0208\f\u0208\r\u000b", new Object[]{"counter_", "int2_", "int3_", "int7_", "int8_", "label_", "appPackage_", "int13_"});
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\r\b\u0000\u0000\u0000\u0001\u000b\u0002\u000b\u0003\u000b\u0007\u000b\b\u000b\n\u0208\f\u0208\r\u000b", new Object[]{"counter_", "int2_", "int3_", "int7_", "int8_", "label_", "appPackage_", "int13_"});
                 case 4:
                     return DEFAULT_INSTANCE;
                 case 5:
-                    a1_2<AppInfo> parser = PARSER;
+                    Parser<AppInfo> parser = PARSER;
                     if (parser == null) {
                         synchronized (AppInfo.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new b_2<>(DEFAULT_INSTANCE);
+                                parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -266,19 +266,19 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
 
         static {
             DEFAULT_INSTANCE = new AppInfo();
-            y_2.registerDefaultInstance(AppInfo.class, DEFAULT_INSTANCE);
+            GeneratedMessageLite.registerDefaultInstance(AppInfo.class, DEFAULT_INSTANCE);
         }
 
         public static AppInfo getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static a1_2<AppInfo> parser() {
+        public static Parser<AppInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
 
-    public static final class ImeKeyInjectBuilder extends a_2<ImeKeyInject, ImeKeyInjectBuilder> implements s0_2 {
+    public static final class ImeKeyInjectBuilder extends Builder<ImeKeyInject, ImeKeyInjectBuilder> implements MessageLiteOrBuilder {
         private ImeKeyInjectBuilder() {
             super(ImeKeyInject.DEFAULT_INSTANCE);
         }
@@ -352,52 +352,52 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
         this.textFieldStatus_ = null;
     }
 
-    public static ImeKeyInject parseFrom(ByteBuffer data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeKeyInject parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeKeyInject parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeKeyInject parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ImeKeyInject parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeKeyInject parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeKeyInject parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeKeyInject parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ImeKeyInject parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeKeyInject parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeKeyInject parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeKeyInject parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ImeKeyInject parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeKeyInject parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeKeyInject parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ImeKeyInject parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeKeyInject parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeKeyInject parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ImeKeyInject parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static ImeKeyInject parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeKeyInject parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeKeyInject parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ImeKeyInjectBuilder newBuilder() {
@@ -409,23 +409,23 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
     }
 
     // Handles the protobuf runtime's per-message operations (instances, builder, schema, parser)
-    public final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (AtvRemoteCodes.values[method.ordinal()]) {
             case 1:
                 return new ImeKeyInject();
             case 2:
                 return new ImeKeyInjectBuilder();
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\t", new Object[]{"appInfo_", "textFieldStatus_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\t", new Object[]{"appInfo_", "textFieldStatus_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                a1_2<ImeKeyInject> parser = PARSER;
+                Parser<ImeKeyInject> parser = PARSER;
                 if (parser == null) {
                     synchronized (ImeKeyInject.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new b_2<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -442,14 +442,14 @@ public final class ImeKeyInject extends y_2<ImeKeyInject, ImeKeyInject.ImeKeyInj
 
     static {
         DEFAULT_INSTANCE = new ImeKeyInject();
-        y_2.registerDefaultInstance(ImeKeyInject.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ImeKeyInject.class, DEFAULT_INSTANCE);
     }
 
     public static ImeKeyInject getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static a1_2<ImeKeyInject> parser() {
+    public static Parser<ImeKeyInject> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,24 +1,24 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ImeShowRequest extends y_2<ImeShowRequest, ImeShowRequest.ImeShowRequestBuilder> implements s0_2 {
+public final class ImeShowRequest extends GeneratedMessageLite<ImeShowRequest, ImeShowRequest.ImeShowRequestBuilder> implements MessageLiteOrBuilder {
     private static final ImeShowRequest DEFAULT_INSTANCE;
-    private static volatile a1_2<ImeShowRequest> PARSER = null;
+    private static volatile Parser<ImeShowRequest> PARSER = null;
     public static final int TEXT_FIELD_STATUS_FIELD_NUMBER = 2;
     private TextFieldStatus textFieldStatus_;
 
-    public static final class ImeShowRequestBuilder extends a_2<ImeShowRequest, ImeShowRequestBuilder> implements s0_2 {
+    public static final class ImeShowRequestBuilder extends Builder<ImeShowRequest, ImeShowRequestBuilder> implements MessageLiteOrBuilder {
         private ImeShowRequestBuilder() {
             super(ImeShowRequest.DEFAULT_INSTANCE);
         }
@@ -58,52 +58,52 @@ public final class ImeShowRequest extends y_2<ImeShowRequest, ImeShowRequest.Ime
         this.textFieldStatus_ = null;
     }
 
-    public static ImeShowRequest parseFrom(ByteBuffer data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeShowRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeShowRequest parseFrom(ByteBuffer data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeShowRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ImeShowRequest parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeShowRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeShowRequest parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeShowRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ImeShowRequest parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ImeShowRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ImeShowRequest parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ImeShowRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ImeShowRequest parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeShowRequest parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeShowRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ImeShowRequest parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeShowRequest parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeShowRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ImeShowRequest parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static ImeShowRequest parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ImeShowRequest parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ImeShowRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ImeShowRequestBuilder newBuilder() {
@@ -115,23 +115,23 @@ public final class ImeShowRequest extends y_2<ImeShowRequest, ImeShowRequest.Ime
     }
 
     // Handles the protobuf runtime's per-message operations (instances, builder, schema, parser)
-    public final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (AtvRemoteCodes.values[method.ordinal()]) {
             case 1:
                 return new ImeShowRequest();
             case 2:
                 return new ImeShowRequestBuilder();
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0002\u0002\u0001\u0000\u0000\u0000\u0002\t", new Object[]{"textFieldStatus_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0002\u0002\u0001\u0000\u0000\u0000\u0002\t", new Object[]{"textFieldStatus_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                a1_2<ImeShowRequest> parser = PARSER;
+                Parser<ImeShowRequest> parser = PARSER;
                 if (parser == null) {
                     synchronized (ImeShowRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new b_2<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -148,14 +148,14 @@ public final class ImeShowRequest extends y_2<ImeShowRequest, ImeShowRequest.Ime
 
     static {
         DEFAULT_INSTANCE = new ImeShowRequest();
-        y_2.registerDefaultInstance(ImeShowRequest.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ImeShowRequest.class, DEFAULT_INSTANCE);
     }
 
     public static ImeShowRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static a1_2<ImeShowRequest> parser() {
+    public static Parser<ImeShowRequest> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,33 +1,33 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KeyInject extends y_2<KeyInject, KeyInject.KeyInjectBuilder> implements s0_2
+public final class KeyInject extends GeneratedMessageLite<KeyInject, KeyInject.KeyInjectBuilder> implements MessageLiteOrBuilder
 {
 	private static final KeyInject DEFAULT_INSTANCE;
 	public static final int DIRECTION_FIELD_NUMBER = 2;
 	private int direction_;
 	public static final int KEY_CODE_FIELD_NUMBER = 1;
 	private int keyCode_;
-	private static volatile a1_2<KeyInject> PARSER;
+	private static volatile Parser<KeyInject> PARSER;
 
-	public static a1_2<KeyInject> parser() {
+	public static Parser<KeyInject> parser() {
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
 	static {
 		DEFAULT_INSTANCE = new KeyInject();
-		y_2.registerDefaultInstance(KeyInject.class, DEFAULT_INSTANCE);
+		GeneratedMessageLite.registerDefaultInstance(KeyInject.class, DEFAULT_INSTANCE);
 	}
 
 	public static KeyInject getDefaultInstance() {
@@ -60,12 +60,12 @@ public final class KeyInject extends y_2<KeyInject, KeyInject.KeyInjectBuilder> 
 		this.direction_ = 0;
 	}	
 
-	public static KeyInject parseFrom(ByteBuffer buf) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, buf);
+	public static KeyInject parseFrom(ByteBuffer buf) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf);
 	}
 
 	@Override
-	public final Object dynamicMethod(y_2.f_2 method, Object firstArg, Object secondArg) {
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
 		switch (AtvRemoteCodes.values[method.ordinal()]) {
 		case 1:
 			return new KeyInject();
@@ -77,12 +77,12 @@ public final class KeyInject extends y_2<KeyInject, KeyInject.KeyInjectBuilder> 
 		case 4:
 			return DEFAULT_INSTANCE;
 		case 5: {
-			a1_2<KeyInject> parser = PARSER;
+			Parser<KeyInject> parser = PARSER;
 			if (parser == null) {
 				synchronized (KeyInject.class) {
 					parser = PARSER;
 					if (parser == null) {
-						PARSER = (parser = new y_2.b_2<>(DEFAULT_INSTANCE));
+						PARSER = (parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE));
 					}
 				}
 			}
@@ -105,50 +105,50 @@ public final class KeyInject extends y_2<KeyInject, KeyInject.KeyInjectBuilder> 
 	}
 
 	public static KeyInject parseFrom(InputStream input) throws IOException {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, input);
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static KeyInject parseFrom(ByteBuffer input, p_2 etr) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, input, etr);
+	public static KeyInject parseFrom(ByteBuffer input, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, etr);
 	}
 
 	public static KeyInject parseDelimitedFrom(InputStream in) throws IOException {
-		return (KeyInject) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, in);
+		return (KeyInject) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, in);
 	}
 
-	public static KeyInject parseDelimitedFrom(InputStream in, p_2 etr) throws IOException {
-		return (KeyInject) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, in, etr);
+	public static KeyInject parseDelimitedFrom(InputStream in, ExtensionRegistryLite etr) throws IOException {
+		return (KeyInject) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, in, etr);
 	}
 
-	public static KeyInject parseFrom(InputStream in, p_2 etr) throws IOException {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, in, etr);
+	public static KeyInject parseFrom(InputStream in, ExtensionRegistryLite etr) throws IOException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, in, etr);
 	}
 
-	public static KeyInject parseFrom(byte[] data) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, data);
+	public static KeyInject parseFrom(byte[] data) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static KeyInject parseFrom(byte[] data, p_2 etr) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, data, etr);
+	public static KeyInject parseFrom(byte[] data, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, etr);
 	}
 
-	public static KeyInject parseFrom(i_2 in) throws IOException {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, in);
+	public static KeyInject parseFrom(CodedInputStream in) throws IOException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, in);
 	}
 
-	public static KeyInject parseFrom(i_2 input, p_2 etr) throws IOException {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, input, etr);
+	public static KeyInject parseFrom(CodedInputStream input, ExtensionRegistryLite etr) throws IOException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, etr);
 	}
 
-	public static KeyInject parseFrom(ByteString data) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, data);
+	public static KeyInject parseFrom(ByteString data) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static KeyInject parseFrom(ByteString data, p_2 etr) throws b0_2 {
-		return (KeyInject) y_2.parseFrom(DEFAULT_INSTANCE, data, etr);
+	public static KeyInject parseFrom(ByteString data, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (KeyInject) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, etr);
 	}
 
-	public static final class KeyInjectBuilder extends y_2.a_2<KeyInject, KeyInjectBuilder> implements s0_2 {
+	public static final class KeyInjectBuilder extends GeneratedMessageLite.Builder<KeyInject, KeyInjectBuilder> implements MessageLiteOrBuilder {
 		private KeyInjectBuilder() {
 			super(KeyInject.DEFAULT_INSTANCE);
 		}

@@ -1,33 +1,33 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PingRequest extends y_2<PingRequest, PingRequest.PingRequestBuilder> implements s0_2
+public final class PingRequest extends GeneratedMessageLite<PingRequest, PingRequest.PingRequestBuilder> implements MessageLiteOrBuilder
 {
 	private static final PingRequest DEFAULT_INSTANCE;
 	public static final int VAL1_FIELD_NUMBER = 1;
 	private int val1_;
 	public static final int VAL2_FIELD_NUMBER = 2;
 	private int val2_;
-	private static volatile a1_2<PingRequest> PARSER;
+	private static volatile Parser<PingRequest> PARSER;
 
-	public static a1_2<PingRequest> parser() {
+	public static Parser<PingRequest> parser() {
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
 	static {
 		DEFAULT_INSTANCE = new PingRequest();
-		y_2.registerDefaultInstance(PingRequest.class, DEFAULT_INSTANCE);
+		GeneratedMessageLite.registerDefaultInstance(PingRequest.class, DEFAULT_INSTANCE);
 	}
 
 	public static PingRequest getDefaultInstance() {
@@ -61,12 +61,12 @@ public final class PingRequest extends y_2<PingRequest, PingRequest.PingRequestB
 	public void clearVal2() {
 		this.val2_ = 0;
 	}
-	public static PingRequest parseFrom(ByteBuffer byteBuffer) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+	public static PingRequest parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
 	}
 
 	@Override
-	public final Object dynamicMethod(y_2.f_2 method, Object firstArg, Object secondArg) {
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
 		switch (AtvRemoteCodes.values[method.ordinal()]) {
 		case 1:
 			return new PingRequest();
@@ -77,12 +77,12 @@ public final class PingRequest extends y_2<PingRequest, PingRequest.PingRequestB
 		case 4:
 			return DEFAULT_INSTANCE;
 		case 5: {
-			a1_2<PingRequest> parser = PARSER;
+			Parser<PingRequest> parser = PARSER;
 			if (parser == null) {
 				synchronized (PingRequest.class) {
 					parser = PARSER;
 					if (parser == null) {
-						PARSER = parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+						PARSER = parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
 					}
 				}
 			}
@@ -97,8 +97,8 @@ public final class PingRequest extends y_2<PingRequest, PingRequest.PingRequestB
 	}
 
 	public static final class PingRequestBuilder
-			extends y_2.a_2<PingRequest, PingRequestBuilder>
-			implements s0_2 {
+			extends GeneratedMessageLite.Builder<PingRequest, PingRequestBuilder>
+			implements MessageLiteOrBuilder {
 		private PingRequestBuilder() {
 			super(PingRequest.DEFAULT_INSTANCE);
 		}
@@ -113,46 +113,46 @@ public final class PingRequest extends y_2<PingRequest, PingRequest.PingRequestB
 	}
 
 	public static PingRequest parseDelimitedFrom(InputStream inputStream) throws IOException {
-		return (PingRequest) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+		return (PingRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
 	}
 
-	public static PingRequest parseDelimitedFrom(InputStream inputStream, p_2 registry) throws IOException {
-		return (PingRequest) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
+	public static PingRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
+		return (PingRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, registry);
 	}
 
 	public static PingRequest parseFrom(InputStream inputStream) throws IOException {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
 	}
 
-	public static PingRequest parseFrom(InputStream inputStream, p_2 registry) throws IOException {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
+	public static PingRequest parseFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, registry);
 	}
 
-	public static PingRequest parseFrom(ByteBuffer byteBuffer, p_2 registry) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
+	public static PingRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, registry);
 	}
 
-	public static PingRequest parseFrom(byte[] data) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, data);
+	public static PingRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static PingRequest parseFrom(byte[] data, p_2 registry) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, data, registry);
+	public static PingRequest parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
 	}
 
-	public static PingRequest parseFrom(i_2 input) throws IOException {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, input);
+	public static PingRequest parseFrom(CodedInputStream input) throws IOException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static PingRequest parseFrom(i_2 input, p_2 registry) throws IOException {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, input, registry);
+	public static PingRequest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
 	}
 
-	public static PingRequest parseFrom(ByteString byteString) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, byteString);
+	public static PingRequest parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
 	}
 
-	public static PingRequest parseFrom(ByteString byteString, p_2 registry) throws b0_2 {
-		return (PingRequest) y_2.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+	public static PingRequest parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+		return (PingRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
 	}
 }

@@ -1,29 +1,29 @@
 package zallazo.protobuf.atvremote;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Placeholder extends y_2<Placeholder, Placeholder.PlaceHolderBuilder> implements s0_2
+public final class Placeholder extends GeneratedMessageLite<Placeholder, Placeholder.PlaceHolderBuilder> implements MessageLiteOrBuilder
 {
 	private static final Placeholder DEFAULT_INSTANCE;
-	private static volatile a1_2<Placeholder> PARSER;
+	private static volatile Parser<Placeholder> PARSER;
 
-	public static a1_2<Placeholder> parser() {
+	public static Parser<Placeholder> parser() {
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
 	static {
 		DEFAULT_INSTANCE = new Placeholder();
-		y_2.registerDefaultInstance(Placeholder.class, DEFAULT_INSTANCE);
+		GeneratedMessageLite.registerDefaultInstance(Placeholder.class, DEFAULT_INSTANCE);
 	}
 
 	public static Placeholder getDefaultInstance() {
@@ -33,12 +33,12 @@ public final class Placeholder extends y_2<Placeholder, Placeholder.PlaceHolderB
 	private Placeholder() {
 	}
 
-	public static Placeholder parseFrom(ByteBuffer buf) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, buf);
+	public static Placeholder parseFrom(ByteBuffer buf) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf);
 	}
 
 	@Override
-	public final Object dynamicMethod(y_2.f_2 method, Object firstArg, Object secondArg) {
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
 		switch (AtvRemoteCodes.values[method.ordinal()]) {
 		case 1:
 			return new Placeholder();
@@ -49,12 +49,12 @@ public final class Placeholder extends y_2<Placeholder, Placeholder.PlaceHolderB
 		case 4:
 			return DEFAULT_INSTANCE;
 		case 5: {
-			a1_2<Placeholder> parser = PARSER;
+			Parser<Placeholder> parser = PARSER;
 			if (parser == null) {
 				synchronized (Placeholder.class) {
 					parser = PARSER;
 					if (parser == null) {
-						PARSER = (parser = new y_2.b_2<>(DEFAULT_INSTANCE));
+						PARSER = (parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE));
 					}
 				}
 			}
@@ -77,50 +77,50 @@ public final class Placeholder extends y_2<Placeholder, Placeholder.PlaceHolderB
 	}
 
 	public static Placeholder parseFrom(InputStream input) throws IOException {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, input);
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static Placeholder parseFrom(ByteBuffer input, p_2 etr) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, input, etr);
+	public static Placeholder parseFrom(ByteBuffer input, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, etr);
 	}
 
 	public static Placeholder parseDelimitedFrom(InputStream in) throws IOException {
-		return (Placeholder) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, in);
+		return (Placeholder) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, in);
 	}
 
-	public static Placeholder parseDelimitedFrom(InputStream in, p_2 etr) throws IOException {
-		return (Placeholder) y_2.parseDelimitedFrom(DEFAULT_INSTANCE, in, etr);
+	public static Placeholder parseDelimitedFrom(InputStream in, ExtensionRegistryLite etr) throws IOException {
+		return (Placeholder) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, in, etr);
 	}
 
-	public static Placeholder parseFrom(InputStream in, p_2 etr) throws IOException {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, in, etr);
+	public static Placeholder parseFrom(InputStream in, ExtensionRegistryLite etr) throws IOException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, in, etr);
 	}
 
-	public static Placeholder parseFrom(byte[] data) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, data);
+	public static Placeholder parseFrom(byte[] data) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static Placeholder parseFrom(byte[] data, p_2 etr) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, data, etr);
+	public static Placeholder parseFrom(byte[] data, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, etr);
 	}
 
-	public static Placeholder parseFrom(i_2 in) throws IOException {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, in);
+	public static Placeholder parseFrom(CodedInputStream in) throws IOException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, in);
 	}
 
-	public static Placeholder parseFrom(i_2 input, p_2 etr) throws IOException {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, input, etr);
+	public static Placeholder parseFrom(CodedInputStream input, ExtensionRegistryLite etr) throws IOException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, etr);
 	}
 
-	public static Placeholder parseFrom(ByteString data) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, data);
+	public static Placeholder parseFrom(ByteString data) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static Placeholder parseFrom(ByteString data, p_2 etr) throws b0_2 {
-		return (Placeholder) y_2.parseFrom(DEFAULT_INSTANCE, data, etr);
+	public static Placeholder parseFrom(ByteString data, ExtensionRegistryLite etr) throws InvalidProtocolBufferException {
+		return (Placeholder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, etr);
 	}
 
-	public static final class PlaceHolderBuilder extends y_2.a_2<Placeholder, PlaceHolderBuilder> implements s0_2 {
+	public static final class PlaceHolderBuilder extends GeneratedMessageLite.Builder<Placeholder, PlaceHolderBuilder> implements MessageLiteOrBuilder {
 		private PlaceHolderBuilder() {
 			super(Placeholder.DEFAULT_INSTANCE);
 		}

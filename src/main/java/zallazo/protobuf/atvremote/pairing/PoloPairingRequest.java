@@ -1,22 +1,22 @@
 package zallazo.protobuf.atvremote.pairing;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairingRequest.PoloPairingRequestBuilder> implements s0_2 {
+public final class PoloPairingRequest extends GeneratedMessageLite<PoloPairingRequest, PoloPairingRequest.PoloPairingRequestBuilder> implements MessageLiteOrBuilder {
     public static final int CLIENT_NAME_FIELD_NUMBER = 2;
     private static final PoloPairingRequest DEFAULT_INSTANCE = new PoloPairingRequest();
-    private static volatile a1_2<PoloPairingRequest> PARSER = null;
+    private static volatile Parser<PoloPairingRequest> PARSER = null;
     public static final int SERVICE_NAME_FIELD_NUMBER = 1;
     private String clientName_ = "";
     private String serviceName_ = "";
@@ -25,7 +25,7 @@ public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairin
     }
 
     static {
-        y_2.registerDefaultInstance(PoloPairingRequest.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(PoloPairingRequest.class, DEFAULT_INSTANCE);
     }
 
     public static PoloPairingRequest getDefaultInstance() {
@@ -37,14 +37,14 @@ public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairin
     }
 
     public static PoloPairingRequest parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequest parseFrom(ByteBuffer buf) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf);
+    public static PoloPairingRequest parseFrom(ByteBuffer buf) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf);
     }
 
-    public static a1_2<PoloPairingRequest> parser() {
+    public static Parser<PoloPairingRequest> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -67,24 +67,24 @@ public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairin
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (PairingCodes.values[method.ordinal()]) {
             case 1:
                 return new PoloPairingRequest();
             case 2:
                 return new PoloPairingRequestBuilder(null);
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001Ȉ\u0002Ȉ", new Object[]{"serviceName_", "clientName_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001Ȉ\u0002Ȉ", new Object[]{"serviceName_", "clientName_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
                 // Lazily create the shared parser with double-checked locking
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PoloPairingRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -104,13 +104,13 @@ public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairin
     }
 
     public ByteString getServiceNameBytes() {
-        return ByteString.k(this.serviceName_);
+        return ByteString.copyFromUtf8(this.serviceName_);
     }
 
     public void setServiceNameBytes(ByteString value) {
         Objects.requireNonNull(value);
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        this.serviceName_ = value.z();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        this.serviceName_ = value.toStringUtf8();
     }
 
     public String getClientName() {
@@ -118,60 +118,60 @@ public final class PoloPairingRequest extends y_2<PoloPairingRequest, PoloPairin
     }
 
     public ByteString getClientNameBytes() {
-        return ByteString.k(this.clientName_);
+        return ByteString.copyFromUtf8(this.clientName_);
     }
 
     public void setClientNameBytes(ByteString value) {
         Objects.requireNonNull(value);
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        this.clientName_ = value.z();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        this.clientName_ = value.toStringUtf8();
     }
 
     public static PoloPairingRequestBuilder newBuilder(PoloPairingRequest prototype) {
         return (PoloPairingRequestBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static PoloPairingRequest parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloPairingRequest parseFrom(ByteBuffer buf, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
+    public static PoloPairingRequest parseFrom(ByteBuffer buf, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
     }
 
-    public static PoloPairingRequest parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloPairingRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloPairingRequest parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloPairingRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PoloPairingRequest parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloPairingRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloPairingRequest parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloPairingRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PoloPairingRequest parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequest parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloPairingRequest parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static PoloPairingRequest parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequest parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static final class PoloPairingRequestBuilder extends y_2.a_2<PoloPairingRequest, PoloPairingRequestBuilder> implements s0_2 {
+    public static final class PoloPairingRequestBuilder extends GeneratedMessageLite.Builder<PoloPairingRequest, PoloPairingRequestBuilder> implements MessageLiteOrBuilder {
         PoloPairingRequestBuilder(PoloPairingRequestBuilder builder) {
             this();
         }

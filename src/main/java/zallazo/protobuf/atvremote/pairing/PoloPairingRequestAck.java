@@ -1,21 +1,21 @@
 package zallazo.protobuf.atvremote.pairing;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, PoloPairingRequestAck.PoloPairingRequestAckBuilder> implements s0_2 {
+public final class PoloPairingRequestAck extends GeneratedMessageLite<PoloPairingRequestAck, PoloPairingRequestAck.PoloPairingRequestAckBuilder> implements MessageLiteOrBuilder {
     private static final PoloPairingRequestAck DEFAULT_INSTANCE = new PoloPairingRequestAck();
-    private static volatile a1_2<PoloPairingRequestAck> PARSER = null;
+    private static volatile Parser<PoloPairingRequestAck> PARSER = null;
     public static final int SERVER_NAME_FIELD_NUMBER = 1;
     private String serverName_ = "";
 
@@ -23,7 +23,7 @@ public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, Polo
     }
 
     static {
-        y_2.registerDefaultInstance(PoloPairingRequestAck.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(PoloPairingRequestAck.class, DEFAULT_INSTANCE);
     }
 
     public static PoloPairingRequestAck getDefaultInstance() {
@@ -35,14 +35,14 @@ public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, Polo
     }
 
     public static PoloPairingRequestAck parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequestAck parseFrom(ByteBuffer buf) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf);
+    public static PoloPairingRequestAck parseFrom(ByteBuffer buf) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf);
     }
 
-    public static a1_2<PoloPairingRequestAck> parser() {
+    public static Parser<PoloPairingRequestAck> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -51,24 +51,24 @@ public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, Polo
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (PairingCodes.values[method.ordinal()]) {
             case 1:
                 return new PoloPairingRequestAck();
             case 2:
                 return new PoloPairingRequestAckBuilder(null);
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"serverName_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"serverName_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
                 // Lazily create the shared parser with double-checked locking
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PoloPairingRequestAck.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -88,7 +88,7 @@ public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, Polo
     }
 
     public ByteString getServerNameBytes() {
-        return ByteString.k(this.serverName_);
+        return ByteString.copyFromUtf8(this.serverName_);
     }
 
     public void setServerName(String value) {
@@ -98,55 +98,55 @@ public final class PoloPairingRequestAck extends y_2<PoloPairingRequestAck, Polo
 
     public void setServerNameBytes(ByteString value) {
         Objects.requireNonNull(value);
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        this.serverName_ = value.z();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        this.serverName_ = value.toStringUtf8();
     }
 
     public static PoloPairingRequestAckBuilder newBuilder(PoloPairingRequestAck prototype) {
         return (PoloPairingRequestAckBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static PoloPairingRequestAck parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequestAck parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloPairingRequestAck parseFrom(ByteBuffer buf, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
+    public static PoloPairingRequestAck parseFrom(ByteBuffer buf, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
     }
 
-    public static PoloPairingRequestAck parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloPairingRequestAck parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloPairingRequestAck parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloPairingRequestAck parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PoloPairingRequestAck parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloPairingRequestAck parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloPairingRequestAck parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloPairingRequestAck parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PoloPairingRequestAck parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequestAck parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequestAck parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloPairingRequestAck parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static PoloPairingRequestAck parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloPairingRequestAck parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloPairingRequestAck parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static final class PoloPairingRequestAckBuilder extends y_2.a_2<PoloPairingRequestAck, PoloPairingRequestAckBuilder> implements s0_2 {
+    public static final class PoloPairingRequestAckBuilder extends GeneratedMessageLite.Builder<PoloPairingRequestAck, PoloPairingRequestAckBuilder> implements MessageLiteOrBuilder {
         PoloPairingRequestAckBuilder(PoloPairingRequestAckBuilder builder) {
             this();
         }

@@ -1,29 +1,29 @@
 package zallazo.protobuf.atvremote.pairing;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.a1_2;
-import com.google.protobuf.b0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class PoloSecret extends y_2<PoloSecret, PoloSecret.PoloSecretBuilder> implements s0_2 {
+public final class PoloSecret extends GeneratedMessageLite<PoloSecret, PoloSecret.PoloSecretBuilder> implements MessageLiteOrBuilder {
     private static final PoloSecret DEFAULT_INSTANCE = new PoloSecret();
-    private static volatile a1_2<PoloSecret> PARSER = null;
+    private static volatile Parser<PoloSecret> PARSER = null;
     public static final int SECRET_FIELD_NUMBER = 1;
-    private ByteString secret_ = ByteString.c;
+    private ByteString secret_ = ByteString.EMPTY;
 
     private PoloSecret() {
     }
 
     static {
-        y_2.registerDefaultInstance(PoloSecret.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(PoloSecret.class, DEFAULT_INSTANCE);
     }
 
     public static PoloSecret getDefaultInstance() {
@@ -35,14 +35,14 @@ public final class PoloSecret extends y_2<PoloSecret, PoloSecret.PoloSecretBuild
     }
 
     public static PoloSecret parseDelimitedFrom(InputStream input) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloSecret parseFrom(ByteBuffer buf) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf);
+    public static PoloSecret parseFrom(ByteBuffer buf) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf);
     }
 
-    public static a1_2<PoloSecret> parser() {
+    public static Parser<PoloSecret> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -56,24 +56,24 @@ public final class PoloSecret extends y_2<PoloSecret, PoloSecret.PoloSecretBuild
     }
 
     @Override
-    public final Object dynamicMethod(y_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (PairingCodes.values[method.ordinal()]) {
             case 1:
                 return new PoloSecret();
             case 2:
                 return new PoloSecretBuilder(null);
             case 3:
-                return y_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\n", new Object[]{"secret_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\n", new Object[]{"secret_"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
                 // Lazily create the shared parser with double-checked locking
-                a1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (PoloSecret.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new y_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -96,47 +96,47 @@ public final class PoloSecret extends y_2<PoloSecret, PoloSecret.PoloSecretBuild
         return (PoloSecretBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static PoloSecret parseDelimitedFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloSecret parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloSecret parseFrom(ByteBuffer buf, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
+    public static PoloSecret parseFrom(ByteBuffer buf, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buf, extensionRegistry);
     }
 
-    public static PoloSecret parseFrom(ByteString data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloSecret parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloSecret parseFrom(ByteString data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloSecret parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static PoloSecret parseFrom(byte[] data) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static PoloSecret parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static PoloSecret parseFrom(byte[] data, p_2 extensionRegistry) throws b0_2 {
-        return y_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static PoloSecret parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PoloSecret parseFrom(InputStream input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloSecret parseFrom(InputStream input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloSecret parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static PoloSecret parseFrom(i_2 input) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static PoloSecret parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static PoloSecret parseFrom(i_2 input, p_2 extensionRegistry) throws IOException {
-        return y_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static PoloSecret parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static final class PoloSecretBuilder extends y_2.a_2<PoloSecret, PoloSecretBuilder> implements s0_2 {
+    public static final class PoloSecretBuilder extends GeneratedMessageLite.Builder<PoloSecret, PoloSecretBuilder> implements MessageLiteOrBuilder {
         PoloSecretBuilder(PoloSecretBuilder builder) {
             this();
         }

@@ -1,0 +1,41 @@
+package dev.renlalin.androidtvremote
+
+import android.content.Context
+import android.net.Uri
+import androidx.multidex.MultiDexApplication
+
+/**
+ * The application: holds the instance for the companion's accessors and the services kept on the
+ * device (the last TV the app connected to).
+ */
+class RemoteApplication : MultiDexApplication() {
+
+    private val services by lazy { RemoteServices(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    /** What the app keeps on the device about the remote side. */
+    class RemoteServices(context: Context) {
+        private val prefs = context.getSharedPreferences("remote_services", Context.MODE_PRIVATE)
+
+        /** The URI of the last selected TV; an empty URI when none was saved. */
+        val lastUri: Uri
+            get() = Uri.parse(prefs.getString(KEY_LAST_URI, "") ?: "")
+
+        fun saveLastUri(uri: Uri) {
+            prefs.edit().putString(KEY_LAST_URI, uri.toString()).apply()
+        }
+    }
+
+    companion object {
+        private const val KEY_LAST_URI = "last_uri"
+        private lateinit var instance: RemoteApplication
+
+        fun getInstance(): RemoteApplication = instance
+
+        fun remoteServices(): RemoteServices = instance.services
+    }
+}

@@ -1,0 +1,6 @@
+package snackbar
+
+/**
+ * The action button of a snackbar: its label and what a tap runs.
+ */
+class SnackbarAction(val text: String, val listener: () -> Unit)
