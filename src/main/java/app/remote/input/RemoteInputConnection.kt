@@ -269,7 +269,7 @@ class RemoteInputConnection(
     {
         if (retryCount < 3) {
             retryCount++
-            boxManager.scanIfNeededAndConnect(autoConnect = true, startInput = true)
+            boxManager.scanIfNeededAndConnect(autoConnect = true, scan = true)
         } else {
             retryCount = 0
         }
