@@ -1,5 +1,7 @@
 package app.apps
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -9,11 +11,15 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object AppRepository {
+    /** The apps server; the system property "apps.base_url" points the app at another one. */
+    private val baseUrl = System.getProperty("apps.base_url") ?: "https://api.example"
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.example")
-        .addConverterFactory(nd.a_2.f())
+        .baseUrl(baseUrl)
+        .addConverterFactory(MoshiConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
     private val appsData = MutableLiveData<List<AppData>>()
     /**
@@ -27,12 +33,12 @@ object AppRepository {
             res.add(
                 App(
                     name = it.name,
-                    iconUrl = it.iconUrl?.let { "https://api.example/channels/$it" },
+                    iconUrl = it.iconUrl?.let { "$baseUrl/channels/$it" },
                     voiceReco = it.voiceReco,
                     action = it.action,
                     category = it.category,
                     pkg = it.pkg,
-                    clazz = it.cls,
+                    cls = it.cls,
                     appLink = it.appLink
                 )
             )

@@ -1,7 +1,7 @@
 package app.apps
 
 import dev.renlalin.database_lib.apps.model.AppData
-import od.f_2
+import retrofit2.http.GET
 import retrofit2.Call
 
 /**
@@ -11,6 +11,6 @@ interface AppsApi {
     /**
      * Returns an unexecuted Retrofit call; the caller chooses enqueue or execute.
      */
-    @f_2("apps.json")
+    @GET("apps.json")
     fun fetchApps(): Call<List<AppData>>
 }

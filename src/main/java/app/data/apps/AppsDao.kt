@@ -30,10 +30,10 @@ interface AppsDao {
      * The LiveData emits again whenever the apps table changes.
      */
     @Query("SELECT * FROM apps")
-    fun observeApps(): LiveData<List<App>>
+    fun observeApps(): LiveData<List<App>?>
 
     @Query("SELECT * FROM favorite")
-    fun observeFavorites(): LiveData<List<Favorite>>
+    fun observeFavorites(): LiveData<List<Favorite>?>
 
     /**
      * LIKE without wildcards still matches ASCII case-insensitively, and any '%' or '_' in name

@@ -13,8 +13,8 @@ class AppsLocalDataSource(
     /**
      * Both LiveData objects are created once, at construction, and then track later table changes.
      */
-    val apps: LiveData<List<App>> = appsDao.observeApps()
-    val favorites: LiveData<List<Favorite>> = appsDao.observeFavorites()
+    val apps: LiveData<List<App>?> = appsDao.observeApps()
+    val favorites: LiveData<List<Favorite>?> = appsDao.observeFavorites()
 
     suspend fun deleteAllAppsFromSource() = appsDao.deleteAllApps()
 
