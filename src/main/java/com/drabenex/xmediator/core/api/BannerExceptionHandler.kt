@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.api
 
-import com.drabenex.xmediator.core.domain.banner.banner
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.coroutines.AbstractCoroutineContextElement

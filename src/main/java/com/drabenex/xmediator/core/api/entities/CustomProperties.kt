@@ -6,7 +6,7 @@ package com.drabenex.xmediator.core.api.entities
  */
 class CustomProperties(private val properties: Map<String, Any> = emptyMap()) {
 
-    fun getAll(): Map<String, Any> = properties
+    val all: Map<String, Any> get() = properties
 
     /**
      * Uses a safe cast, so a missing key or a different stored type yields null. For example, a

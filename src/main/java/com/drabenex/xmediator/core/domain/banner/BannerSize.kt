@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.api.Banner
 /**
  * The private constructor keeps the set closed to these three width and height pairs.
  */
-internal sealed class BannerSize private constructor(val width: Int, val height: Int) {
+sealed class BannerSize private constructor(val width: Int, val height: Int) {
     object Phone : BannerSize(width = 320, height = 50 )
     object Mrec : BannerSize(width = 300, height = 250 )
     object Tablet : BannerSize(width = 728, height = 90 )

@@ -9,6 +9,11 @@ fun <L, R, B> Either<L, R>.flatMap(f: (R) -> Either<L, B>): Either<L, B> =
         is Either.Error -> error.error()
     }
 
+/**
+ * The member fold under the names ifError / ifSuccess.
+ */
+fun <L, R, T> Either<L, R>.fold(ifError: (L) -> T, ifSuccess: (R) -> T): T = fold(onFailure = ifError, onSuccess = ifSuccess)
+
 fun <L, R> Either<L, R>.isSuccess() =
     when (this) {
         is Either.Success -> true

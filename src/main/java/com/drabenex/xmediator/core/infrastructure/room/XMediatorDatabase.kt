@@ -2,8 +2,8 @@ package com.drabenex.xmediator.core.infrastructure.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import jf.g1_2
-import jf.r0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 @Database(
     entities = [DatabaseEntity::class, XMediatorEntity::class],
@@ -22,7 +22,7 @@ internal abstract class XMediatorDatabase : RoomDatabase() {
          * set.
          */
         init {
-            r0_2.a(g1_2.b())
+            CoroutineScope(Dispatchers.IO)
         }
     }
 }

@@ -11,5 +11,7 @@ value class Category(val marker: String) {
         internal val banner: Category = Category("BANNER")
         internal val interstitial: Category = Category("INTERSTITIAL")
         internal val rewarded: Category = Category("REWARDED")
+        internal val cmp: Category = Category("CMP")
+        internal val xMediatorAdsInit: Category = Category("XMEDIATOR-ADS-INIT")
     }
 }

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.di
 
 import com.drabenex.xmediator.core.domain.cmp.CMPProviderService
 import com.drabenex.xmediator.core.domain.cmp.CmpDependencies
-import com.drabenex.xmediator.core.utils.CmpUtils
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
@@ -17,7 +17,7 @@ import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperF
 
 /**
  * Process-wide holder of flags and shared services. Each provide call builds a new object graph;
- * only notifiedEcpmService and CmpUtils are shared.
+ * only notifiedEcpmService and the DispatcherProvider are shared.
  */
 object DIComponent {
 
@@ -30,9 +30,9 @@ object DIComponent {
      */
     internal val notifiedEcpmService = NotifiedEcpmService()
     /**
-     * CmpUtils is created on the first provideCMPProviderService call and reused after that.
+     * The DispatcherProvider is created on the first provideCMPProviderService call and reused after that.
      */
-    private val cmpUtilsLazy = lazy { CmpUtils() }
+    private val cmpUtilsLazy = lazy { DispatcherProvider() }
 
     fun provideBannerAds(): BannerAds {
         // BannerAds and the wrapper factory get the same notifier instance.

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.fullscreen.listeners
 /**
  * Information holder for an ad impression within a network adapter context.
  */
-internal class AdapterImpressionInfo internal constructor(
+class AdapterImpressionInfo internal constructor(
     /**
      * Eventually the eCPM of this impression, as it may not be provided by the adapter.
      */

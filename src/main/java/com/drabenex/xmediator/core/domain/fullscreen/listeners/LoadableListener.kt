@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.fullscreen.listeners
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import le.e
 
 /**
  * Reports the outcome of an adapter's ad load: success through either onLoaded form, failure
@@ -12,7 +11,6 @@ interface LoadableListener {
     /**
      * Convenience method, equivalent to [onLoaded] with null creativeId.
      */
-    @e
     fun onLoaded(creativeId: String? = null)
 
     /**

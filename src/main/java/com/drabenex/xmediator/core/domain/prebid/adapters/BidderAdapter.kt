@@ -7,6 +7,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 /**
  * Produces a single bid result, or a load error instead of throwing.
  */
-internal interface BidderAdapter {
+interface BidderAdapter {
     suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse>
 }

@@ -7,6 +7,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 /**
  * Yields only parameters to forward to the server, with no local bid.
  */
-internal interface ServerBidderAdapter {
+interface ServerBidderAdapter {
     suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse>
 }

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 /**
  * Adds the requested banner size to the shared slot and consent data.
  */
-internal class BannerBidderConfiguration(
+class BannerBidderConfiguration(
     bidSlot: BidSlot,
     consent: ConsentConfiguration,
     val bannerSize: BannerSize

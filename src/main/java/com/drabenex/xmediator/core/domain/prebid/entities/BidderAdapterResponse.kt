@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 /**
  * A null ecpm is allowed; serverParams defaults to empty when nothing goes server-side.
  */
-internal class BidderAdapterResponse(
+class BidderAdapterResponse(
     val ecpm: Float?,
     val localParams: Map<String, Any>,
     val serverParams: Map<String, Any> = emptyMap(),

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 /**
  * Open so banner configurations can extend it with a size.
  */
-internal open class BidderConfiguration(
+open class BidderConfiguration(
     val bidSlot: BidSlot,
     val consent: ConsentConfiguration
 )

@@ -3,6 +3,6 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 /**
  * Carries only params destined for the server, never an ecpm.
  */
-internal class ServerBidderAdapterResponse(
+class ServerBidderAdapterResponse(
     val serverParams: Map<String, Any>
 )

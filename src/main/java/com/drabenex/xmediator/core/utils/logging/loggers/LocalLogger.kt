@@ -62,6 +62,6 @@ internal class LocalLogger(
 	 * For category "ANY" this gives "[XMed:ANY]".
 	 */
 	private fun getTag(category: Category): String {
-		return "[XMed:${category.value}]"
+		return "[XMed:${category.marker}]"
 	}
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Holds at most one callback per placement id. Subscribing again replaces the earlier callback.
  */
-internal class NotifiedEcpmService(private val mutableMap:
+class NotifiedEcpmService(private val mutableMap:
                                    ConcurrentHashMap<String, (ecpm: Float) -> Unit> = ConcurrentHashMap()) {
     fun subscribe(placementId: String, function: (ecpm: Float) -> Unit) {
         mutableMap[placementId] = function

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityTracker
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetLatestEvents
@@ -76,10 +76,10 @@ class EventViewerActivity : Activity() {
             ),
             mapper = ViewerEventMapper(ServiceLocator.eventMapperRepository.value)
         )
-        mainScope = CoroutineScope(CoroutineContextProvider().context.value)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
         // A separate scope lets the visibility collector cancel only ticker jobs, while the event
         // collector in mainScope keeps running.
-        tickerScope = CoroutineScope(CoroutineContextProvider().context.value)
+        tickerScope = CoroutineScope(DispatcherProvider().mainContext.value)
         appVisibilityState = AppVisibilityTracker()
         mainScope.launch {
             appVisibilityState.foreground.collect {

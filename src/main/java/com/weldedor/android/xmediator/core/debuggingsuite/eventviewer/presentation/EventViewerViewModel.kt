@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation
 
-import com.drabenex.xmediator.core.utils.GetDependencyResolver
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 internal class EventViewerViewModel(
     private val getLatestEventsUseCase: GetLatestEvents,
-    private val coroutineScope: CoroutineScope = CoroutineScope(GetDependencyResolver().coroutineContext.value),
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value),
     private val eventMapper: ViewerEventMapper,
 ) {
     /**

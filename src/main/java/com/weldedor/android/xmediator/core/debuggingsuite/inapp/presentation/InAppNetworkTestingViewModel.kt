@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation
 
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.ClearSelectedNetwork
@@ -23,7 +23,7 @@ internal class InAppNetworkTestingViewModel(
     private val selectedNetworkUseCase: GetSelectedNetwork,
     private val saveSelectedNetworkUseCase: SaveSelectedNetwork,
     private val clearSelectedNetworkUseCase: ClearSelectedNetwork,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().context.value)
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
 ) : InAppNetworkTestingContract {
 
     private var selectedNetworkName: String? = null

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.main.presentation
 
-import com.drabenex.xmediator.core.utils.CoroutineContextHolder
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -18,7 +18,7 @@ internal class MainMenuViewModel(
     private val getSelectedNetwork: GetSelectedNetwork,
     private val getAvailableTools: GetAvailableTools,
     private val clearSelectedNetwork: ClearSelectedNetwork,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextHolder().coroutineContext.value),
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value),
 ) : MainMenuContract {
     /**
      * Null until the first value from getSelectedNetwork arrives.

@@ -67,7 +67,7 @@ class PrivacySettingsActivity : Activity() {
         )
         // Collectors write to views, so they must run on the main dispatcher. The scope is
         // cancelled in onDestroy.
-        mainScope = CoroutineScope(DispatcherProvider().main)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
 
         // Must run before the collectors below, since both read the lateinit binding and would
         // throw if it were still unset.

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy.view
 
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Consent
@@ -19,7 +19,7 @@ class PrivacySettingsViewModel(
     private val getConsent: GetConsent,
     private val getNetworksConsent: GetNetworksConsent,
     private val viewModelScope: CoroutineScope = CoroutineScope(
-        CoroutineContextProvider().coroutineContext
+        DispatcherProvider().mainContext.value
     )
 ) {
 

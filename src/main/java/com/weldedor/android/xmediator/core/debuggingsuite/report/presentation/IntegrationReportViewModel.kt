@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class IntegrationReportViewModel(
     getAppInfo: GetAppInfo,
     getNetworksInfo: GetNetworksInfo,
-    coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().dispatcher)
+    coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
 ): IntegrationReportContract {
     
     private val appInfo: GetAppInfo = getAppInfo

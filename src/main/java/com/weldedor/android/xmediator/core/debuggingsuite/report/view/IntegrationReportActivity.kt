@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.main.view.widget.X3MToolbar
@@ -188,7 +188,7 @@ class IntegrationReportActivity : Activity() {
         super.onCreate(savedInstanceState)
         // The scope must exist before setupUi and the networkInfo collector launch on it. It runs
         // on the main dispatcher so collectors can touch views directly.
-        mainScope = CoroutineScope(CoroutineContextProvider().mainDispatcher)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
         window.statusBarColor = ContextCompat.getColor(this, R.color.com_weldedor_color_x3m_red)
         // The layout must be set before setupUi or any findViewById call, or the lookups return
         // null.

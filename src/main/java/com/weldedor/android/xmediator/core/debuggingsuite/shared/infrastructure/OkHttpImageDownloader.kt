@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
 
 import java.util.concurrent.ConcurrentHashMap
@@ -26,7 +26,7 @@ import okhttp3.Request
 internal class OkHttpImageDownloader(
     private val okHttpClient: OkHttpClient,
     private val cache: InMemoryImagesRepository,
-    private val ioDispatcher: CoroutineContext = CoroutineContextProvider().io.value
+    private val ioDispatcher: CoroutineContext = DispatcherProvider().io.value
 ) : ImageDownloader {
 
     /**

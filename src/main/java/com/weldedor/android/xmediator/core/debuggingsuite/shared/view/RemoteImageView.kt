@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ class RemoteImageView @JvmOverloads constructor(
     /**
      * Main dispatcher, so downloaded bitmaps are set on the UI thread.
      */
-    private val scope = CoroutineScope(CoroutineDispatchers().main)
+    private val scope = CoroutineScope(DispatcherProvider().mainContext.value)
     private var imageJob: Job? = null
 
     init {

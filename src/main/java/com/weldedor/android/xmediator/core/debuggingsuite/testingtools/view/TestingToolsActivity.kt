@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.main.view.widget.X3MToolbar
@@ -72,7 +72,7 @@ class TestingToolsActivity : Activity() {
         )
         // Main dispatcher because the collector below touches views. The scope is cancelled in
         // onDestroy.
-        mainScope = CoroutineScope(CoroutineDispatchers().main)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
 
         initToolbar()
         mainScope.launch {

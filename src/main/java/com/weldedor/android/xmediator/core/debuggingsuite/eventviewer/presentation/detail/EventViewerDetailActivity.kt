@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityTracker
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetPlacementDetails
@@ -50,8 +50,8 @@ class EventViewerDetailActivity : Activity() {
 
         // Two separate scopes, so ticker jobs can be cancelled on their own without stopping the
         // collectors in mainScope.
-        mainScope = CoroutineScope(CoroutineContextProvider().context.value)
-        tickerScope = CoroutineScope(CoroutineContextProvider().context.value)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
+        tickerScope = CoroutineScope(DispatcherProvider().mainContext.value)
         appVisibilityState = AppVisibilityTracker()
 
         // The !! throws if the activity is started without EXTRA_PLACEMENT_ID, so launch() is the

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail
 
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventDetailsShareInfo
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class EventViewerDetailViewModel(
     placementId: String,
     private val getPlacementDetails: GetPlacementDetails,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().context),
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value),
     private val viewerEventMapper: ViewerEventMapper,
 ) {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.utils.MainContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.main.view.widget.X3MToolbar
@@ -76,7 +76,7 @@ internal class CMPVendorsActivity: Activity() {
         )
         // Collection runs on the main context because it adds views; this scope is cancelled in
         // onDestroy.
-        mainScope = CoroutineScope(MainContextProvider().mainContext.value)
+        mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
 
         // Must run before the collector starts, since the collector reads the lateinit binding
         // that bindToolbar assigns.

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view
 
-import com.drabenex.xmediator.core.utils.CoroutineContextProvider
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsent
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class CMPVendorsViewModel(
     private val getNetworksConsent: GetNetworksConsent,
-    private val viewModelScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().context.value),
+    private val viewModelScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value),
 ) {
     /**
      * Starts as NotAvailable, so collectors always get a value before the first consent result

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus
 
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class CacheNetworkStatusMapperService(
     private val networkStatusMapperService: NetworkStatusMapperService,
     private val networkStatusProviders: List<NetworkStatusProvider>,
-    private val coroutineDispatchers: CoroutineDispatchers,
+    private val coroutineDispatchers: DispatcherProvider,
 ) : NetworkStatusMapperService {
     private var savedPartners: List<Partner> = emptyList()
     private var networkStatuses: List<NetworkStatus> = emptyList()

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus
 
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Provides [NetworkStatus]es using Helium adapters.
  */
-internal class HeliumAdaptersNetworkStatusProvider(private val coroutineDispatchers: CoroutineDispatchers) :
+internal class HeliumAdaptersNetworkStatusProvider(private val coroutineDispatchers: DispatcherProvider) :
     NetworkStatusProvider {
     override suspend fun provideFor(partners: List<Partner>): List<NetworkStatus> =
         withContext(coroutineDispatchers.io.value) {

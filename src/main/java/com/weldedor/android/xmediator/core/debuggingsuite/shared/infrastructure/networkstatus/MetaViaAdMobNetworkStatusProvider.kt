@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus
 
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Provides [NetworkStatus] for Meta (Facebook or Audience Network) mediated through AdMob in debugging suite.
  */
 internal class MetaViaAdMobNetworkStatusProvider(
-    private val coroutineDispatchers: CoroutineDispatchers,
+    private val coroutineDispatchers: DispatcherProvider,
     private val isMetaViaAdMobDebugEnabled: () -> Boolean = { readMetaViaAdMobDebugToggle() },
 ) : NetworkStatusProvider {
     override suspend fun provideFor(partners: List<Partner>): List<NetworkStatus> =

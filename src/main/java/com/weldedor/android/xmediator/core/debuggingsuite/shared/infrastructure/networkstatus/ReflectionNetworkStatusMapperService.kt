@@ -2,14 +2,14 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 
 import com.drabenex.xmediator.core.domain.initialization.entities.Network
 import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
-import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
 import kotlinx.coroutines.withContext
 
 class ReflectionNetworkStatusMapperService(
     private val adapterVersionsProvider: AdapterVersionsProvider,
-    private val coroutineDispatchers: CoroutineDispatchers
+    private val coroutineDispatchers: DispatcherProvider
 ) : NetworkStatusMapperService {
 
     /**
@@ -17,7 +17,7 @@ class ReflectionNetworkStatusMapperService(
      * loading below may block.
      */
     override suspend fun toNetworksStatus(networks: List<Network>): List<NetworkStatus> =
-        withContext(coroutineDispatchers.io) {
+        withContext(coroutineDispatchers.io.value) {
             toNetworkStatus(networks, adapterVersionsProvider.getAdapterVersions())
         }
 

@@ -1,0 +1,7 @@
+package com.weldedor.android.xmediator.core.domain.context
+
+import android.app.Activity
+
+internal interface ActivityProvider {
+    fun provide(): Activity
+}

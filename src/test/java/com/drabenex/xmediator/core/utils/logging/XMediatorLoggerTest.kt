@@ -1,0 +1,83 @@
+package com.drabenex.xmediator.core.utils.logging
+
+import android.app.Application
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.config.CategoryLoggerConfiguration
+import com.drabenex.xmediator.core.utils.logging.config.LocalLoggerConfiguration
+import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class XMediatorLoggerTest {
+    private val category = Category("TEST")
+
+    @After
+    fun tearDown() {
+        XMediatorLogger.clear()
+        XMediatorToggles.setToggles(emptySet())
+    }
+
+    private fun start(level: Level) = runBlocking {
+        XMediatorLogger.startWith(
+            test = false,
+            verbose = false,
+            config = LoggersConfiguration(
+                remote = null,
+                local = LocalLoggerConfiguration("{level} {message}", CategoryLoggerConfiguration(mapOf(category to level)), null)
+            )
+        )
+    }
+
+    /** The lines logcat got under the category's tag, once count of them have arrived. */
+    private fun logcat(count: Int): List<String> {
+        val deadline = System.currentTimeMillis() + 5000
+        while (ShadowLog.getLogsForTag("[XMed:TEST]").size < count && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Thread.sleep(100)
+        return ShadowLog.getLogsForTag("[XMed:TEST]").map { it.msg }
+    }
+
+    @Test
+    fun linesBeforeStartAreCachedAndReplayedThroughTheLevelFilter() {
+        XMediatorLogger.debug(category) { "too verbose" }
+        (1..21).forEach { n -> XMediatorLogger.warning(category) { "line $n" } }
+        assertTrue(logcat(0).isEmpty())
+
+        start(Level.WARN)
+        XMediatorLogger.info(category) { "below the level" }
+        XMediatorLogger.error(category) { "after start" }
+
+        val lines = logcat(21)
+        // The cache keeps the latest 20 lines; each line is written by its own coroutine, in any order.
+        assertEquals(((2..21).map { "WARN line $it" } + "ERROR after start").sorted(), lines.sorted())
+        assertFalse(lines.any { "verbose" in it || "below" in it })
+    }
+
+    @Test
+    fun aFailedStartDropsTheCache() {
+        XMediatorLogger.warning(category) { "early" }
+        XMediatorLogger.startWithInitFailed()
+        start(Level.DEBUG)
+        XMediatorLogger.warning(category) { "late" }
+
+        assertEquals(listOf("WARN late"), logcat(1))
+    }
+
+    @Test
+    fun theLeastVerboseRemoteLevelAppliesToTheRemoteCategories() {
+        XMediatorToggles.setToggles(setOf("remote_level_debug", "remote_level_warn", "remote_level_bogus", "remote_category_network"))
+        assertEquals(mapOf(Category("NETWORK") to Level.WARN), XMediatorToggles.extractLoggerCategories())
+
+        XMediatorToggles.setToggles(setOf("remote_level_none", "remote_level_error", "remote_category_network"))
+        assertEquals(emptyMap<Category, Level>(), XMediatorToggles.extractLoggerCategories())
+    }
+}
