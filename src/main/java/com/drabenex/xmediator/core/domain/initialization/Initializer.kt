@@ -1,9 +1,111 @@
 package com.drabenex.xmediator.core.domain.initialization
 
+import android.app.Activity
+import android.app.Application
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.MediationResult
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.domain.consent.ConsentManager
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
+import com.drabenex.xmediator.core.domain.initialization.entities.Partner
+import com.drabenex.xmediator.core.domain.mediation.NetworkLoader
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.user.UserPropertiesManager
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 
-class Initializer internal constructor() {
+/**
+ * Starts the SDK once: fetches the app's configuration, applies its toggles, starts the logger,
+ * creates and initializes each configured network, then answers the start. A start that failed
+ * may be tried again.
+ */
+class Initializer internal constructor(
+    private val application: Application,
+    private val repository: InitializationRepository,
+    private val networkLoader: NetworkLoader,
+    private val consentManager: ConsentManager,
+    private val userPropertiesManager: UserPropertiesManager,
+    private val sessionParamsRepository: SessionParamsRepository,
+) {
     @Volatile
     var config: InitializationData = InitializationData()
         private set
+
+    private val started = AtomicBoolean(false)
+    private val category = Category("INIT")
+
+    suspend fun initialize(
+        activity: Activity,
+        appKey: String,
+        initSettings: InitSettings,
+        initCallback: (InitResult) -> Unit,
+        mediationCallback: (MediationResult) -> Unit
+    ) {
+        if (!started.compareAndSet(false, true)) {
+            initCallback(InitResult.Error.ReInit)
+            return
+        }
+        initSettings.consentInformation?.let { consentManager.setConsentInformation(it) }
+        initSettings.userProperties?.let { userPropertiesManager.setUserProperties(it) }
+
+        when (val response = repository.fetch(appDetails(appKey), initSettings)) {
+            is Either.Error -> {
+                XMediatorLogger.error(category) { "Initialization request failed: ${response.error.message}" }
+                XMediatorLogger.startWithInitFailed()
+                started.set(false)
+                initCallback(InitResult.Error.RequestFailed)
+            }
+            is Either.Success -> {
+                XMediatorToggles.setToggles(response.value.toggles)
+                XMediatorLogger.startWith(initSettings.test, initSettings.verbose, response.value.loggers())
+                AppLifecycleLogger().subscribeToLifecycleEvents()
+                config = response.value.data
+                val results = coroutineScope {
+                    config.partners.map { async { initialize(it, activity, initSettings) } }.awaitAll()
+                }
+                initCallback(InitResult.Success(sessionParamsRepository.getSessionId()))
+                mediationCallback(MediationResult(results))
+            }
+        }
+    }
+
+    private suspend fun initialize(partner: Partner, activity: Activity, initSettings: InitSettings): NetworkInitResult {
+        val result = when (val loaded = networkLoader.load(partner.className)) {
+            is Either.Error -> error(loaded.error)
+            is Either.Success -> {
+                // test and verbose go as the strings "true" / "false", the form every network reads.
+                val params = partner.extras + consentManager.params() + userPropertiesManager.params() +
+                    mapOf("test" to initSettings.test.toString(), "verbose" to initSettings.verbose.toString())
+                withTimeoutOrNull(INIT_TIMEOUT) { loaded.value.initialize(params, application, WeakReference(activity)) }
+                    ?: error(AdapterLoadError.InitTimeout)
+            }
+        }
+        return NetworkInitResult.create(partner.name, result).also {
+            XMediatorLogger.info(category) { "${partner.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}" }
+        }
+    }
+
+    private fun appDetails(appKey: String) = AppDetails(
+        appKey,
+        application.packageName,
+        application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
+    )
+
+    private companion object {
+        val INIT_TIMEOUT = 10.seconds
+    }
 }

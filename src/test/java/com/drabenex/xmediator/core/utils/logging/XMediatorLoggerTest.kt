@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.utils.logging.config.LocalLoggerConfiguration
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +22,9 @@ import org.robolectric.shadows.ShadowLog
 class XMediatorLoggerTest {
     private val category = Category("TEST")
 
+    @Before
     @After
-    fun tearDown() {
+    fun reset() {
         XMediatorLogger.clear()
         XMediatorToggles.setToggles(emptySet())
     }

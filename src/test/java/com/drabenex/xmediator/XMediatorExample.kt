@@ -1,0 +1,43 @@
+package com.drabenex.xmediator
+
+import android.app.Activity
+import android.app.Application
+import com.drabenex.xmediator.backend.XMediatorBackend
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.utils.HostSupplier
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The ad SDK's example: an app's activity starts the SDK against the stand-in backend (its
+ * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json) and prints the result.
+ * Run: mvn -B test -Dtest=XMediatorExample
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class XMediatorExample {
+    @Test
+    fun startTheSdk() {
+        val backend = XMediatorBackend().start()
+        HostSupplier.host = backend.url
+        HostSupplier.loggerHost = backend.url + "logs"
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        // What XMediatorSdk.setConsentInformation stores.
+        ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
+        val (result, mediation) = startXMediator(activity, "example-app-key", InitSettings(test = true, verbose = true))
+
+        println("XMediator start: $result")
+        mediation?.networks?.forEach { println("  network ${it.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}") }
+        backend.stop()
+        assertTrue(result is InitResult.Success)
+    }
+}

@@ -1,0 +1,106 @@
+package com.drabenex.xmediator
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.drabenex.xmediator.backend.XMediatorBackend
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.InstanceError
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.utils.HostSupplier
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.api.ConsentUtils
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class XMediatorStartTest {
+    private val backend = XMediatorBackend(File("src/test/resources/xmediator/backend.json")).start()
+    private val activity = Robolectric.buildActivity(Activity::class.java).get()
+
+    @Before
+    fun setUp() {
+        reset()
+        HostSupplier.host = backend.url
+        HostSupplier.loggerHost = backend.url + "logs"
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        reset()
+    }
+
+    private fun reset() {
+        ServiceLocator.reset()
+        XMediatorLogger.clear()
+        XMediatorToggles.setToggles(emptySet())
+        RecordingNetwork.initParams = null
+    }
+
+    @Test
+    fun startAnswersSuccessHandsOnTheConsentAndReportsAClassThatDoesNotLoad() {
+        ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
+
+        val (result, mediation) = startXMediator(activity, "test-app-key", InitSettings(userProperties = UserProperties("user-1"), test = true))
+
+        val sessionId = ServiceLocator.sessionParamsRepository.value.getSessionId()
+        assertTrue(sessionId.isNotBlank())
+        assertEquals(InitResult.Success(sessionId), result)
+        assertEquals(
+            mapOf(
+                "app_id" to "rec-1",
+                "com_drabenex_xmediator_has_user_consent" to true,
+                "com_drabenex_xmediator_do_not_sell" to false,
+                "adapter_user_id" to "user-1",
+                "test" to "true",
+                "verbose" to "false"
+            ),
+            RecordingNetwork.initParams
+        )
+        val networks = mediation!!.networks.associateBy { it.name }
+        assertTrue(networks["Recording"] is NetworkInitResult.Success)
+        assertEquals(InstanceError.InvalidClassname, (networks["Missing"] as NetworkInitResult.Failure).error)
+
+        assertEquals(InitResult.Error.ReInit, startXMediator(activity, "test-app-key").first)
+    }
+
+    @Test
+    fun aStartWithTheBackendDownAnswersRequestFailed() {
+        backend.stop()
+
+        assertEquals(InitResult.Error.RequestFailed, startXMediator(activity, "test-app-key").first)
+    }
+
+    @Test
+    fun networksReadTheConsentACmpStoredThroughConsentUtils() {
+        ServiceLocator.initialize(activity.application, "test-app-key", InitSettings())
+        activity.getSharedPreferences("${activity.packageName}_preferences", Context.MODE_PRIVATE).edit()
+            .putString("IABTCF_TCString", "CQ-tc-string")
+            .putString("IABTCF_VendorConsents", "0110")
+            .putInt("IABTCF_gdprApplies", 1)
+            .putString("IABTCF_AddtlConsent", "2~1.35~dv.9.21")
+            .commit()
+
+        assertEquals("CQ-tc-string", ConsentUtils.tcString)
+        assertNull(ConsentUtils.usPrivacyString)
+        assertEquals(1, ConsentUtils.gdprApplies)
+        assertEquals(listOf(false, true, true, false, null), (1..5).map { ConsentUtils.hasTcConsent(it) })
+        assertEquals(listOf(true, false, null), listOf(35, 9, 7).map { ConsentUtils.hasAcConsent(it) })
+    }
+}
