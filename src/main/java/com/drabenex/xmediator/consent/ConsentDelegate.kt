@@ -1,12 +1,13 @@
 package com.drabenex.xmediator.consent
 
 import android.content.Context
+import com.drabenex.xmediator.consent.domain.ConsentResolver
 
 /**
  * Reads the consent a consent-management platform stored under the IAB keys in the app's default
  * shared preferences. Every read goes to the preferences, so later changes are seen.
  */
-internal class ConsentDelegate(context: Context) {
+internal class ConsentDelegate(context: Context) : ConsentResolver {
     private val preferences = context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
 
     val storage = Storage()
@@ -24,7 +25,7 @@ internal class ConsentDelegate(context: Context) {
     /**
      * 1 or 0 as stored; -1 when nothing is stored.
      */
-    fun gdprApplies(): Int = preferences.getInt("IABTCF_gdprApplies", -1)
+    override fun gdprApplies(): Int = preferences.getInt("IABTCF_gdprApplies", -1)
 
     /**
      * The vendor's flag in the TCF vendor consents ("0110..." starts at vendor 1); null when not
@@ -46,4 +47,10 @@ internal class ConsentDelegate(context: Context) {
             else -> null
         }
     }
+
+    override fun tcString() = storage.tcString.get()
+    override fun acString() = storage.acString.get()
+    override fun usPrivacyString() = storage.usPrivacyString.get()
+    override fun getTcfVendorConsent(vendorId: Int) = tcConsent(vendorId)
+    override fun getAcVendorConsent(vendorId: Int) = acConsent(vendorId)
 }

@@ -6,10 +6,12 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.consent.ConsentManager
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
 import com.drabenex.xmediator.core.domain.mediation.NetworkLoader
@@ -20,6 +22,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.DebuggingSuiteRepository
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration.Companion.seconds
@@ -40,6 +43,7 @@ class Initializer internal constructor(
     private val consentManager: ConsentManager,
     private val userPropertiesManager: UserPropertiesManager,
     private val sessionParamsRepository: SessionParamsRepository,
+    private val debuggingSuiteRepository: DebuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
 ) {
     @Volatile
     var config: InitializationData = InitializationData()
@@ -62,11 +66,13 @@ class Initializer internal constructor(
         initSettings.consentInformation?.let { consentManager.setConsentInformation(it) }
         initSettings.userProperties?.let { userPropertiesManager.setUserProperties(it) }
 
-        when (val response = repository.fetch(appDetails(appKey), initSettings)) {
+        val appDetails = appDetails(appKey).also { debuggingSuiteRepository.setAppDetails(it) }
+        when (val response = repository.fetch(appDetails, initSettings)) {
             is Either.Error -> {
                 XMediatorLogger.error(category) { "Initialization request failed: ${response.error.message}" }
                 XMediatorLogger.startWithInitFailed()
                 started.set(false)
+                debuggingSuiteRepository.setInitializationResult(error(InitResult.Error.RequestFailed))
                 initCallback(InitResult.Error.RequestFailed)
             }
             is Either.Success -> {
@@ -74,6 +80,7 @@ class Initializer internal constructor(
                 XMediatorLogger.startWith(initSettings.test, initSettings.verbose, response.value.loggers())
                 AppLifecycleLogger().subscribeToLifecycleEvents()
                 config = response.value.data
+                debuggingSuiteRepository.setInitializationResult(success(config))
                 val results = coroutineScope {
                     config.partners.map { async { initialize(it, activity, initSettings) } }.awaitAll()
                 }

@@ -35,5 +35,5 @@ class EventDetailsShareInfo private constructor(
         }
     }
 
-    override fun toString(): String = toJsonString(this)
+    override fun toString(): String = toJsonString()
 }

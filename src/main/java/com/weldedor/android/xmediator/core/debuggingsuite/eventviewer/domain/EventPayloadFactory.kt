@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.initialization.SessionParamsRepository
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult
 
-class EventPayloadFactory(
+internal class EventPayloadFactory(
     private val placementId: String,
     private val adType: AdType,
     private val sessionParamsRepository: SessionParamsRepository

@@ -14,11 +14,11 @@ class PlacementDetails(
     /**
      * Returns the network of the first event with a filled instance, or null.
      */
-    fun getAdNetworkName() = events.firstNotNullOfOrNull {
-        it.loadResult?.filledInstance()?.networkName()
+    val adNetworkName get() = events.firstNotNullOfOrNull {
+        it.loadResult?.filledResult()?.adNetworkName()
     }
 
-    fun getMediationName() = events.firstNotNullOfOrNull {
-        it.loadResult?.filledInstance()?.mediation?.name
+    val mediationName get() = events.firstNotNullOfOrNull {
+        it.loadResult?.filledResult()?.mediation?.name
     }
 }

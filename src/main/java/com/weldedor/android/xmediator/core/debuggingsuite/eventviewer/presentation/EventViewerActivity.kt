@@ -9,7 +9,7 @@ import android.widget.ListView
 import androidx.core.content.ContextCompat
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.domain.banner.AppVisibility
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityTracker
 import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -20,7 +20,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
 import com.weldedor.android.xmediator.core.debuggingsuite.main.view.widget.X3MToolbar
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.tickerFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ class EventViewerActivity : Activity() {
     private lateinit var viewModel: EventViewerViewModel
     private lateinit var mainScope: CoroutineScope
     /**
-     * Stays null until visibility first emits a non-Foreground value, so handleViewAction jobs
+     * Stays null until visibility first emits Foreground, so handleViewAction jobs
      * launched before then end without running their action.
      */
     private var tickerFlow: Flow<Unit>? = null
@@ -46,7 +46,7 @@ class EventViewerActivity : Activity() {
 
     companion object {
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { creatingMessage() }
+            XMediatorLogger.info(Category.debuggingSuite) { creatingMessage() }
             context.startActivity(Intent(context, EventViewerActivity::class.java))
         }
 
@@ -71,10 +71,10 @@ class EventViewerActivity : Activity() {
 
     private fun setupFields() {
         viewModel = EventViewerViewModel(
-            getLatestEvents = GetLatestEvents(
+            getLatestEventsUseCase = GetLatestEvents(
                 repository = ServiceLocator.eventViewerRepository.value
             ),
-            mapper = ViewerEventMapper(ServiceLocator.eventMapperRepository.value)
+            eventMapper = ViewerEventMapper(ServiceLocator.networkMappingService.value)
         )
         mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
         // A separate scope lets the visibility collector cancel only ticker jobs, while the event
@@ -82,22 +82,22 @@ class EventViewerActivity : Activity() {
         tickerScope = CoroutineScope(DispatcherProvider().mainContext.value)
         appVisibilityState = AppVisibilityTracker()
         mainScope.launch {
-            appVisibilityState.foreground.collect {
+            appVisibilityState.state.collect {
                 when (it) {
                     // Stops the running tickers but keeps the scope usable
-                    AppVisibility.Foreground -> tickerScope.coroutineContext.cancelChildren()
+                    AppVisibilityState.Background -> tickerScope.coroutineContext.cancelChildren()
                     else -> {
-                        // Each non-Foreground emission installs a fresh 500 ms ticker; jobs
+                        // Each Foreground emission installs a fresh 500 ms ticker; jobs
                         // launched afterwards through handleViewAction collect this one.
-                        tickerFlow = 500.milliseconds.tickerFlow()
+                        tickerFlow = tickerFlow(500.milliseconds)
                         adapter.notifyDataSetChanged()
                     }
                 }
             }
         }
         adapter = EventViewerAdapter(
-            handleViewAction = ::handleViewAction,
-            onEventClicked = ::onEventClicked
+            subscribeToTicks = ::handleViewAction,
+            onEventClickListener = ::onEventClicked
         )
     }
 

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.Flow
 internal interface SelectedNetworkRepository {
     suspend fun update(network: NetworkStatus.Successful)
     suspend fun readNetworkName(): String?
-    suspend fun readNetworkNameAsFlow(): Flow<String>
+    suspend fun readNetworkNameAsFlow(): Flow<String?>
     suspend fun clearSelectedNetwork()
 }

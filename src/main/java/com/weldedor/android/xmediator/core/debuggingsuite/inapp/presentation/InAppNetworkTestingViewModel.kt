@@ -8,7 +8,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.Ge
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetTestableNetworks
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.SaveSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -72,7 +72,7 @@ internal class InAppNetworkTestingViewModel(
             saveSelectedNetworkUseCase.execute(selectedNetwork)
             // Exit is sent only after the selection is saved.
             navigationChannel.emit(Navigation.Exit)
-            XMediatorLogger.info(getDebuggingSuite(Category)) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "In-App Network Test: Selected network $selectedNetwork"
             }
         }
@@ -83,7 +83,7 @@ internal class InAppNetworkTestingViewModel(
             clearSelectedNetworkUseCase.execute()
             navigationChannel.emit(Navigation.Exit)
 
-            XMediatorLogger.info(getDebuggingSuite(Category)) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "In-App Network Test: Stopped test"
             }
         }

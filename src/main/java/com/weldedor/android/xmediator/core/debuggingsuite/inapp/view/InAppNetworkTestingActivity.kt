@@ -59,17 +59,17 @@ internal class InAppNetworkTestingActivity : Activity() {
         viewModel =
             if (ServiceLocator.isInitialized()) {
                 InAppNetworkTestingViewModel(
-                    getTestableNetworks =
+                    testableNetworksUseCase =
                         GetTestableNetworks(
                             networkStatusService = ServiceLocator.networkStatusService.value,
                             debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
                         ),
-                    getSelectedNetwork = ServiceLocator.getSelectedNetwork.value,
-                    saveSelectedNetwork =
+                    selectedNetworkUseCase = ServiceLocator.getSelectedNetwork.value,
+                    saveSelectedNetworkUseCase =
                         SaveSelectedNetwork(
                             selectedNetworkRepository = ServiceLocator.selectedNetworkRepository.value,
                         ),
-                    clearSelectedNetwork =
+                    clearSelectedNetworkUseCase =
                         ClearSelectedNetwork(
                             selectedNetworkRepository = ServiceLocator.selectedNetworkRepository.value,
                         ),

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-class NetworksConsentService(
+internal class NetworksConsentService(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val networksRepository: NetworkRepository,
     private val consentResolver: ConsentResolver,
@@ -21,7 +21,7 @@ class NetworksConsentService(
      * Success. Other statuses are dropped.
      */
     fun getNetworksStatus(): Flow<NetworksConsent> =
-        debuggingSuiteRepository.getInitializationStatus()
+        debuggingSuiteRepository.initializationStatus
             .filter { it == InitializationStatus.Success }
             .map { readNetworksConsent() }
             .onStart { emit(NetworksConsent.NotAvailable) }
@@ -29,7 +29,7 @@ class NetworksConsentService(
     private fun readNetworksConsent(): NetworksConsent {
         // Every list keeps this name order. notAvailable is filled in three passes (TCF, AC, no
         // id), so it is sorted only within each pass.
-        val networks = networksRepository.getPartners().sortedBy { it.name }
+        val networks = networksRepository.partners.sortedBy { it.name }
         val tcfGranted = mutableListOf<NetworkConsent>()
         val acGranted = mutableListOf<NetworkConsent>()
         val tcfNotGranted = mutableListOf<NetworkConsent>()
@@ -64,11 +64,11 @@ class NetworksConsentService(
             .forEach { network -> notAvailable.add(network) }
 
         return NetworksConsent.Success(
-            tcfGranted = tcfGranted,
-            acGranted = acGranted,
-            tcfNotGranted = tcfNotGranted,
-            acNotGranted = acNotGranted,
-            notAvailable = notAvailable,
+            tcfGrantedNetworks = tcfGranted,
+            acGrantedNetworks = acGranted,
+            tcfNotGrantedNetworks = tcfNotGranted,
+            acNotGrantedNetworks = acNotGranted,
+            unavailableNetworks = notAvailable,
         )
     }
 

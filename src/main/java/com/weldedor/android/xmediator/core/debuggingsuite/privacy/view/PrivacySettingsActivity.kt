@@ -53,14 +53,14 @@ class PrivacySettingsActivity : Activity() {
 
         viewModel = PrivacySettingsViewModel(
             getConsent = GetConsent(
-                debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository,
-                consentManager = ServiceLocator.consentManager,
+                debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
+                consentRepository = ServiceLocator.consentManager.value,
                 consentResolver = ServiceLocator.consentResolver,
             ),
             getNetworksConsent = GetNetworksConsent(
                 networksConsentService = NetworksConsentService(
-                    failedNetworksRepository = ServiceLocator.debuggingSuiteRepository,
-                    supportedNetworksRepository = ServiceLocator.networksRepository,
+                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
+                    networksRepository = ServiceLocator.networksRepository,
                     consentResolver = ServiceLocator.consentResolver,
                 )
             )

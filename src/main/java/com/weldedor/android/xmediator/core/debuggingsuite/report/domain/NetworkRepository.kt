@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.Partner
 /**
  * Keeps the report domain independent of how the partner list is stored.
  */
-internal interface NetworkRepository {
+interface NetworkRepository {
     fun save(partners: List<Partner>)
-    fun getPartners(): List<Partner>
+    val partners: List<Partner>
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class IntegrationReportViewModel(
+internal class IntegrationReportViewModel(
     getAppInfo: GetAppInfo,
     getNetworksInfo: GetNetworksInfo,
     coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
@@ -59,11 +59,11 @@ class IntegrationReportViewModel(
         }
     }
 
-    override fun getAppInfoUI(): Flow<AppInfoUI> {
+    override val appInfoUI: Flow<AppInfoUI> get() {
         return appInfoUi
     }
 
-    override fun getNetworkInfo(): Flow<NetworkInfo> {
+    override val networkInfo: Flow<NetworkInfo> get() {
         return networkInfoFlow
     }
     
@@ -73,7 +73,7 @@ class IntegrationReportViewModel(
         coroutineScope.cancel()
     }
 
-    override fun getShareInfo(): Flow<ShareInfo> = shareInfoFlow
+    override val shareInfo: Flow<ShareInfo> get() = shareInfoFlow
 
     override fun onShareClicked() {
         coroutineScope.launch {

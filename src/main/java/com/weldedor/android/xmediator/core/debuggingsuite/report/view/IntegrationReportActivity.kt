@@ -24,7 +24,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.report.presentation.In
 import com.weldedor.android.xmediator.core.debuggingsuite.report.presentation.IntegrationReportNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.report.presentation.IntegrationReportViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.RemoteImageView
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setNetworkImageUrlByName
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.addShareButton
@@ -44,7 +44,7 @@ class IntegrationReportActivity : Activity() {
          * FLAG_ACTIVITY_NEW_TASK can make startActivity throw, and no flag is added here.
          */
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { creationLogMessage() }
+            XMediatorLogger.info(Category.debuggingSuite) { creationLogMessage() }
             context.startActivity(Intent(context, IntegrationReportActivity::class.java))
         }
 
@@ -92,7 +92,7 @@ class IntegrationReportActivity : Activity() {
         // Every appInfoUI emission overwrites all six fields, so the latest value always wins.
         mainScope.launch {
             presenter.appInfoUI.collect {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) { appInfoLogMessage(it) }
+                XMediatorLogger.debug(Category.debuggingSuite) { appInfoLogMessage(it) }
                 findViewById<TextView>(R.id.app_key).apply {
                     text = it.appKey
                 }
@@ -117,7 +117,7 @@ class IntegrationReportActivity : Activity() {
         mainScope.launch {
             // Each emission opens one share sheet, so a repeated emission shares again.
             presenter.shareInfo.collect {
-                share(this@IntegrationReportActivity, "Integration report", it.toJsonString())
+                share("Integration report", it.toJsonString())
             }
         }
     }
@@ -138,7 +138,7 @@ class IntegrationReportActivity : Activity() {
                 visibility = View.GONE
             }
             list.forEach {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) { successLogMessage(it) }
+                XMediatorLogger.debug(Category.debuggingSuite) { successLogMessage(it) }
                 // attachToRoot is false so the row gets the container's layout params but is not
                 // attached yet. With true, inflate would return the container, and the lookups and
                 // addView below would run on it.
@@ -169,7 +169,7 @@ class IntegrationReportActivity : Activity() {
                 visibility = View.VISIBLE
             }
             list.forEach {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) { missingAdapterLogMessage(it) }
+                XMediatorLogger.debug(Category.debuggingSuite) { missingAdapterLogMessage(it) }
                 // Inflated detached for the same reason as the success rows. The row is attached
                 // by the explicit addView below.
                 LayoutInflater.from(this@IntegrationReportActivity)
@@ -201,13 +201,13 @@ class IntegrationReportActivity : Activity() {
             true -> {
                 val getAppInfo = GetAppInfo(
                     ServiceLocator.context.applicationContext,
-                    ServiceLocator.debuggingSuiteRepository,
-                    ServiceLocator.trackingRepository,
-                    consentManager = ServiceLocator.consentManager
+                    ServiceLocator.debuggingSuiteRepository.value,
+                    ServiceLocator.xifaProvider.value,
+                    consentRepository = ServiceLocator.consentManager.value
                 )
                 val getNetworksInfo = GetNetworksInfo(
-                    ServiceLocator.debuggingSuiteRepository,
-                    ServiceLocator.networkStatusService
+                    ServiceLocator.debuggingSuiteRepository.value,
+                    ServiceLocator.networkStatusService.value
                 )
                 IntegrationReportViewModel(
                     getAppInfo,

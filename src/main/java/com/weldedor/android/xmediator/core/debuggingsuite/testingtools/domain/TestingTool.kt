@@ -5,8 +5,6 @@ import android.content.Context
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.OnAdInspectorClosedListener
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import java.lang.reflect.Proxy
 
@@ -89,13 +87,15 @@ sealed class TestingTool (val classname: String, val displayNameResource: Int) {
             XMediatorLogger.debug(Category.debuggingSuite) { "Attempting to open Google's AdInspector using fallback" }
 
             val methodName = "openAdInspector"
-            val method = MobileAds::class.java.getMethod(methodName, Context::class.java, OnAdInspectorClosedListener::class.java)
+            // The SDK's classes are resolved by name, so an app without it gets the warning below.
+            val listenerClass = Class.forName("com.google.android.gms.ads.OnAdInspectorClosedListener")
+            val method = Class.forName("com.google.android.gms.ads.MobileAds").getMethod(methodName, Context::class.java, listenerClass)
 
             // The listener is a dynamic proxy; only onAdInspectorClosed logs the close, and other
             // calls do nothing.
             val closedListener = Proxy.newProxyInstance(
-                OnAdInspectorClosedListener::class.java.classLoader,
-                arrayOf(OnAdInspectorClosedListener::class.java)
+                listenerClass.classLoader,
+                arrayOf(listenerClass)
             ) { _, method, _ ->
                 if (method.name == "onAdInspectorClosed") createClosedCallback().run()
                 // onAdInspectorClosed returns void, so the proxy returns null.

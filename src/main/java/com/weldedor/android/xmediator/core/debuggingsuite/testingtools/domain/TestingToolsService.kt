@@ -11,7 +11,7 @@ class TestingToolsService(
      * Keeps tools whose classname matches a partner's className and whose class loads; order
      * follows the repository list.
      */
-    fun fetchTestingTools() = networksRepository.getPartners().map { it.className }
+    fun fetchTestingTools() = networksRepository.partners.map { it.className }
         .let { classNames ->
             toolsRepository.get()
                 .filter { classNames.contains(it.classname) }

@@ -67,7 +67,7 @@ class TestingToolsActivity : Activity() {
 
         viewModel = TestingToolsViewModel(
             getAvailableTools = GetAvailableTools(
-                ServiceLocator.testingToolsService
+                ServiceLocator.testingToolsService.value
             )
         )
         // Main dispatcher because the collector below touches views. The scope is cancelled in

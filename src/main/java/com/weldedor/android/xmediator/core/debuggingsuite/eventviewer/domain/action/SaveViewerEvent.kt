@@ -16,7 +16,7 @@ internal class SaveViewerEvent(
 ) {
     suspend fun execute(uuid: String?, lifecycleId: String?, type: ViewerEvent.Type, payload: EventPayload) {
         // The feature toggle is checked first, so a disabled viewer skips both repository lookups.
-        if (XMediatorToggles.isDebuggingSuiteEventViewerEnabled().not()) return
+        if (XMediatorToggles.isDebuggingSuiteEventViewerEnabled.not()) return
         // Events are stored only after the debugging suite was opened or on a test device; events
         // dropped before that are never recovered.
         if (debuggingSuiteRepository.wasDebuggingSuiteOpened().not() && testDeviceSettingsRepository.isTestDevice().not()) {

@@ -6,15 +6,14 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import jf.d2_2
-import ze.a_2
+import kotlinx.coroutines.Job
 
 /**
  * Row views come from a single layout and are reused through convertView; each row subscribes to a
  * tick stream through subscribeToTicks.
  */
 internal class EventViewerAdapter(
-    private val subscribeToTicks: (a_2<Unit>) -> d2_2,
+    private val subscribeToTicks: (() -> Unit) -> Job,
     private val onEventClickListener: (ViewerEventUI) -> Unit
 ) : BaseAdapter() {
 

@@ -15,8 +15,7 @@ import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
 import java.text.SimpleDateFormat
 import java.util.Locale
-import jf.d2_2
-import ze.a_2
+import kotlinx.coroutines.Job
 
 internal class ViewerEventView @JvmOverloads constructor(
     context: Context,
@@ -25,12 +24,12 @@ internal class ViewerEventView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private var subscription: d2_2? = null
+    private var subscription: Job? = null
     /**
      * Locale.US keeps the fixed pattern and digits the same whatever the device locale.
      */
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US)
-    private val clock: SystemTimeProvider = ServiceLocator.systemTimeProvider
+    private val clock: SystemTimeProvider = ServiceLocator.timeProvider.value
 
     init {
         gravity = Gravity.CENTER_VERTICAL
@@ -48,25 +47,25 @@ internal class ViewerEventView @JvmOverloads constructor(
         // Stops the ticks so a detached row no longer rewrites its date.
         super.onDetachedFromWindow()
         // Cancels the tick subscription
-        subscription?.let { d2_2.a_2.a(it, null, 1, null) }
+        subscription?.cancel()
     }
 
     fun onViewRecycled() {
-        subscription?.let { d2_2.a_2.a(it, null, 1, null) }
+        subscription?.cancel()
     }
 
-    fun showEvent(item: ViewerEventUI, subscribeToTicks: (a_2<Unit>) -> d2_2) {
+    fun showEvent(item: ViewerEventUI, subscribeToTicks: (() -> Unit) -> Job) {
         viewHolder.placementId.text = item.placementId
         viewHolder.placementId.maxLines = item.placementIdMaxLines
-        viewHolder.date.text = formatRelativeTime(item.timestamp, context)
+        viewHolder.date.text = shortDateInPastTense(context, item.timestamp, clock, dateFormat)
         viewHolder.image.setImageDrawable(ContextCompat.getDrawable(context, item.drawableResId))
         viewHolder.statusChip.text = context.getString(item.nameResourceId)
 
         // Refreshes the relative date on every tick
-        subscription = subscribeToTicks(a_2<Unit> {
+        subscription = subscribeToTicks {
             // The lambda captures this item, so the label keeps counting from its timestamp.
-            viewHolder.date.text = formatRelativeTime(item.timestamp, context)
-        })
+            viewHolder.date.text = shortDateInPastTense(context, item.timestamp, clock, dateFormat)
+        }
         viewHolder.mediationName.text = item.mediationName
         viewHolder.mediationName.visibility = item.mediationNameVisibility
         viewHolder.adNetworkName.text = item.adNetworkName
@@ -74,10 +73,11 @@ internal class ViewerEventView @JvmOverloads constructor(
         TextViewCompat.setTextAppearance(viewHolder.statusChip, item.style)
         viewHolder.statusChip.background = ContextCompat.getDrawable(context, item.chipBackground)
     }
+}
 
-    private fun formatRelativeTime(timestamp: Long, context: Context): String {
+internal fun shortDateInPastTense(context: Context, dateInMillis: Long, timeProvider: SystemTimeProvider, fallbackFormatter: SimpleDateFormat): String {
         // Negative when the timestamp is in the future; that falls into the first branch.
-        val timeDifference = System.currentTimeMillis() - timestamp
+        val timeDifference = timeProvider.now() - dateInMillis
         return when {
             // Branches are tried in order, so the later lower bounds never match. Everything under
             // 10001 ms, including negatives, reads "few seconds ago".
@@ -114,7 +114,7 @@ internal class ViewerEventView @JvmOverloads constructor(
 
             else -> {
                 // From 24 hours on, an absolute date is shown and it no longer changes with ticks.
-                dateFormat.format(timestamp)
+                fallbackFormatter.format(dateInMillis)
             }
         }
     }
@@ -127,4 +127,3 @@ internal class ViewerEventView @JvmOverloads constructor(
         val mediationName = root.findViewById<TextView>(R.id.mediationName)
         val adNetworkName = root.findViewById<TextView>(R.id.adNetwork)
     }
-}

@@ -60,13 +60,13 @@ class EventViewerDetailActivity : Activity() {
             EventViewerDetailViewModel(
                 placementId = intent.getStringExtra(EXTRA_PLACEMENT_ID)!!,
                 getPlacementDetails = GetPlacementDetails(ServiceLocator.eventViewerRepository.value),
-                viewerEventMapper = ViewerEventMapper(timeProvider = ServiceLocator.timeProvider.value)
+                viewerEventMapper = ViewerEventMapper(ServiceLocator.networkMappingService.value)
             )
 
         adapter = EventViewerDetailAdapter()
 
         mainScope.launch {
-            appVisibilityState.visibility.collect {
+            appVisibilityState.state.collect {
                 onAppVisibilityChanged(it)
             }
         }
@@ -82,7 +82,7 @@ class EventViewerDetailActivity : Activity() {
             viewModel.shareInfo.collect {
                 // Each shareInfo emission opens the share sheet once, titled "Event Viewer", with
                 // the value's toString() as the text.
-                share(this@EventViewerDetailActivity, "Event Viewer", it.toString())
+                share("Event Viewer", it.toString())
             }
         }
     }
@@ -114,11 +114,10 @@ class EventViewerDetailActivity : Activity() {
 
     private fun onAppVisibilityChanged(state: AppVisibilityState) {
         when (state) {
-            AppVisibilityState.Background -> {
-                tickerFlow(500.milliseconds)
-                adapter.notifyDataSetChanged()
+            AppVisibilityState.Foreground -> {
+                tickerScope.launch { tickerFlow(500.milliseconds).collect { adapter.notifyDataSetChanged() } }
             }
-            AppVisibilityState.Foreground -> tickerScope.coroutineContext.cancelChildren()
+            AppVisibilityState.Background -> tickerScope.coroutineContext.cancelChildren()
         }
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Loads details for one placement as soon as it is built. onCleared cancels the scope, so each
  * instance lasts for a single screen.
  */
-class EventViewerDetailViewModel(
+internal class EventViewerDetailViewModel(
     placementId: String,
     private val getPlacementDetails: GetPlacementDetails,
     private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value),
@@ -37,8 +37,10 @@ class EventViewerDetailViewModel(
         viewerEventMapper.toDetails(data)
     }
 
-    val shareInfo: Flow<EventDetailsShareInfo> = MutableSharedFlow<List<PlacementDetails>>().asSharedFlow().map {
-        EventDetailsShareInfo.from(it)
+    private val shareRequests = MutableSharedFlow<List<PlacementDetails>>()
+
+    val shareInfo: Flow<EventDetailsShareInfo> = shareRequests.asSharedFlow().map {
+        EventDetailsShareInfo.from(it.flatMap { details -> details.events })
     }
 
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
@@ -65,6 +67,7 @@ class EventViewerDetailViewModel(
         coroutineScope.launch(exceptionHandler) {
             var data = placementDetailsState.value
             if (data.isEmpty()) return@launch
+            shareRequests.emit(data)
         }
     }
 

@@ -28,12 +28,12 @@ internal class ViewerEventMapper(
                 // A null load result gives no instance rows. Results that are not Attempted, such
                 // as Unused, are dropped.
                 val result = event.loadResult
-                // Only the first entry shows the history header. The entry numbered 1 gets the
-                // rounded bottom, no divider and the only visible eCPM.
+                // Only the first entry shows the top divider. The entry numbered 1 gets the
+                // rounded bottom, no dashed line and the only bottom divider.
                 EventDetailHistoryUI(
-                    historyIndex = historyIndex,
-                    eventType = event.type.name,
-                    instances = result?.instanceResults?.filterIsInstance<InstanceResult.Attempted>()
+                    eventNumber = historyIndex,
+                    eventName = event.type.name,
+                    instancesDetail = result?.instanceResults?.filterIsInstance<InstanceResult.Attempted>()
                         ?.map { instanceResult ->
                             val mapping = networkMappingService.map(instanceResult.instance.mediator)
                                 ?: NetworkMapping(instanceResult.instance.mediator.id, emptyMap())
@@ -43,18 +43,18 @@ internal class ViewerEventMapper(
                             ViewerEventInstanceUI.from(instanceResult, mapping)
                         }
                         .orEmpty(),
-                    historyHeaderVisibility = if (index == 0) {
+                    topDividerVisibility = if (index == 0) {
                         VISIBLE
                     } else {
                         GONE
                     },
-                    historyBackgroundRes = if (historyIndex == 1) {
+                    backgroundResId = if (historyIndex == 1) {
                         R.drawable.com_weldedor_drawable_background_event_rounded_white_bottom
                     } else {
                         R.drawable.com_weldedor_drawable_background_event_white
                     },
-                    isDividerVisible = historyIndex != 1,
-                    historyEcpmVisibility = if (historyIndex == 1) {
+                    showDashedLine = historyIndex != 1,
+                    bottomDividerVisibility = if (historyIndex == 1) {
                         VISIBLE
                     } else {
                         GONE
@@ -70,45 +70,45 @@ internal class ViewerEventMapper(
             add(
                 headerIndex, EventDetailHeaderUI(
                     uuid = placementDetails.uuid,
-                    impressionId = placementDetails.lifecycleId,
-                    adTypeRes = when (latestEvent.adType) {
+                    lifecycleId = placementDetails.lifecycleId,
+                    iconResId = when (latestEvent.adType) {
                         AdType.BANNER -> R.drawable.com_weldedor_drawable_icon_ad_type_ban
                         AdType.INTERSTITIAL -> R.drawable.com_weldedor_drawable_icon_ad_type_itt
                         AdType.REWARDED -> R.drawable.com_weldedor_drawable_icon_ad_type_rew
                     },
-                    placementId = placementDetails.placementId, time = latestEvent.timestamp,
-                    mainEventTypeName = toEventTypeLabelRes(latestEvent.type),
+                    placementId = placementDetails.placementId, timestamp = latestEvent.timestamp,
+                    chipText = toEventTypeLabelRes(latestEvent.type),
                     mediationName = placementDetails.mediationName,
                     mediationNameVisibility = if (placementDetails.mediationName != null) VISIBLE else GONE,
                     adNetworkName = placementDetails.adNetworkName,
                     adNetworkNameVisibility = if (placementDetails.adNetworkName != null) VISIBLE else GONE,
-                    chipsBackgroundRes = toChipStyle(latestEvent.type).second,
-                    chipsTextAppearance = toChipStyle(latestEvent.type).first
+                    chipBackground = toChipStyle(latestEvent.type).second,
+                    chipTextStyle = toChipStyle(latestEvent.type).first
                 )
             )
         }
     }.let(::EventDetailsUI)
 
     /**
-     * Builds one row per event, with counter always 1. Mediation and ad network come only from the
+     * Builds one row per event, its placement id on one line. Mediation and ad network come only from the
      * filled result; without one, the mediation name is empty and both are hidden.
      */
     fun toUI(events: List<ViewerEvent>): List<ViewerEventUI> {
         return events.map {
             ViewerEventUI(
                 uuid = it.uuid,
-                counter = 1,
-                impressionId = it.lifecycleId,
+                placementIdMaxLines = 1,
+                lifecycleId = it.lifecycleId,
                 placementId = it.placementId,
-                time = it.timestamp,
+                timestamp = it.timestamp,
                 mediationName = it.loadResult?.filledResult()?.mediation?.name.orEmpty(),
                 adNetworkName = it.loadResult?.filledResult()?.adNetworkName(),
-                adTypeRes = when (it.adType) {
+                drawableResId = when (it.adType) {
                     AdType.BANNER -> R.drawable.com_weldedor_drawable_icon_ad_type_ban
                     AdType.INTERSTITIAL -> R.drawable.com_weldedor_drawable_icon_ad_type_itt
                     AdType.REWARDED -> R.drawable.com_weldedor_drawable_icon_ad_type_rew
                 },
-                eventTypeNameRes = toEventTypeLabelRes(it.type),
+                nameResourceId = toEventTypeLabelRes(it.type),
                 mediationNameVisibility = if (it.loadResult?.filledResult()?.mediation?.name != null) {
                     VISIBLE
                 } else {
@@ -119,8 +119,8 @@ internal class ViewerEventMapper(
                 } else {
                     GONE
                 },
-                chipsBackgroundRes = toChipStyle(it.type).second,
-                chipsTextAppearance = toChipStyle(it.type).first,
+                chipBackground = toChipStyle(it.type).second,
+                style = toChipStyle(it.type).first,
             )
         }
     }

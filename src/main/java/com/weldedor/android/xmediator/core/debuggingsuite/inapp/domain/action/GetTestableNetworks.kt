@@ -16,7 +16,7 @@ class GetTestableNetworks(
      * so no networks are offered before or after a failed start.
      */
     suspend fun execute(): Flow<List<NetworkStatus.Successful>> {
-        return debuggingSuiteRepository.getInitializationStatus()
+        return debuggingSuiteRepository.initializationStatus
             .map { initializationStatus ->
                 when (initializationStatus) {
                     InitializationStatus.NotInitialized -> emptyList()

@@ -6,6 +6,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkS
 /**
  * Accepts only a successful status, so a failed network cannot become the selection.
  */
-class SaveSelectedNetwork(private val selectedNetworkRepository: SelectedNetworkRepository) {
+internal class SaveSelectedNetwork(private val selectedNetworkRepository: SelectedNetworkRepository) {
     suspend fun execute(partner: NetworkStatus.Successful) = selectedNetworkRepository.update(partner)
 }

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.R
  * View inflation and attribute reads happen in init, so every constructor overload yields a
  * toolbar with its child views already in place.
  */
-internal class X3MToolbar @JvmOverloads constructor(
+class X3MToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

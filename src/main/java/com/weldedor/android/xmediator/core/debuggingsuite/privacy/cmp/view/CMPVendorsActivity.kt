@@ -19,7 +19,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Network
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetNetworksConsent
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ internal class CMPVendorsActivity: Activity() {
         fun creationLogMessage() = "Creating CMPVendorsActivity..."
 
         fun launch(context: Context) {
-            XMediatorLogger.info(getDebuggingSuite(Category)) { creationLogMessage() }
+            XMediatorLogger.info(Category.debuggingSuite) { creationLogMessage() }
             context.startActivity(Intent(context, CMPVendorsActivity::class.java))
         }
     }
@@ -68,9 +68,9 @@ internal class CMPVendorsActivity: Activity() {
         viewModel = CMPVendorsViewModel(
             getNetworksConsent = GetNetworksConsent(
                 networksConsentService = NetworksConsentService(
-                    debuggingsuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
+                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
                     networksRepository = ServiceLocator.networksRepository,
-                    consentResolver = ServiceLocator.consentResolver.value
+                    consentResolver = ServiceLocator.consentResolver
                 )
             )
         )
@@ -83,7 +83,7 @@ internal class CMPVendorsActivity: Activity() {
         bindToolbar()
 
         mainScope.launch {
-            viewModel.networksConsent.collect { networksConsent ->
+            viewModel.getNetworksConsent().collect { networksConsent ->
                 when(networksConsent) {
                     // An unavailable result adds nothing and leaves the list as it is.
                     NetworksConsent.NotAvailable ->

@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.onStart
  * Gathers consent values for the debugging suite, only once initialization has progressed past
  * NotInitialized.
  */
-class GetConsent(
+internal class GetConsent(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val consentRepository: ConsentManager,
     private val consentResolver: ConsentResolver
 ) {
 
     fun execute(): Flow<Consent> =
-        debuggingSuiteRepository.getInitializationStatus()
+        debuggingSuiteRepository.initializationStatus
             .filter { it != InitializationStatus.NotInitialized }
             .map {
                 // Read again on every status emission, so each change yields fresh consent values.

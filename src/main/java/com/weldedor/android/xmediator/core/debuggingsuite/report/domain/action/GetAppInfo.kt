@@ -22,13 +22,13 @@ internal class GetAppInfo(
      * then no ad IDs or consent are read.
      */
     fun execute(): Flow<AppInfoUI> {
-        return debuggingSuiteRepository.getAppDetails()
+        return debuggingSuiteRepository.appDetails
             .map { appDetails ->
                 appDetails?.let {
                     // The IDs and consent are read again on every emission, not once at
                     // construction. sdkVersion below is a fixed string, not taken from appDetails.
                     val idfa = advertisingIdRetriever.retrieve(context)
-                    val xIfa = xIfaProvider.provide()
+                    val xIfa = xIfaProvider.fetchXifa()
                     AppInfoUI(
                         appKey = it.appKey,
                         sdkVersion = "1.104.2",

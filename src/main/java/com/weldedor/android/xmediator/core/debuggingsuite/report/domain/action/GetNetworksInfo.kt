@@ -44,7 +44,7 @@ internal class GetNetworksInfo(
                                     .filterIsInstance<NetworkStatus.MissingAdapter>()
                                     .sortedBy { it.name }
                             NetworkInfo.Success(
-                                availables = successfulNetworks,
+                                successAdapters = successfulNetworks,
                                 missingAdapters = missingAdapters,
                             )
                         }

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.withContext
 
 /**
@@ -89,23 +89,23 @@ internal class HeliumAdaptersNetworkStatusProvider(private val coroutineDispatch
                 val version = readAdapterVersion(name, packageName, versionField)
                 NetworkStatus.Successful(
                     id = name,
-                    network = name,
+                    name = name,
                     sdkVersion = version,
                     adapterVersion = version,
                 )
             } catch (e: ClassNotFoundException) {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) {
+                XMediatorLogger.debug(Category.debuggingSuite) {
                     adapterNotFoundMessage(name, e)
                 }
-                NetworkStatus.MissingAdapter(id = name, network = name)
+                NetworkStatus.MissingAdapter(id = name, name = name)
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.getDebuggingSuite()) {
+                XMediatorLogger.warning(Category.debuggingSuite) {
                     adapterRetrievalErrorMessage(name, e)
                 }
                 NetworkStatus.MissingAdapter(
                     id = name,
-                    network = name,
-                    issues = "Failed to retrieve adapter info.",
+                    name = name,
+                    error = "Failed to retrieve adapter info.",
                 )
             }
         }
@@ -122,7 +122,7 @@ internal class HeliumAdaptersNetworkStatusProvider(private val coroutineDispatch
                 val buildConfigClass = Class.forName("$packageName.BuildConfig")
                 buildConfigClass.getField(versionField).get(null) as String
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.getDebuggingSuite()) {
+                XMediatorLogger.warning(Category.debuggingSuite) {
                     sdkVersionErrorMessage(name, e)
                 }
                 "Unknown"

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.facebook.ads.BuildConfig
 import com.google.ads.mediation.facebook.FacebookMediationAdapter
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.withContext
 
 /**
@@ -39,23 +39,23 @@ internal class MetaViaAdMobNetworkStatusProvider(
                 val adapterTag = FacebookMediationAdapter.TAG
                 NetworkStatus.Successful(
                     id = "MetaViaAdMob",
-                    network = "MetaViaAdMob",
+                    name = "MetaViaAdMob",
                     sdkVersion = readSdkVersion(),
                     adapterVersion = readAdapterVersion(),
                 )
             } catch (e: ClassNotFoundException) {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) {
+                XMediatorLogger.debug(Category.debuggingSuite) {
                     adapterNotFoundMessage(e)
                 }
-                NetworkStatus.MissingAdapter(id = "MetaViaAdMob", network = "MetaViaAdMob")
+                NetworkStatus.MissingAdapter(id = "MetaViaAdMob", name = "MetaViaAdMob")
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.getDebuggingSuite()) {
+                XMediatorLogger.warning(Category.debuggingSuite) {
                     adapterRetrievalErrorMessage(e)
                 }
                 NetworkStatus.MissingAdapter(
                     id = "MetaViaAdMob",
-                    network = "MetaViaAdMob",
-                    issues = "Failed to retrieve adapter info.",
+                    name = "MetaViaAdMob",
+                    error = "Failed to retrieve adapter info.",
                 )
             }
         }
@@ -73,7 +73,7 @@ internal class MetaViaAdMobNetworkStatusProvider(
                     .getField("ADAPTER_VERSION")
                     .get(null) as String
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.getDebuggingSuite()) {
+                XMediatorLogger.warning(Category.debuggingSuite) {
                     adapterVersionErrorMessage(e)
                 }
                 "Unknown"
@@ -90,7 +90,7 @@ internal class MetaViaAdMobNetworkStatusProvider(
                     .getField("VERSION_NAME")
                     .get(null) as String
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.getDebuggingSuite()) {
+                XMediatorLogger.warning(Category.debuggingSuite) {
                     sdkVersionErrorMessage(e)
                 }
                 "Unknown"

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus
 
-import com.drabenex.xmediator.core.domain.initialization.entities.Network
+import com.drabenex.xmediator.core.domain.initialization.entities.Partner
 import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
 import com.drabenex.xmediator.core.utils.DispatcherProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
@@ -16,16 +16,16 @@ class ReflectionNetworkStatusMapperService(
      * Runs on the io dispatcher because the adapter version lookup and the reflective class
      * loading below may block.
      */
-    override suspend fun toNetworksStatus(networks: List<Network>): List<NetworkStatus> =
+    override suspend fun toNetworksStatus(networks: List<Partner>): List<NetworkStatus> =
         withContext(coroutineDispatchers.io.value) {
             toNetworkStatus(networks, adapterVersionsProvider.getAdapterVersions())
         }
 
     private fun toNetworkStatus(
-        networks: List<Network>,
+        networks: List<Partner>,
         adapterVersions: Map<String, String>
     ): List<NetworkStatus> = networks.map { network ->
-        adapterVersions[network.adapterClassName]?.let {
+        adapterVersions[network.className]?.let {
             // Keeps everything before the last dot, e.g. "4.2.1" gives "4.2"; a version with no
             // dot stays whole.
             val majorVersion = it.substringBeforeLast(".")
@@ -34,7 +34,7 @@ class ReflectionNetworkStatusMapperService(
             // No known adapter version: read VERSION_NAME from the BuildConfig of the adapter's package
             Class
                 .forName(
-                    "${network.adapterClassName.substringBeforeLast(".")}.BuildConfig"
+                    "${network.className.substringBeforeLast(".")}.BuildConfig"
                 )
                 .getField("VERSION_NAME")
                 .get(null)

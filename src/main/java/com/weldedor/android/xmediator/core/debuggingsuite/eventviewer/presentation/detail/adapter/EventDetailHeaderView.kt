@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.adapter.shortDateInPastTense
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventDetailHeaderUI
 import java.text.SimpleDateFormat
 import java.util.Locale
