@@ -67,6 +67,10 @@ public abstract class PadControlsBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatImageButton eighthButton;
 
+    // 10 to 13: the arrow keys, ids up, down, left and right
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageButton upButton, downButton, leftButton, rightButton;
+
     /**
      * Null until setCallback runs. Click handlers skip the call while it is null.
      */
@@ -85,6 +89,10 @@ public abstract class PadControlsBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatImageButton sixthButton
         , androidx.appcompat.widget.AppCompatImageButton seventhButton
         , androidx.appcompat.widget.AppCompatImageButton eighthButton
+        , androidx.appcompat.widget.AppCompatImageButton upButton
+        , androidx.appcompat.widget.AppCompatImageButton downButton
+        , androidx.appcompat.widget.AppCompatImageButton leftButton
+        , androidx.appcompat.widget.AppCompatImageButton rightButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.padView = padView;
@@ -97,10 +105,14 @@ public abstract class PadControlsBinding extends ViewDataBinding {
         this.sixthButton = sixthButton;
         this.seventhButton = seventhButton;
         this.eighthButton = eighthButton;
+        this.upButton = upButton;
+        this.downButton = downButton;
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
     }
 
     @NonNull
-    public static PadControlsBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static PadControlsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -116,4 +128,9 @@ public abstract class PadControlsBinding extends ViewDataBinding {
      * accepts.
      */
     public abstract void setCallback(@Nullable app.ui.actions.SharedViewModel Callback);
+
+    @Nullable
+    public app.ui.actions.SharedViewModel getCallback() {
+        return mCallback;
+    }
 }

@@ -22,11 +22,15 @@ public class PadControlsExtendedBinding extends PadControlsBinding implements ap
 
     static {
         sViewIds = new SparseIntArray();
-        // Slots 1 to 5 are views found by tag, so these ids fill 6 to 9.
+        // Slots 1 to 5 are views found by tag, so these ids fill 6 to 13.
         sViewIds.put(R.id.exitButton, 6);
         sViewIds.put(R.id.muteButton, 7);
         sViewIds.put(R.id.menuButton, 8);
         sViewIds.put(R.id.appsButton, 9);
+        sViewIds.put(R.id.up, 10);
+        sViewIds.put(R.id.down, 11);
+        sViewIds.put(R.id.left, 12);
+        sViewIds.put(R.id.right, 13);
     }
     // listeners
     @Nullable
@@ -41,8 +45,8 @@ public class PadControlsExtendedBinding extends PadControlsBinding implements ap
     private final android.view.View.OnClickListener mListenerTwo;
 
     public PadControlsExtendedBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Size 10. padView is the root at slot 0, so there is no separate root field.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewIds));
+        // Size 14. padView is the root at slot 0, so there is no separate root field.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewIds));
     }
     private PadControlsExtendedBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fields do not follow slot order. For example, firstButton is slot 4, secondButton is
@@ -58,6 +62,10 @@ public class PadControlsExtendedBinding extends PadControlsBinding implements ap
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[8]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[6]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[10]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[11]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[12]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[13]
             );
         // Only views located by tag are cleared here.
         this.padView.setTag(null);

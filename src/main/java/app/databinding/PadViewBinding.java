@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ViewClickListener;
+import app.callback.ViewClickListener;
 import dev.renlalin.boxremote.ui.PadViewConstraintLayout;
 import app.ui.actions.SharedViewModel;
 

@@ -94,6 +94,9 @@ public abstract class PadViewBinding2 extends ViewDataBinding {
   @NonNull
   public final LinearLayoutCompat fifthLayout;
 
+  /** The rows SettingsFragment handles: the first four, in order. */
+  public final LinearLayoutCompat footerRow, optionRow, detailsRow, actionRow;
+
   @NonNull
   public final AppCompatTextView thirteenthText;
 
@@ -147,6 +150,10 @@ public abstract class PadViewBinding2 extends ViewDataBinding {
     this.eleventhText = eleventhText;
     this.twelfthText = twelfthText;
     this.fifthLayout = fifthLayout;
+    this.footerRow = firstLayout;
+    this.optionRow = secondLayout;
+    this.detailsRow = thirdLayout;
+    this.actionRow = fourthLayout;
     this.thirteenthText = thirteenthText;
     this.fourteenthText = fourteenthText;
   }

@@ -324,7 +324,7 @@ public class PadViewBindingImpl extends PadViewBindingBase implements ViewClickL
 
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Routes a click by listener id. An id with no case label does nothing.
         switch(sourceId)
         {

@@ -50,7 +50,7 @@ public abstract class PairedButtonsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static PairedButtonsBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static PairedButtonsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 

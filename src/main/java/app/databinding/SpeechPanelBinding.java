@@ -56,7 +56,7 @@ public abstract class SpeechPanelBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static SpeechPanelBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static SpeechPanelBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 

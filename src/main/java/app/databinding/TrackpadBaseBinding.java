@@ -85,7 +85,7 @@ public abstract class TrackpadBaseBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static TrackpadBaseBinding inflateWithDefaultComponent(@NonNull LayoutInflater inflater) {
+    public static TrackpadBaseBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -103,4 +103,9 @@ public abstract class TrackpadBaseBinding extends ViewDataBinding {
      * setVariable accepts.
      */
     public abstract void setCallback(@Nullable app.ui.actions.SharedViewModel Callback);
+
+    @Nullable
+    public app.ui.actions.SharedViewModel getCallback() {
+        return mCallback;
+    }
 }

@@ -7,6 +7,7 @@ import app.touch.TouchHoldCallback
 import app.touch.TouchHoldConfig
 import app.touch.TouchHoldListener
 import app.ui.actions.SharedViewModel
+import dev.renlalin.androidtvremote.R
 
 abstract class AppActionsFragment : Fragment() {
 
@@ -46,7 +47,7 @@ abstract class AppActionsFragment : Fragment() {
                 actionLabelForId(v?.id)?.let { viewModel.sendCommand(it) }
             }
         },
-        TouchHoldConfig(pollingRateMillis = 50)
+        TouchHoldConfig(pollingRate = 50)
     )
 
     /**

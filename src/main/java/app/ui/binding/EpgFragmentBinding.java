@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import dev.renlalin.boxremote.R;
 
-import viewmodel.ActivityViewModel;
+import app.viewmodel.ActivityViewModel;
 
 /**
  * Binding for R.layout.fragment_epg. It exposes the list, the loading bar and the no-result

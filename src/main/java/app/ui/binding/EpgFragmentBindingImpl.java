@@ -17,7 +17,7 @@ import dev.renlalin.boxremote.R;
 
 import bindingvars.BR;
 
-import viewmodel.ActivityViewModel;
+import app.viewmodel.ActivityViewModel;
 
 public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

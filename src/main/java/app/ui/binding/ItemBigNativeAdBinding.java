@@ -59,6 +59,10 @@ public abstract class ItemBigNativeAdBinding extends ViewDataBinding {
     @NonNull
     public final NativeAdView root;
 
+    /** The root, under the name the view holders use. */
+    @NonNull
+    public final NativeAdView googleNativeAdView;
+
     @NonNull
     public final Guideline guidelineHorizontalTop;
 
@@ -101,6 +105,7 @@ public abstract class ItemBigNativeAdBinding extends ViewDataBinding {
         this.stars = stars;
         this.store = store;
         this.root = root1;
+        this.googleNativeAdView = root1;
         this.guidelineHorizontalTop = guidelineHorizontalTop;
         this.guidelineVerticalEnd = guidelineVerticalEnd;
         this.guidelineVerticalStart = guidelineVerticalStart;

@@ -22,6 +22,10 @@ public abstract class ItemMaxNativeAdBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout root;
 
+    /** The root, which holds the ad view: the name MaxNativeAdViewHolder uses. */
+    @NonNull
+    public final ConstraintLayout adContainer;
+
     /**
      * The parameter root is passed to the superclass, while root1 becomes the public root field.
      */
@@ -30,6 +34,7 @@ public abstract class ItemMaxNativeAdBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
 
         this.root = root1;
+        this.adContainer = root1;
     }
 
     @NonNull

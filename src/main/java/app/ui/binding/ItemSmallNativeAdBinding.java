@@ -47,6 +47,10 @@ public abstract class ItemSmallNativeAdBinding extends ViewDataBinding {
     @NonNull
     public final NativeAdView root;
 
+    /** The root, under the name the view holders use. */
+    @NonNull
+    public final NativeAdView googleNativeAdView;
+
     /**
      * The parameter root is passed to the superclass, while root1 becomes the public root field.
      * Subclasses must pass the views in this parameter order.
@@ -70,6 +74,7 @@ public abstract class ItemSmallNativeAdBinding extends ViewDataBinding {
         this.price = price;
         this.store = store;
         this.root = root1;
+        this.googleNativeAdView = root1;
     }
 
     @NonNull

@@ -2,6 +2,8 @@ package dev.renlalin.androidtvremote
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.multidex.MultiDexApplication
 
 /**
@@ -16,6 +18,21 @@ class RemoteApplication : MultiDexApplication() {
         super.onCreate()
         instance = this
     }
+
+    /** The mobile network operator and the app, as the activity reports them at start. */
+    var networkCarrier: Pair<String, String>? = null
+        private set
+
+    private val focusToRestore = MutableLiveData<Int>()
+
+    fun setNetworkCarrier(carrierNameProvided: String, appName: String) {
+        networkCarrier = carrierNameProvided to appName
+    }
+
+    /** The apps-list position to focus again once a refreshed list is stored; posted from any thread. */
+    fun restoreFocus(index: Int) = focusToRestore.postValue(index)
+
+    fun focusToRestore(): LiveData<Int> = focusToRestore
 
     /** What the app keeps on the device about the remote side. */
     class RemoteServices(context: Context) {

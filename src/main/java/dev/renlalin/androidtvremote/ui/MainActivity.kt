@@ -34,12 +34,12 @@ import com.google.android.tv.remote.ImeInterceptView
 import alerts.AlertEvents
 import base.BaseActivity
 import app.config.RemoteConfig
-import databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import app.databinding.AvatarLottieBinding
-import device.DeviceInfo
+import discovery.DeviceInfo
 import devices.DeviceFragmentDirections
-import events.NavActions
-import events.SnackbarEvent
+import navigation.NavigationHelper as NavActions
+import snackbar.SnackbarEvent
 import home.HomeFragmentDirections
 import input.InputInterceptor
 import rating.RatingPromptBuilder
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
      * The view model gets the first chance at every key event; only events it does not consume
      * reach the default dispatch.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val consumed = viewModel.handleKeyEvent(event)
         return if (consumed) consumed else super.dispatchKeyEvent(event)
     }
@@ -163,7 +163,6 @@ class MainActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         viewModel.onActivityPaused()
-        super.onPause()
     }
 
     override fun onResume() {
@@ -554,7 +553,7 @@ class MainActivity : BaseActivity() {
         // The header is inflated before it is handed to the navigation view. Its data binding is
         // wired after that, in the apply block below.
         drawerBinding = AvatarLottieBinding.inflate(layoutInflater)
-        binding.navigationView.j(drawerBinding!!.root)
+        binding.navigationView.addHeaderView(drawerBinding!!.root)
         binding.navigationView.setNavigationItemSelectedListener(this)
         setupDrawerMenu(binding.navigationView.menu)
 
@@ -570,7 +569,7 @@ class MainActivity : BaseActivity() {
                         // The animation is only driven while it is visible. Resetting it to frame
                         // 0 on close makes the next open start from the beginning.
                         if (visibility == View.VISIBLE) {
-                            h()
+                            pauseAnimation()
                             frame = 0
                         }
                     }
@@ -581,7 +580,7 @@ class MainActivity : BaseActivity() {
                 drawerBinding?.let { binding ->
                     binding.animation?.apply {
                         if (visibility == View.VISIBLE) {
-                            t()
+                            playAnimation()
                         }
                     }
                 }

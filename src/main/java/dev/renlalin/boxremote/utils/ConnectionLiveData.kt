@@ -69,7 +69,7 @@ class ConnectionLiveData(private val context: Context) :
         // is still connecting already counts as connected.
         val isWifiConnected =
             networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_WIFI && networkInfo.isConnectedOrConnecting
-        l(isWifiConnected)
+        postValue(isWifiConnected)
     }
 
     @RequiresApi(value = Build.VERSION_CODES.LOLLIPOP)
@@ -86,7 +86,7 @@ class ConnectionLiveData(private val context: Context) :
 
     companion object {
         private fun dispatchValue(data: ConnectionLiveData, connected: Boolean) {
-            data.l(connected)
+            data.postValue(connected)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.FunctionsBinding
+import app.databinding.FragmentFunctionsBinding as FunctionsBinding
 import app.ui.appactions.AppActionsFragment
 
 class FunctionsFragment : AppActionsFragment() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.NumpadBinding
+import app.databinding.FragmentNumpadBinding as NumpadBinding
 import app.ui.appactions.AppActionsFragment
 
 class NumpadFragment : AppActionsFragment() {

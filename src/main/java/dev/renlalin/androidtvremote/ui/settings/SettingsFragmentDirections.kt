@@ -19,5 +19,13 @@ class SettingsFragmentDirections {
         fun actionToFourth(): NavDirections = ActionOnlyNavDirections(R.id.action_to_fourth)
 
         fun actionToFifth(): NavDirections = ActionOnlyNavDirections(R.id.action_to_fifth)
+
+        fun actionSettingsToOptions(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_options)
+
+        fun actionSettingsToMore(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_more)
+
+        fun actionSettingsToHome(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_home)
+
+        fun actionSettingsToDevices(): NavDirections = ActionOnlyNavDirections(R.id.action_settings_to_devices)
     }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.ui.appactions.AppActionsFragment
-import databinding.FragmentSplashBinding
+import app.databinding.FragmentSplashBinding
 import dev.renlalin.androidtvremote.R
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.appactions.AppActionsFragment
 import com.google.android.tv.remote.TrackpadView
-import databinding.TrackpadControlsBinding
+import app.databinding.TrackpadControlsBindingBase as TrackpadControlsBinding
 
 class TouchpadFragment : AppActionsFragment() {
 
     // Key code 23 is DPAD_CENTER; the second argument is the action (0 = down, 1 = up).
-    private val trackpadListener: TrackpadView.a_2 = object : TrackpadView.a_2 {
+    private val trackpadListener: TrackpadView.a = object : TrackpadView.a {
         // Sends a full press for key i, with the down immediately followed by the up.
         override fun b(i: Int) {
             viewModel.remoteClient().sendKeyEvent(i, 0)

@@ -42,12 +42,12 @@ class VoiceRecoFragment:AppActionsFragment() {
         if(isListening){
             binding.backButton.visibility = View.INVISIBLE
             binding.speechView.visibility = View.VISIBLE
-            binding.speechView.e()
+            binding.speechView.play()
             binding.statusText.also { it.text = "" }
         } else {
             binding.backButton.visibility = View.VISIBLE
             binding.speechView.visibility = View.INVISIBLE
-            binding.speechView.k()
+            binding.speechView.stop()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.add
+import androidx.fragment.app.replace
 import app.databinding.PagerIndicatorAltBinding
 import app.databinding.PagerIndicatorBinding
 import app.ui.actions.SharedViewModel
@@ -47,15 +47,15 @@ class CarouselFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Each onStart commits an add into fragment_container_view: the trackpad when
-        // screenSaverEnabled is true, the arrows otherwise.
-        parentFragmentManager.beginTransaction()
+        // Each onStart puts into fragment_container_view the trackpad when screenSaverEnabled is
+        // true, the arrows otherwise, in place of the one there before.
+        childFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
             .run {
                 if (viewModel.screenSaverEnabled) {
-                    add<TrackpadRemoteFragment>(R.id.fragment_container_view)
+                    replace<TrackpadRemoteFragment>(R.id.fragment_container_view)
                 } else {
-                    add<ArrowsFragment>(R.id.fragment_container_view)
+                    replace<ArrowsFragment>(R.id.fragment_container_view)
                 }
             }.commit()
 

@@ -1,0 +1,80 @@
+package base
+
+import android.graphics.Color
+import android.view.Menu
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import app.config.RemoteConfig
+import app.ui.actions.SharedViewModel
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
+import dev.renlalin.androidtvremote.R
+import dev.renlalin.boxremote.utils.ConnectionLiveData
+import snackbar.SnackbarEvent
+
+/**
+ * The base of the app's activity: its view model's messages as snackbars, the drawer's menu and
+ * item clicks, the app bar and the ad container the ads are shown in, and the network state that
+ * ads need.
+ */
+abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
+    protected var appBar: AppBarLayout? = null
+        private set
+    protected var adContainer: ViewGroup? = null
+        private set
+    private var drawerMenu: Menu? = null
+    private var settingsPending = false
+    private val connection by lazy { ConnectionLiveData(this) }
+
+    abstract fun getMainViewModel(): SharedViewModel
+
+    abstract fun onDrawerItemSelected(item: MenuItem): Boolean
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = onDrawerItemSelected(item)
+
+    /**
+     * The ads state (interstitial loading, interstitial loaded, remote config): the place where the
+     * ad controller for adContainer starts.
+     */
+    open fun handleAdsState(handleAdsTriple: Triple<Boolean, Boolean, RemoteConfig>) {}
+
+    open fun observeLiveData() {
+        getMainViewModel().snackbarEvents().observe(this) { showSnackbar(it) }
+    }
+
+    fun setupAppBar(appBar: AppBarLayout) {
+        this.appBar = appBar
+    }
+
+    fun setAdContainer(container: ViewGroup) {
+        adContainer = container
+    }
+
+    /** Ads can load while the device is on Wi-Fi. */
+    fun adsEnabled(): LiveData<Boolean?> = connection
+
+    fun showSnackbar(event: SnackbarEvent) {
+        val snackbar = Snackbar.make(findViewById(R.id.main_content), event.text, Snackbar.LENGTH_LONG)
+        if (event is SnackbarEvent.ErrorSnackbar) {
+            snackbar.view.setBackgroundColor(ContextCompat.getColor(this, R.color.error_color))
+            event.action?.let { action -> snackbar.setAction(action.text) { action.listener() } }
+        }
+        snackbar.setTextColor(Color.WHITE).show()
+    }
+
+    fun isSettingsPending(): Boolean = settingsPending
+
+    fun setSettingsPending(pending: Boolean) {
+        settingsPending = pending
+    }
+
+    fun setupDrawerMenu(menu: Menu) {
+        drawerMenu = menu
+    }
+
+    fun drawerMenu(): Menu? = drawerMenu
+}

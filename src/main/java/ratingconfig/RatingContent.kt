@@ -1,0 +1,6 @@
+package ratingconfig
+
+/**
+ * The mail a low rating opens: the address and the subject.
+ */
+class RatingContent(val emailAddress: String, val emailSubject: String)

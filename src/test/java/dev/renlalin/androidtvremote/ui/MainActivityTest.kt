@@ -1,0 +1,95 @@
+package dev.renlalin.androidtvremote.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.core.view.GravityCompat
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import dev.renlalin.androidtvremote.R
+import dev.renlalin.androidtvremote.RemoteApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    /** Starts the manifest's launcher activity and lets the splash hand over. */
+    private fun launch(savedTv: String? = null): MainActivity {
+        savedTv?.let { RemoteApplication.remoteServices().saveLastUri(Uri.parse(it)) }
+        val app = ApplicationProvider.getApplicationContext<RemoteApplication>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<MainActivity>
+        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    @Test
+    fun launcherOpensMainScreenFromSplash() {
+        val activity = launch()
+        // No TV chosen yet: the splash goes on to the devices screen.
+        assertEquals(R.id.devices_fragment_nav, activity.destination())
+        assertSame(activity.binding.toolbar, activity.findViewById(R.id.toolbar))
+        assertNotNull(activity.supportActionBar)
+        assertEquals(3, activity.binding.bottomNav.menu.size())
+        assertSame(activity.drawerBinding!!.root, activity.binding.navigationView.getHeaderView(0))
+
+        // With a TV chosen before it goes to home, whose carousel holds the arrow keys.
+        val home = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        assertEquals(R.id.home_fragment_nav, home.destination())
+        assertNotNull(home.findViewById(R.id.up))
+    }
+
+    @Test
+    fun bottomNavigationAndBackFollowTheTabs() {
+        val activity = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_home
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, activity.destination())
+
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_more
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.options_fragment_nav, activity.destination())
+
+        // Back from a More screen selects the Tools tab, which opens home.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.home_fragment_nav, activity.destination())
+    }
+
+    @Test
+    fun drawerAndOptionsItemsOpenTheirPages() {
+        val activity = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_more_getAppPro, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, activity.destination())
+        assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.drawerPrivacyPolicy, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.web_nav, nav.currentDestination?.id)
+        assertEquals(activity.getString(R.string.privacy_policy_url), nav.currentBackStackEntry?.arguments?.getString("url"))
+
+        // Help from home's options menu opens the support page.
+        nav.popBackStack()
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_tools
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.home_fragment_nav, activity.destination())
+        shadowOf(activity).clickMenuItem(R.id.menu_options_help)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.aboutFragment, nav.currentDestination?.id)
+        assertEquals(activity.getString(R.string.support_url), nav.currentBackStackEntry?.arguments?.getString("url"))
+    }
+}
