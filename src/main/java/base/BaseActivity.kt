@@ -2,6 +2,7 @@ package base
 
 import android.graphics.Color
 import android.view.Menu
+import android.view.View
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -14,12 +15,13 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.boxremote.utils.ConnectionLiveData
+import devices.PairingCodeDialog
 import snackbar.SnackbarEvent
 
 /**
- * The base of the app's activity: its view model's messages as snackbars, the drawer's menu and
- * item clicks, the app bar and the ad container the ads are shown in, and the network state that
- * ads need.
+ * The base of the app's activity: its view model's messages as snackbars, the TV's pairing-code
+ * prompt, the drawer's menu and item clicks, the app bar and the ad container the ads are shown
+ * in, and the network state that ads need.
  */
 abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
     protected var appBar: AppBarLayout? = null
@@ -44,6 +46,11 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
 
     open fun observeLiveData() {
         getMainViewModel().snackbarEvents().observe(this) { showSnackbar(it) }
+        getMainViewModel().pairingCodeRequest().observe(this) { asked ->
+            if (asked && supportFragmentManager.findFragmentByTag(PAIRING) == null) {
+                PairingCodeDialog().show(supportFragmentManager, PAIRING)
+            }
+        }
     }
 
     fun setupAppBar(appBar: AppBarLayout) {
@@ -58,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
     fun adsEnabled(): LiveData<Boolean?> = connection
 
     fun showSnackbar(event: SnackbarEvent) {
-        val snackbar = Snackbar.make(findViewById(R.id.main_content), event.text, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(findViewById<View>(R.id.main_content)!!, event.text, Snackbar.LENGTH_LONG)
         if (event is SnackbarEvent.ErrorSnackbar) {
             snackbar.view.setBackgroundColor(ContextCompat.getColor(this, R.color.error_color))
             event.action?.let { action -> snackbar.setAction(action.text) { action.listener() } }
@@ -77,4 +84,8 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
     }
 
     fun drawerMenu(): Menu? = drawerMenu
+
+    private companion object {
+        const val PAIRING = "pairing"
+    }
 }

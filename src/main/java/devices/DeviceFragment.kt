@@ -11,7 +11,8 @@ import androidx.fragment.app.activityViewModels
 import app.ui.actions.SharedViewModel
 
 /**
- * The devices screen: the TVs the last scan found; a tap chooses one.
+ * The devices screen: it scans for TVs each time it opens (add device, rescan) and lists those the
+ * scan found when there are several; a tap chooses one.
  */
 class DeviceFragment : Fragment() {
     private val viewModel: SharedViewModel by activityViewModels()
@@ -22,6 +23,7 @@ class DeviceFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.scanDevices()
         viewModel.voiceDeviceChoices().observe(viewLifecycleOwner) { devices ->
             (view as ListView).adapter = ArrayAdapter(view.context, android.R.layout.simple_list_item_1, devices.map { it.name() })
         }

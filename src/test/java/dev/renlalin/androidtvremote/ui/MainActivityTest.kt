@@ -3,11 +3,16 @@ package dev.renlalin.androidtvremote.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
+import discovery.DeviceDiscovery
+import faketv.FakeAndroidTv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,6 +35,15 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(launcher, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
@@ -91,5 +105,35 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.aboutFragment, nav.currentDestination?.id)
         assertEquals(activity.getString(R.string.support_url), nav.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun aNewTvIsFoundPairedWithItsCodeAndGetsThePadKeys() {
+        val tv = FakeAndroidTv().start()
+        try {
+            System.setProperty(DeviceDiscovery.HOST, tv.host)
+            System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
+            val activity = launch()
+            waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+            dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
+            dialog.findViewById<View>(R.id.buttonRight).performClick()
+            waitFor("pairing") { tv.pairedCount == 1 }
+
+            // Home (the pads) is reached from the other tabs: Home opens settings, then Tools home.
+            for (tab in listOf(R.id.menu_bottom_home, R.id.menu_bottom_tools)) {
+                activity.binding.bottomNav.selectedItemId = tab
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val back = ArrayList<View>().also {
+                activity.window.decorView.findViewsWithText(it, "back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            }
+            back.first().performClick()
+            waitFor("KEYCODE_BACK on the TV") { tv.keys == listOf(4) }
+        } finally {
+            tv.stop()
+            System.clearProperty(DeviceDiscovery.HOST)
+            System.clearProperty(DeviceDiscovery.PORT)
+        }
     }
 }
