@@ -6,13 +6,17 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.splash.SplashFragment
+import discovery.DeviceDiscovery
+import faketv.FakeAndroidTv
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +29,8 @@ import java.time.Duration
 
 /**
  * The start command (README: mvn -B test -Dtest=AppStart): runs the manifest's launcher activity
- * as a user would, with the stand-ins of stubs/, and saves a PNG of each screen it opens under
- * target/screens. Not part of the test suite: Robolectric's native graphics exist for x86_64 only.
+ * as a user would, with the stand-ins of stubs/ (the fake TV), and saves a PNG of each screen it
+ * opens under target/screens. Not part of the test suite: Robolectric's native graphics exist for x86_64 only.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,14 +43,16 @@ class AppStart {
         shot(activity.window.decorView, name)
     }
 
-    private fun shot(root: View, name: String) {
+    /** Draws a view at the screen's width, and at its height unless it wraps its content. */
+    private fun shot(root: View, name: String, wrap: Boolean = false) {
         val metrics = root.resources.displayMetrics
+        val mode = if (wrap) View.MeasureSpec.AT_MOST else View.MeasureSpec.EXACTLY
         root.measure(
             View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode)
         )
-        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val bitmap = Bitmap.createBitmap(root.measuredWidth, root.measuredHeight, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${File(dir, "$name.png")}")
@@ -54,6 +60,10 @@ class AppStart {
 
     @Test
     fun run() {
+        // The fake TV of stubs/ on loopback, found by discovery through its setting.
+        val tv = FakeAndroidTv().start()
+        System.setProperty(DeviceDiscovery.HOST, tv.host)
+        System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
         val app = ApplicationProvider.getApplicationContext<RemoteApplication>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -67,14 +77,31 @@ class AppStart {
         }, true)
         val activity = controller.setup().get()
         shot(activity, "2-devices")
-        val tabs = listOf(R.id.menu_bottom_home to "3-settings", R.id.menu_bottom_more to "4-options", R.id.menu_bottom_tools to "5-home")
+
+        // The devices screen scans, finds the TV and connects: the TV shows a code to type.
+        waitFor { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+        dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
+        shot(dialog.window!!.decorView, "3-pairing-code", wrap = true)
+        dialog.findViewById<View>(R.id.buttonRight).performClick()
+        waitFor { tv.pairedCount == 1 }
+
+        val tabs = listOf(R.id.menu_bottom_home to "4-settings", R.id.menu_bottom_tools to "5-home", R.id.menu_bottom_more to "6-options")
         for ((item, name) in tabs) {
             activity.binding.bottomNav.selectedItemId = item
             shot(activity, name)
         }
-        shadowOf(activity).clickMenuItem(R.id.menu_options_addDevice)
-        shot(activity, "6-devices")
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         shot(activity, "7-drawer")
+        println("keys the TV got: ${tv.keys}")
+        tv.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
