@@ -52,6 +52,11 @@ public abstract class EpgFragmentBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable ActivityViewModel viewModel);
 
+    @Nullable
+    public ActivityViewModel getViewModel() {
+        return epgViewModel;
+    }
+
     @NonNull
     public static EpgFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the app-wide default binding component, which may be null.

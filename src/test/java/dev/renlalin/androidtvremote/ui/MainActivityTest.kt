@@ -5,13 +5,20 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
+import dev.renlalin.androidtvremote.ui.settings.SettingsFragmentDirections
+import dev.renlalin.androidtvremote.ui.splash.SplashFragmentDirections
+import devices.DeviceFragmentDirections
 import discovery.DeviceDiscovery
+import home.HomeFragmentDirections
+import tools.MoreFragmentDirections
+import tools.OptionsFragmentDirections
 import faketv.FakeAndroidTv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +32,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private companion object {
+        const val TV = "tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV"
+    }
+
     /** Starts the manifest's launcher activity and lets the splash hand over. */
     private fun launch(savedTv: String? = null): MainActivity {
         savedTv?.let { RemoteApplication.remoteServices().saveLastUri(Uri.parse(it)) }
@@ -59,14 +70,14 @@ class MainActivityTest {
         assertSame(activity.drawerBinding!!.root, activity.binding.navigationView.getHeaderView(0))
 
         // With a TV chosen before it goes to home, whose carousel holds the arrow keys.
-        val home = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        val home = launch(TV)
         assertEquals(R.id.home_fragment_nav, home.destination())
         assertNotNull(home.findViewById(R.id.up))
     }
 
     @Test
     fun bottomNavigationAndBackFollowTheTabs() {
-        val activity = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        val activity = launch(TV)
         activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_home
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settings_fragment_nav, activity.destination())
@@ -83,7 +94,7 @@ class MainActivityTest {
 
     @Test
     fun drawerAndOptionsItemsOpenTheirPages() {
-        val activity = launch("tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV")
+        val activity = launch(TV)
         activity.binding.drawerLayout.openDrawer(GravityCompat.START)
         activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_more_getAppPro, 0)
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,5 +146,45 @@ class MainActivityTest {
             System.clearProperty(DeviceDiscovery.HOST)
             System.clearProperty(DeviceDiscovery.PORT)
         }
+    }
+
+    /** The navigateSafely helper drops an unknown action silently: every direction MainActivity and its screens use must exist. */
+    @Test
+    fun everyDirectionExistsFromItsScreenAndEveryDestinationOpens() {
+        val activity = launch(TV)
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        val directions = mapOf(
+            R.id.splash_fragment to listOf(SplashFragmentDirections.actionToMain(), SplashFragmentDirections.actionToLogin()),
+            R.id.home_fragment_nav to HomeFragmentDirections.run {
+                listOf(actionHomeToAddDevice(), actionHomeToRescan(), actionHomeToOptions(), actionHomeToMore(), actionHomeToSettings(), actionHomeToHelp())
+            },
+            R.id.devices_fragment_nav to DeviceFragmentDirections.run {
+                listOf(actionDevicesToAddDevice(), actionDevicesToRescan(), actionDevicesToOptions(), actionDevicesToMore(), actionDevicesToSettings(), actionDevicesToHelp())
+            },
+            R.id.options_fragment_nav to OptionsFragmentDirections.run {
+                listOf(actionOptionsToNavOptions(), actionOptionsToHome(), actionOptionsToDevices(), actionOptionsToSettings())
+            },
+            R.id.more_fragment_nav to MoreFragmentDirections.run {
+                listOf(actionMoreToAppSettings(), actionMoreToHome(), actionMoreToDevices(), actionMoreToSettings())
+            },
+            R.id.settings_fragment_nav to SettingsFragmentDirections.run {
+                listOf(actionSettingsToOptions(), actionSettingsToMore(), actionSettingsToHome(), actionSettingsToDevices(), actionToFourth())
+            },
+        )
+        for ((screen, actions) in directions) {
+            for (direction in actions) {
+                val action = nav.graph.findNode(screen)!!.getAction(direction.actionId)
+                assertNotNull("action ${direction.actionId} from $screen", nav.graph.findNode(action!!.destinationId))
+            }
+        }
+        val bundle = bundleOf("url" to "https://example.com/", "title" to "Title", "message" to "Message")
+        for (destination in nav.graph.filter { it.id != R.id.splash_fragment }) {
+            nav.navigate(destination.id, bundle)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(destination.id, nav.currentDestination?.id)
+        }
+        nav.navigate(R.id.settings_nav)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, nav.currentDestination?.id)
     }
 }
