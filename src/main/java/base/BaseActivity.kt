@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.View
 import android.view.MenuItem
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
@@ -49,6 +50,15 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
         getMainViewModel().pairingCodeRequest().observe(this) { asked ->
             if (asked && supportFragmentManager.findFragmentByTag(PAIRING) == null) {
                 PairingCodeDialog().show(supportFragmentManager, PAIRING)
+            }
+        }
+        getMainViewModel().certificateDialogVisible().observe(this) { visible ->
+            if (visible) {
+                AlertDialog.Builder(this).setTitle(R.string.certificate_issue_title)
+                    .setMessage(R.string.certificate_issue_message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setOnDismissListener { getMainViewModel().dismissCertificateDialog() }
+                    .show()
             }
         }
     }
