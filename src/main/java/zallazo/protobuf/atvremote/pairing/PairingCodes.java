@@ -6,8 +6,8 @@ import com.google.protobuf.GeneratedMessageLite;
  * Maps each MethodToInvoke ordinal to the case number that dynamicMethod switches on. Entries left
  * at 0 fall to the default branch and throw UnsupportedOperationException.
  */
-class PairingCodes {
-    static final int[] values = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+public class PairingCodes {
+    public static final int[] values = new int[GeneratedMessageLite.MethodToInvoke.values().length];
     
     static {
         // If the runtime enum lacks a constant, NoSuchFieldError is caught, leaving that slot at 0
