@@ -261,7 +261,7 @@ class GoogleBillingRepository private constructor(
 
     fun launchSubscriptionFlow(activity: Activity, productDetails: ProductDetails) {
         // Only the first offer is used. A product without offer details launches no flow.
-        val offerToken = productDetails.subscriptionOfferDetails?.get(0)?.offerToken
+        val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
         if (offerToken != null) {
             val productDetailsParamsList = listOf(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
