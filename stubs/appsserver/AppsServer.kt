@@ -28,4 +28,9 @@ class AppsServer(private val json: File = File("stubs/appsserver/apps.json")) {
     }
 
     fun stop() = server.stop(0)
+
+    companion object {
+        /** One server for a whole run, the app pointed at it: the app reads apps.base_url once per process. */
+        val shared: AppsServer by lazy { AppsServer().start().also { System.setProperty("apps.base_url", it.baseUrl) } }
+    }
 }

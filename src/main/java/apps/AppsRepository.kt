@@ -60,7 +60,7 @@ class AppsRepository(
             CoroutineScope(Dispatchers.IO).launch {
                 // Deleting before inserting drops apps the remote source no longer reports.
                 appsLocalDataSource.deleteAllAppsFromSource()
-                appsLocalDataSource.insertApps(*result.toTypedArray())
+                appsLocalDataSource.insertApps(result.toTypedArray())
                 // Restore the focus once the refreshed list is stored, unless a refresh asked not to
                 if (!isRefreshing)
                     RemoteApplication.Companion.getInstance().restoreFocus(focusedIndex)

@@ -77,6 +77,9 @@ public class AppItemBindingImpl extends AppItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             appName.setText(mApp != null ? mApp.getName() : null);
         }
+        if ((dirtyFlags & 0x7L) != 0) {
+            checkbox.setChecked(mApp != null && mViewModel != null && mViewModel.isFavorite(mApp));
+        }
     }
 
     @Override

@@ -5,6 +5,11 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.multidex.MultiDexApplication
+import androidx.room.Room
+import app.apps.AppRepository
+import app.data.apps.AppsLocalDataSource
+import apps.AppsRepository
+import dev.renlalin.database_lib.apps.local.AppsDatabase
 
 /**
  * The application: holds the instance for the companion's accessors and the services kept on the
@@ -13,6 +18,12 @@ import androidx.multidex.MultiDexApplication
 class RemoteApplication : MultiDexApplication() {
 
     private val services by lazy { RemoteServices(this) }
+
+    /** The apps list (from the apps server, kept in the apps database) and the favourites. */
+    val appsRepository by lazy {
+        val database = Room.databaseBuilder(this, AppsDatabase::class.java, "apps.db").build()
+        AppsRepository(AppRepository, AppsLocalDataSource(database.appDao()))
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -32,18 +32,13 @@ class AppsDataTest {
 
     @Test
     fun refreshFetchesTheServersAppsAndMapsThem() {
-        val server = AppsServer().start()
-        System.setProperty("apps.base_url", server.baseUrl)
-        try {
-            AppRepository.refresh()
-            val apps = awaitValue(AppRepository.apps)!!
-            assertEquals(listOf("YouTube", "Netflix", "Spotify"), apps.map { it.name })
-            assertEquals("${server.baseUrl}/channels/youtube.png", apps[0].iconUrl)
-            assertEquals("com.google.android.apps.youtube.tv.activity.ShellActivity", apps[0].cls)
-            assertEquals(listOf("you tube", "videos"), apps[0].voiceReco)
-        } finally {
-            server.stop()
-        }
+        val server = AppsServer.shared
+        AppRepository.refresh()
+        val apps = awaitValue(AppRepository.apps)!!
+        assertEquals(listOf("YouTube", "Netflix", "Spotify"), apps.map { it.name })
+        assertEquals("${server.baseUrl}/channels/youtube.png", apps[0].iconUrl)
+        assertEquals("com.google.android.apps.youtube.tv.activity.ShellActivity", apps[0].cls)
+        assertEquals(listOf("you tube", "videos"), apps[0].voiceReco)
     }
 
     @Test

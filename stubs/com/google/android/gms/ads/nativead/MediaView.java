@@ -6,12 +6,26 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.MediaContent;
+
 public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
     public MediaView(Context context) {
         super(context);
     }
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+
+    /** Shows the content's main image. */
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+        setBackground(mediaContent.getMainImage());
     }
 }

@@ -15,7 +15,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.database_lib.apps.model.App
-import dev.renlalin.database_lib.epg.model.ChannelEpg
 
 /**
  * Items are App rows mixed with Google NativeAd and AppLovin MaxNativeAdView ads. bigNativeAds
@@ -104,24 +103,22 @@ class AppsAdapter(
      */
     companion object AppDiffCallback : DiffUtil.ItemCallback<Any>() {
         /**
-         * Items match only by reference, so an equal App in a new list instance counts as a
-         * removal plus an insertion.
+         * Apps match by name (a refreshed list stores them under new ids), ads only by reference.
          */
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-            return !(oldItem is NativeAd && newItem is ChannelEpg) && !(oldItem is ChannelEpg && newItem is NativeAd) && oldItem === newItem
+            return !(oldItem is NativeAd && newItem is App) && !(oldItem is App && newItem is NativeAd) && (oldItem === newItem || oldItem is App && newItem is App && oldItem.name == newItem.name)
         }
 
         /**
-         * Google ads compare by headline and body. Two App items fall to the last branch and
-         * always report changed, so they are rebound.
+         * Google ads compare by headline and body, apps by everything but their ids.
          */
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            return if (oldItem is NativeAd && newItem is ChannelEpg) {
+            return if (oldItem is NativeAd && newItem is App) {
                 return false
-            } else if (oldItem is ChannelEpg && newItem is NativeAd) {
+            } else if (oldItem is App && newItem is NativeAd) {
                 return false
-            } else if (oldItem is ChannelEpg && newItem is ChannelEpg) {
-                return (oldItem.name == newItem.name && oldItem.number == newItem.number && oldItem.epg == newItem.epg)
+            } else if (oldItem is App && newItem is App) {
+                return oldItem.copy(id = newItem.id) == newItem
             } else if (oldItem is NativeAd && newItem is NativeAd) {
                 return (oldItem.body == newItem.body && oldItem.headline == newItem.headline)
             } else {

@@ -27,9 +27,9 @@ class VoiceRecoFragment:AppActionsFragment() {
             it?.let { updateListeningUi(it) }
         }
 
-        // Only the first recognition result is shown in the status text.
+        // Only the first recognition result is shown in the status text; an empty list shows nothing new.
         viewModel.recognitionResultsData().observe(viewLifecycleOwner) {
-            it?.let { binding.statusText.also { v -> v.text = it[0] as String } }
+            it?.firstOrNull()?.let { binding.statusText.also { v -> v.text = it } }
         }
 
     }
