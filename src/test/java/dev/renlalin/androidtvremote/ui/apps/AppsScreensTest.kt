@@ -1,6 +1,14 @@
 package dev.renlalin.androidtvremote.ui.apps
 
+import android.Manifest
+import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.speech.SpeechRecognizer
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -73,7 +81,7 @@ class AppsScreensTest {
     }
 
     private fun RecyclerView.row(name: String): View = (0 until childCount).map { getChildAt(it) }
-        .first { it.findViewById<android.widget.TextView>(R.id.app_name)?.text == name }
+        .first { it.findViewById<TextView>(R.id.app_name)?.text == name }
 
     private fun RecyclerView.names() = (adapter as AppsAdapter).currentList.filterIsInstance<App>().map { it.name }
 
@@ -90,5 +98,22 @@ class AppsScreensTest {
         val favorites = activity.carouselList(3)
         waitFor("Spotify among the favourites") { favorites.names() == listOf("Spotify") }
         assertEquals(true, favorites.row("Spotify").findViewById<CheckBox>(R.id.checkbox).isChecked)
+    }
+
+    @Test
+    fun aSpokenVoicePhraseOfAnAppLaunchesItOnTheTv() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = homeWithPairedTv()
+        activity.carouselList(2)
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.more_fragment_nav)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnEndOfSpeech()
+        recognizer.triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("the films", "films"))
+        })
+        waitFor("the app's link on the TV") { tv.appLinks == listOf("https://www.netflix.com/title") }
+        assertEquals("the films", activity.findViewById<TextView>(R.id.speech_status).text)
     }
 }
