@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import app.ads.BannerAdFactory
+import app.ads.BaseBannerAd
 import app.config.RemoteConfig
 import app.ui.actions.SharedViewModel
 import com.google.android.material.appbar.AppBarLayout
@@ -31,6 +35,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
         private set
     private var drawerMenu: Menu? = null
     private var settingsPending = false
+    private var bannerAd: BaseBannerAd? = null
     private val connection by lazy { ConnectionLiveData(this) }
 
     abstract fun getMainViewModel(): SharedViewModel
@@ -40,12 +45,35 @@ abstract class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationIt
     override fun onNavigationItemSelected(item: MenuItem): Boolean = onDrawerItemSelected(item)
 
     /**
-     * The ads state (interstitial loading, interstitial loaded, remote config): the place where the
-     * ad controller for adContainer starts.
+     * The ads state (interstitial loading at start, interstitials shown, remote config) starts the
+     * ad controller of the config's ad mode for adContainer, once; it follows the activity's start
+     * and resume from then on.
      */
-    open fun handleAdsState(handleAdsTriple: Triple<Boolean, Boolean, RemoteConfig>) {}
+    open fun handleAdsState(handleAdsTriple: Triple<Boolean, Boolean, RemoteConfig>) {
+        val container = adContainer ?: return
+        if (bannerAd != null) return
+        val (interstitialLoading, showInterstitial, remoteConfig) = handleAdsTriple
+        bannerAd = BannerAdFactory(this, container, getMainViewModel())
+            .createController(remoteConfig.adMode, !interstitialLoading, showInterstitial, remoteConfig).apply {
+                onCreate()
+                onStart()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) onResume()
+            }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        bannerAd?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bannerAd?.onResume()
+    }
 
     open fun observeLiveData() {
+        // An active subscription hides the banner.
+        getMainViewModel().subscriptionStatus().observe(this) { adContainer?.isVisible = !it.isActive() }
         getMainViewModel().snackbarEvents().observe(this) { showSnackbar(it) }
         getMainViewModel().pairingCodeRequest().observe(this) { asked ->
             if (asked && supportFragmentManager.findFragmentByTag(PAIRING) == null) {

@@ -84,7 +84,7 @@ class AdManager(
      */
     init {
         // Initialize Ogury
-        val config = OguryConfiguration.Builder(activity.applicationContext, adConfig.oguryAssetKey)
+        val config = OguryConfiguration.Builder(activity.applicationContext, adConfig.oguryOedAppId)
             .build()
         Ogury.start(config)
         oguryInitialized = true
@@ -186,13 +186,13 @@ class AdManager(
         // Create Ogury interstitial
         if (showInterstitial&&!showBannerOnly && oguryInterstitial == null) {
             // Created only once and reused on later initAds calls.
-            oguryInterstitial = OguryInterstitialAd(activity,resolveAdUnit(adConfig.interstitialAdInterval))
+            oguryInterstitial = OguryInterstitialAd(activity,resolveAdUnit(adConfig.oguryInterstitialAdUnitId))
             setOguryInterstitialListener()
         }
         
         // Create Ogury banner
         oguryBanner = OguryBannerAdView(activity).apply {
-            setAdUnit( resolveAdUnit(adConfig.inAppUpdate))
+            setAdUnit( resolveAdUnit(adConfig.oguryBannerAdUnitId))
             setAdSize(OguryBannerAdSize.SMALL_BANNER_320x50)
         }
         
@@ -220,7 +220,7 @@ class AdManager(
         setAdmobBannerListener()
 
         if (remoteConfig.showThumbnailAd) {
-            showOguryThumbnail(resolveAdUnit(adConfig.nativeAdsEpgOffset))
+            showOguryThumbnail(resolveAdUnit(adConfig.oguryThumbnailAdUnitId))
         }
         // Load ads
         loadNativeAds()
@@ -248,7 +248,7 @@ class AdManager(
                     if (oguryRetryCount == 10 && error.errorCode == 2008 && !oguryFallback) {
                         oguryFallback = true
                         oguryRetryCount = 0
-                        showOguryThumbnail(resolveAdUnit(adConfig.nativeAdsFavoritesFirstIndex))
+                        showOguryThumbnail(resolveAdUnit(adConfig.oguryThumbnailDisplayAdUnitId))
                     } else {
                         oguryRetryCount++
                         if (oguryRetryCount > 10) return
@@ -290,7 +290,7 @@ class AdManager(
                 // Hands back to Ogury at most once every 10000 ms, which limits back-and-forth
                 // reloading between the two networks.
                 if (System.currentTimeMillis() > lastShownTime + 10000) {
-                    setLastShownTime(System.currentTimeMillis())
+                    lastShownTime = System.currentTimeMillis()
                     activityViewModel.onInterstitialDismissed()
                     oguryInterstitial?.load()
                 }
@@ -410,7 +410,7 @@ class AdManager(
                 activityViewModel.setLastInterstitialTime(System.currentTimeMillis())
                 oguryRetryCount = 0
                 oguryFallback = false
-                showOguryThumbnail(resolveAdUnit(adConfig.nativeAdsEpgOffset))
+                showOguryThumbnail(resolveAdUnit(adConfig.oguryThumbnailAdUnitId))
             }
 
             if (showInterstitial) {

@@ -87,7 +87,7 @@ class BannerAdController(
     }
 
     init {
-        val oguryOptions = OguryConfiguration.Builder(activity.applicationContext, adConfig.oguryAssetKey)
+        val oguryOptions = OguryConfiguration.Builder(activity.applicationContext, adConfig.oguryOedAppId)
             .build()
         Ogury.start(oguryOptions)
 
@@ -125,7 +125,7 @@ class BannerAdController(
 
     private fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         sdkInitialized = true
-        showBanner(isBannerVisibleOnLaunch)
+        showBanner(showBannerOnly)
     }
 
     private fun reloadBannerAd() {
@@ -153,7 +153,7 @@ class BannerAdController(
         // Clearing and zeroing here starts a new round. nativeAdCount matches the loader count
         // only while the loaders were built from the same id list.
         nativeAds.clear()
-        nativeAdCount = adConfig.maxNativeAdUnitIds.size
+        nativeAdCount = adConfig.maxNativesAdUnitIds.size
         nativeLoadedCount = 0
         for (loader in nativeAdLoaders) {
             loader.loadAd(createNativeAdView())
@@ -215,12 +215,12 @@ class BannerAdController(
             }
 
             override fun onAdError(oguryError: OguryError) {
-                reportAdError(oguryError.errorCode)
+                describeLoadError(oguryError.errorCode)
                 // After 10 failures with error 2008, switch once to the fallback ad unit
                 if (thumbnailFailCount == 10 && oguryError.errorCode == 2008 && !thumbnailFallbackUsed) {
                     thumbnailFallbackUsed = true
                     thumbnailFailCount = 0
-                    initThumbnailAd(resolveAdUnit(adConfig.oguryThumbnailFallbackAdUnitId))
+                    initThumbnailAd(resolveAdUnit(adConfig.oguryThumbnailDisplayAdUnitId))
                 } else {
                     // Otherwise each failure counts up and reloads while the count is at most 10,
                     // so one unit gets its first load plus 10 retries. The 11th failure either
@@ -356,10 +356,10 @@ class BannerAdController(
         // round.
         nativeAdLoaders.clear()
         nativeAds.clear()
-        nativeAdCount = adConfig.maxNativeAdUnitIds.size
+        nativeAdCount = adConfig.maxNativesAdUnitIds.size
         nativeLoadedCount = 0
 
-        for (adUnitId in adConfig.maxNativeAdUnitIds) {
+        for (adUnitId in adConfig.maxNativesAdUnitIds) {
             val loader = MaxNativeAdLoader(adUnitId, activity)
             loader.setNativeAdListener(nativeAdListener)
             nativeAdLoaders.add(loader)

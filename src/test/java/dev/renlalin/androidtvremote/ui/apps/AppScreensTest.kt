@@ -2,24 +2,41 @@ package dev.renlalin.androidtvremote.ui.apps
 
 import android.Manifest
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
+import android.util.Base64
 import android.os.Looper
 import android.speech.SpeechRecognizer
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import java.security.KeyPairGenerator
+import java.security.Signature
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import appsserver.AppsServer
+import billing.GoogleBillingRepository
+import billing.PurchaseSecurity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.google.android.gms.ads.AdView
+import com.ogury.ed.OguryBannerAdView
+import com.google.android.gms.ads.nativead.NativeAd
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.MainActivity
@@ -29,6 +46,8 @@ import discovery.DeviceInfo
 import faketv.FakeAndroidTv
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +55,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AppsScreensTest {
+/** The apps and favourites pages, voice search and the ads, as the app shows them. */
+class AppScreensTest {
     private val tv = FakeAndroidTv().start()
 
     @After
@@ -51,14 +71,15 @@ class AppsScreensTest {
         }
     }
 
-    /** The app started on home with the known fake TV, paired through the code dialog. */
-    private fun homeWithPairedTv(): MainActivity {
+    /** The app started on home with the known fake TV, paired through the code dialog unless not [paired]. */
+    private fun homeWithPairedTv(paired: Boolean = true): MainActivity {
         AppsServer.shared
         // Robolectric runs no content providers: the process lifecycle that lifecycle-process's startup
         // provider drives is put in the foreground, as with an app on screen.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         RemoteApplication.remoteServices().saveLastUri(DeviceInfo.create(tv.host, tv.port, DeviceDiscovery.SERVICE_TYPE, tv.name).uri)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (!paired) return activity
         waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
         dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
@@ -115,5 +136,77 @@ class AppsScreensTest {
         })
         waitFor("the app's link on the TV") { tv.appLinks == listOf("https://www.netflix.com/title") }
         assertEquals("the films", activity.findViewById<TextView>(R.id.speech_status).text)
+    }
+
+    /** Ads can load on Wi-Fi (the activity's adsEnabled). */
+    private fun onWifi() {
+        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    @Test
+    fun onWifiForANonSubscriber_theAdsStart_aBannerInTheContainer_nativeAdsInTheAppsList_theStartInterstitial() {
+        onWifi()
+        val activity = homeWithPairedTv(paired = false)
+        waitFor("the banner") { (activity.binding.container.getChildAt(0) as? AdView)?.childCount == 1 }
+        assertEquals(View.VISIBLE, activity.binding.container.visibility)
+
+        val apps = activity.carouselList(2)
+        waitFor("a native ad in the list") { (apps.adapter as AppsAdapter).currentList.any { it is NativeAd } }
+        val rows = (apps.adapter as AppsAdapter).currentList
+        assertEquals(listOf("YouTube", "Netflix", "Ad 1", "Spotify"), rows.map { (it as? App)?.name ?: (it as NativeAd).headline })
+        apps.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ad 1", apps.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.ad_headline).text)
+        // The interstitial loaded at start has shown (and closed): the ad loading is over.
+        assertFalse(activity.getMainViewModel().isInterstitialWanted())
+        assertTrue(activity.getMainViewModel().lastInterstitialTime > 0)
+    }
+
+    @Test
+    fun nothingStartsOffWifi_norForASubscriber() {
+        val offWifi = homeWithPairedTv(paired = false)
+        val apps = offWifi.carouselList(2)
+        assertEquals(0, offWifi.binding.container.childCount)
+        assertEquals(3, (apps.adapter as AppsAdapter).currentList.size)
+
+        onWifi()
+        val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        System.setProperty(PurchaseSecurity.PUBLIC_KEY, Base64.encodeToString(key.public.encoded, Base64.NO_WRAP))
+        val json = """{"orderId":"GPA.1","productId":"pro_monthly","purchaseState":0,"purchaseToken":"t1","acknowledged":true}"""
+        val signature = Signature.getInstance("SHA1withRSA").run { initSign(key.private); update(json.toByteArray()); sign() }
+        val billing = GoogleBillingRepository.getInstance(offWifi, PurchaseSecurity())
+        try {
+            BillingClient.setTestPurchases(Purchase(json, Base64.encodeToString(signature, Base64.NO_WRAP)))
+            billing.start()
+            waitFor("the active subscription") { billing.subscriptionStatus.value?.isActive() == true }
+            val subscriber = homeWithPairedTv(paired = false)
+            subscriber.carouselList(2)
+            assertEquals(0, subscriber.binding.container.childCount)
+            assertEquals(null, subscriber.getMainViewModel().adsState().value)
+        } finally {
+            BillingClient.setTestPurchases()
+            billing.start()
+            waitFor("the unpaid status") { billing.subscriptionStatus.value?.isActive() == false }
+            System.clearProperty(PurchaseSecurity.PUBLIC_KEY)
+        }
+    }
+
+    @Test
+    fun theOtherAdModes_showTheirNetworksBanner_andNativeAdsInTheAppsList() {
+        for ((mode, banner, nativeAd) in listOf(
+            Triple(3, OguryBannerAdView::class.java, NativeAd::class.java),
+            Triple(5, MaxAdView::class.java, MaxNativeAdView::class.java))) {
+            val activity = homeWithPairedTv(paired = false)
+            val viewModel = activity.getMainViewModel()
+            (viewModel.settingsState as MutableLiveData).value = viewModel.settingsState.value!!.copy(adMode = mode)
+            viewModel.setAdsEnabled(true)
+            waitFor("mode $mode's banner") {
+                (activity.binding.container.getChildAt(0) as? ViewGroup)?.takeIf { banner.isInstance(it) }?.childCount == 1
+            }
+            val apps = activity.carouselList(2)
+            waitFor("mode $mode's native ad") { (apps.adapter as AppsAdapter).currentList.any { nativeAd.isInstance(it) } }
+        }
     }
 }

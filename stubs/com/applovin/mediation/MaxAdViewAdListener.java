@@ -1,0 +1,7 @@
+// Stand-in for AppLovin MAX (com.applovin:applovin-sdk, not served): a banner's events.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+    void onAdCollapsed(MaxAd ad);
+}

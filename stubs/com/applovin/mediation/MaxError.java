@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (com.applovin:applovin-sdk, not served): an ad's error.
+package com.applovin.mediation;
+
+public class MaxError {
+}

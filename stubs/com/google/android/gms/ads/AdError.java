@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): an ad's error.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+    }
+
+    public int getCode() { return code; }
+}
