@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.domain.initialization.Initializer
 import com.drabenex.xmediator.core.domain.initialization.SessionParamsRepository
 import com.drabenex.xmediator.core.domain.mediation.NetworkLoader
 import com.drabenex.xmediator.core.domain.user.UserPropertiesManager
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallService
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
 /**
@@ -37,6 +38,13 @@ internal object ServiceLocator {
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
         this.application = application
     }
+
+    // The ad-loading engine: ads load through the waterfall of the configuration the start fetched.
+    fun serviceProvider(): Provider<WaterfallService> = Provider {
+        WaterfallService(application, initializer.value, consentManager.value, userPropertiesManager.value)
+    }
+
+    fun adapterRepositoryProvider(): Provider<WaterfallService> = serviceProvider()
 
     @VisibleForTesting(otherwise = VisibleForTesting.NONE)
     fun reset() {

@@ -95,6 +95,8 @@ val WaterfallResult.impressionTimeout get() = config.impressionTimeout ?: 50L
  */
 val WaterfallResult.networkName: String? get() = networks.filterIsInstance<Adapter.Resolved>().firstOrNull()?.network?.name
 val WaterfallResult.subNetworkName: String? get() = networks.filterIsInstance<Adapter.Resolved>().firstOrNull()?.subNetworkName
+@JvmName("getNetworkNameOf")
+fun getNetworkName(result: WaterfallResult): String? = result.networkName
 
 inline fun <reified T> Any.asTypeOrDefault(defaultValue: T): T =
     (this as? T) ?: defaultValue

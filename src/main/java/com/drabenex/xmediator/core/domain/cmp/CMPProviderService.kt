@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * The provider is resolved from the factory on every call. A null provider is logged and treated
  * as a failure, never thrown.
  */
-internal class CMPProviderService(
+class CMPProviderService internal constructor(
     private val factory: CMPProviderFactory,
     private val dispatchers: DispatcherProvider
 ) {

@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.NetworkLoader
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.user.UserPropertiesManager
@@ -20,7 +21,13 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
+import com.weldedor.android.xmediator.core.domain.context.TopActivityLifecycleCallbacks
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.async
@@ -45,6 +52,14 @@ class Initializer internal constructor(
     var config: InitializationData = InitializationData()
         private set
 
+    /** The networks that initialized, by partner id: the ones the waterfalls load from. */
+    internal val networks = ConcurrentHashMap<String, MediationNetwork>()
+
+    /** The activity the networks' adapters are created with: the start's, or the top one. */
+    @Volatile
+    internal var activityProvider: ActivityProvider? = null
+        private set
+
     private val started = AtomicBoolean(false)
     private val category = Category("INIT")
 
@@ -59,6 +74,12 @@ class Initializer internal constructor(
             initCallback(InitResult.Error.ReInit)
             return
         }
+        TopActivityLifecycleCallbacks.registerWith(activity)
+        TopActivitiesLifecycleCallbacks.registerWith(activity)
+        activityProvider = ToggleableActivityProvider(
+            DefaultActivityProvider(activity),
+            { TopActivityLifecycleCallbacks.topActivity },
+            { TopActivitiesLifecycleCallbacks.topActivity })
         initSettings.consentInformation?.let { consentManager.setConsentInformation(it) }
         initSettings.userProperties?.let { userPropertiesManager.setUserProperties(it) }
 
@@ -90,8 +111,8 @@ class Initializer internal constructor(
                 // test and verbose go as the strings "true" / "false", the form every network reads.
                 val params = partner.extras + consentManager.params() + userPropertiesManager.params() +
                     mapOf("test" to initSettings.test.toString(), "verbose" to initSettings.verbose.toString())
-                withTimeoutOrNull(INIT_TIMEOUT) { loaded.value.initialize(params, application, WeakReference(activity)) }
-                    ?: error(AdapterLoadError.InitTimeout)
+                (withTimeoutOrNull(INIT_TIMEOUT) { loaded.value.initialize(params, application, WeakReference(activity)) }
+                    ?: error(AdapterLoadError.InitTimeout)).also { if (it is Either.Success) networks[partner.id] = loaded.value }
             }
         }
         return NetworkInitResult.create(partner.name, result).also {

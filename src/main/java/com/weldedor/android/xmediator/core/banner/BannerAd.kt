@@ -88,7 +88,7 @@ internal class BannerAd constructor(
                     notifierService,
                     adLifecycleFactory,
                 )
-                adapter.setLoadListener(loadListener)
+                adapter.loadListener = loadListener
             }
         } else if (XMediatorToggles.autorefreshNetworkSdkEnabled(
                 getNetworkName(
@@ -104,7 +104,7 @@ internal class BannerAd constructor(
                 notifierService,
                 adLifecycleFactory,
             )
-            adapter.setLoadListener(loadListener)
+            adapter.loadListener = loadListener
         }
     }
 
@@ -129,8 +129,8 @@ internal class BannerAd constructor(
      * destroyed or afterwards.
      */
     fun destroy(reuseAdapter: Boolean = false) {
-        adapter.setShowListener(null)
-        adapter.setLoadListener(null)
+        adapter.showListener = null
+        adapter.loadListener = null
 
         // An adapter whose network SDK handles autorefresh is kept when reuseAdapter is set.
         if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
@@ -157,7 +157,7 @@ internal class BannerAd constructor(
      */
     fun start(perceivedLoad: Long?) {
         banner.listener?.onLoaded(loadResult.toLoadResult())
-        adapter.setShowListener(BannerShowListener(banner, this, loadResult, adTypeLogger))
+        adapter.showListener = BannerShowListener(banner, this, loadResult, adTypeLogger)
         adNotifierImpl.perceivedLoad = perceivedLoad
         adNotifierImpl.startTime = adNotifierImpl.clock.now()
 
@@ -240,7 +240,7 @@ internal class BannerAd constructor(
         adNotifierImpl.updateAdSpace(adSpace)
         // This typed null passes no adapter-provided impression info.
         adNotifierImpl.notifyImpression(null as AdapterImpressionInfo?)
-        val data = ImpressionData.from(result.toLoadResult(), result.winner, adSpace)
+        val data = ImpressionData.from(result.toLoadResult(), result.config.id, adSpace)
         if (data != null) {
             banner.listener?.onImpression(data)
         }

@@ -46,7 +46,7 @@ object DIComponent {
 
     fun provideInterstitialAds(): InterstitialAds {
         // The ads object and the wrapper factory share the same notifier.
-        val notifier = FullscreenEventNotifier()
+        val notifier = FullscreenEventNotifier<InterstitialAds.Listener>()
         return InterstitialAds(
             fullscreenNotifier = notifier,
             fullscreenAds = FullscreenAds(
@@ -59,7 +59,7 @@ object DIComponent {
     }
 
     fun provideRewardedAds(): RewardedAds {
-        val notifier = FullscreenEventNotifier()
+        val notifier = FullscreenEventNotifier<RewardedAds.Listener>()
         return RewardedAds(
             fullscreenNotifier = notifier,
             fullscreenAds = FullscreenAds(

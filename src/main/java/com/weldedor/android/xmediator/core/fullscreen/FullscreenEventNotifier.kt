@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
  * Fans ad events out to every registered listener; changes and dispatches all run on the executor,
  * the main thread by default.
  */
-internal class FullscreenEventNotifier<T : FullscreenListener>(
+class FullscreenEventNotifier<T : FullscreenListener>(
     private val executor: Executor = MainThreadExecutor(),
 ) {
 
