@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import dev.renlalin.boxremote.R;
 
-import viewmodel.ActivityViewModel;
+import app.viewmodel.ActivityViewModel;
 
 /**
  * Binding for R.layout.fragment_epg. It exposes the list, the loading bar and the no-result
@@ -51,6 +51,11 @@ public abstract class EpgFragmentBinding extends ViewDataBinding {
      * Implementations store the view model, and null is accepted.
      */
     public abstract void setViewModel(@Nullable ActivityViewModel viewModel);
+
+    @Nullable
+    public ActivityViewModel getViewModel() {
+        return epgViewModel;
+    }
 
     @NonNull
     public static EpgFragmentBinding inflate(@NonNull LayoutInflater inflater) {

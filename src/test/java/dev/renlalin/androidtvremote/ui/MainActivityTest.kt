@@ -1,0 +1,190 @@
+package dev.renlalin.androidtvremote.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import dev.renlalin.androidtvremote.R
+import dev.renlalin.androidtvremote.RemoteApplication
+import dev.renlalin.androidtvremote.ui.settings.SettingsFragmentDirections
+import dev.renlalin.androidtvremote.ui.splash.SplashFragmentDirections
+import devices.DeviceFragmentDirections
+import discovery.DeviceDiscovery
+import home.HomeFragmentDirections
+import tools.MoreFragmentDirections
+import tools.OptionsFragmentDirections
+import faketv.FakeAndroidTv
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private companion object {
+        const val TV = "tcp://127.0.0.1:6466/_androidtvremote2._tcp?name=TV"
+    }
+
+    /** Starts the manifest's launcher activity and lets the splash hand over. */
+    private fun launch(savedTv: String? = null): MainActivity {
+        savedTv?.let { RemoteApplication.remoteServices().saveLastUri(Uri.parse(it)) }
+        val app = ApplicationProvider.getApplicationContext<RemoteApplication>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<MainActivity>
+        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    @Test
+    fun launcherOpensMainScreenFromSplash() {
+        val activity = launch()
+        // No TV chosen yet: the splash goes on to the devices screen.
+        assertEquals(R.id.devices_fragment_nav, activity.destination())
+        assertSame(activity.binding.toolbar, activity.findViewById(R.id.toolbar))
+        assertNotNull(activity.supportActionBar)
+        assertEquals(3, activity.binding.bottomNav.menu.size())
+        assertSame(activity.drawerBinding!!.root, activity.binding.navigationView.getHeaderView(0))
+
+        // With a TV chosen before it goes to home, whose carousel holds the arrow keys.
+        val home = launch(TV)
+        assertEquals(R.id.home_fragment_nav, home.destination())
+        assertNotNull(home.findViewById(R.id.up))
+    }
+
+    @Test
+    fun bottomNavigationAndBackFollowTheTabs() {
+        val activity = launch(TV)
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_home
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, activity.destination())
+
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_more
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.options_fragment_nav, activity.destination())
+
+        // Back from a More screen selects the Tools tab, which opens home.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.home_fragment_nav, activity.destination())
+    }
+
+    @Test
+    fun drawerAndOptionsItemsOpenTheirPages() {
+        val activity = launch(TV)
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_more_getAppPro, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, activity.destination())
+        assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.drawerPrivacyPolicy, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.web_nav, nav.currentDestination?.id)
+        assertEquals(activity.getString(R.string.privacy_policy_url), nav.currentBackStackEntry?.arguments?.getString("url"))
+
+        // Help from home's options menu opens the support page.
+        nav.popBackStack()
+        activity.binding.bottomNav.selectedItemId = R.id.menu_bottom_tools
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.home_fragment_nav, activity.destination())
+        shadowOf(activity).clickMenuItem(R.id.menu_options_help)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.aboutFragment, nav.currentDestination?.id)
+        assertEquals(activity.getString(R.string.support_url), nav.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun aNewTvIsFoundPairedWithItsCodeAndGetsThePadKeys() {
+        val tv = FakeAndroidTv().start()
+        try {
+            System.setProperty(DeviceDiscovery.HOST, tv.host)
+            System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
+            val activity = launch()
+            waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+            dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
+            dialog.findViewById<View>(R.id.buttonRight).performClick()
+            waitFor("pairing") { tv.pairedCount == 1 }
+
+            // Home (the pads) is reached from the other tabs: Home opens settings, then Tools home.
+            for (tab in listOf(R.id.menu_bottom_home, R.id.menu_bottom_tools)) {
+                activity.binding.bottomNav.selectedItemId = tab
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val back = ArrayList<View>().also {
+                activity.window.decorView.findViewsWithText(it, "back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            }
+            back.first().performClick()
+            waitFor("KEYCODE_BACK on the TV") { tv.keys == listOf(4) }
+        } finally {
+            tv.stop()
+            System.clearProperty(DeviceDiscovery.HOST)
+            System.clearProperty(DeviceDiscovery.PORT)
+        }
+    }
+
+    /** The navigateSafely helper drops an unknown action silently: every direction MainActivity and its screens use must exist. */
+    @Test
+    fun everyDirectionExistsFromItsScreenAndEveryDestinationOpens() {
+        val activity = launch(TV)
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        val directions = mapOf(
+            R.id.splash_fragment to listOf(SplashFragmentDirections.actionToMain(), SplashFragmentDirections.actionToLogin()),
+            R.id.home_fragment_nav to HomeFragmentDirections.run {
+                listOf(actionHomeToAddDevice(), actionHomeToRescan(), actionHomeToOptions(), actionHomeToMore(), actionHomeToSettings(), actionHomeToHelp())
+            },
+            R.id.devices_fragment_nav to DeviceFragmentDirections.run {
+                listOf(actionDevicesToAddDevice(), actionDevicesToRescan(), actionDevicesToOptions(), actionDevicesToMore(), actionDevicesToSettings(), actionDevicesToHelp())
+            },
+            R.id.options_fragment_nav to OptionsFragmentDirections.run {
+                listOf(actionOptionsToNavOptions(), actionOptionsToHome(), actionOptionsToDevices(), actionOptionsToSettings())
+            },
+            R.id.more_fragment_nav to MoreFragmentDirections.run {
+                listOf(actionMoreToAppSettings(), actionMoreToHome(), actionMoreToDevices(), actionMoreToSettings())
+            },
+            R.id.settings_fragment_nav to SettingsFragmentDirections.run {
+                listOf(actionSettingsToOptions(), actionSettingsToMore(), actionSettingsToHome(), actionSettingsToDevices(), actionToFourth())
+            },
+        )
+        for ((screen, actions) in directions) {
+            for (direction in actions) {
+                val action = nav.graph.findNode(screen)!!.getAction(direction.actionId)
+                assertNotNull("action ${direction.actionId} from $screen", nav.graph.findNode(action!!.destinationId))
+            }
+        }
+        val bundle = bundleOf("url" to "https://example.com/", "title" to "Title", "message" to "Message")
+        for (destination in nav.graph.filter { it.id != R.id.splash_fragment }) {
+            nav.navigate(destination.id, bundle)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(destination.id, nav.currentDestination?.id)
+        }
+        nav.navigate(R.id.settings_nav)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settings_fragment_nav, nav.currentDestination?.id)
+    }
+}
