@@ -209,4 +209,18 @@ class AppScreensTest {
             waitFor("mode $mode's native ad") { (apps.adapter as AppsAdapter).currentList.any { nativeAd.isInstance(it) } }
         }
     }
+
+    /** A refreshed list stores its apps under new ids: the same app is the same row, unchanged. */
+    @Test
+    fun rowsMatchAppsByNameAndContentsButNotAnAdWithAnApp() {
+        val app = App(id = 1, name = "Tv", iconUrl = null, voiceReco = listOf("tv"), action = null, category = null,
+            pkg = "com.example.tv", cls = null, appLink = null)
+        val ad = NativeAd("admob-native", 1)
+        with(AppsAdapter.AppDiffCallback) {
+            assertTrue(areItemsTheSame(app, app.copy(id = 7)) && areContentsTheSame(app, app.copy(id = 7)))
+            assertFalse(areContentsTheSame(app, app.copy(id = 7, appLink = "https://example.com/tv")))
+            assertFalse(areItemsTheSame(app, app.copy(name = "Radio")) || areItemsTheSame(app, ad) || areItemsTheSame(ad, app))
+            assertTrue(areItemsTheSame(ad, ad) && areContentsTheSame(ad, NativeAd("admob-native", 1)))
+        }
+    }
 }
