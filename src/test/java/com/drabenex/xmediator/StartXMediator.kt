@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the SDK as XMediatorSdk.initialize does (XMediatorAds.startWith calls it; both compile once
- * the debugging suite they open does), then runs the main looper until the start answers.
+ * Starts the SDK as XMediatorSdk.initialize does (XMediatorAds.startWith calls it), then runs the
+ * main looper until the start answers.
  */
 internal fun startXMediator(activity: Activity, appKey: String, initSettings: InitSettings = InitSettings()): Pair<InitResult, MediationResult?> {
     var result: InitResult? = null

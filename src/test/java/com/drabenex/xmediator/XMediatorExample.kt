@@ -2,23 +2,30 @@ package com.drabenex.xmediator
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.widget.TextView
 import com.drabenex.xmediator.backend.XMediatorBackend
+import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.utils.HostSupplier
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The ad SDK's example: an app's activity starts the SDK against the stand-in backend (its
- * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json) and prints the result.
+ * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json), prints the result and
+ * opens the SDK's debugging suite.
  * Run: mvn -B test -Dtest=XMediatorExample
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +44,12 @@ class XMediatorExample {
 
         println("XMediator start: $result")
         mediation?.networks?.forEach { println("  network ${it.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}") }
+
+        XMediatorAds.openDebuggingSuite(activity)
+        val menu = Robolectric.buildActivity(DebuggingSuiteActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
+        val buttons = listOf(R.id.buttonIntegrationReport, R.id.buttonInAppTesting, R.id.buttonEventViewer, R.id.buttonPrivacySettings)
+            .map { menu.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }
+        println("Debugging suite: ${buttons.joinToString { it.text }}")
         backend.stop()
         assertTrue(result is InitResult.Success)
     }

@@ -16,6 +16,7 @@ import com.drabenex.xmediator.core.domain.mediation.NetworkLoader
 import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsRepository
 import com.drabenex.xmediator.core.domain.tracking.XIfaProvider
 import com.drabenex.xmediator.core.domain.user.UserPropertiesManager
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallService
 import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.NetworkMappingService
@@ -68,6 +69,13 @@ internal object ServiceLocator {
         this.application = application
         this.initSettings = initSettings
     }
+
+    // The ad-loading engine: ads load through the waterfall of the configuration the start fetched.
+    fun serviceProvider(): Provider<WaterfallService> = Provider {
+        WaterfallService(application, initializer.value, consentManager.value, userPropertiesManager.value)
+    }
+
+    fun adapterRepositoryProvider(): Provider<WaterfallService> = serviceProvider()
 
     @VisibleForTesting(otherwise = VisibleForTesting.NONE)
     fun reset() {

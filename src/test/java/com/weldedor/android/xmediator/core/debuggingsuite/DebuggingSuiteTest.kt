@@ -24,13 +24,11 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallIns
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.startXMediator
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.report.view.IntegrationReportActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -75,21 +73,28 @@ class DebuggingSuiteTest {
         ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
         assertTrue(startXMediator(host, "suite-app-key", InitSettings(test = true)).first is InitResult.Success)
 
+        // The main menu, as an app opens it; the developer settings the backend's toggle adds.
+        val menu = open { XMediatorAds.openDebuggingSuite(app) }
+        val content = menu.find<ViewGroup>(android.R.id.content)
+        (content.getChildAt(1) as TextView).performClick()
+        assertTrue(content.getChildAt(2) is DeveloperSettingsScreen)
+
         // Integration report: the app, the network whose adapter is present and the one missing.
-        val report = open { IntegrationReportActivity.launch(it) }
+        val report = open { menu.find<View>(R.id.buttonIntegrationReport).performClick() }
         awaitUntil { report.find<ViewGroup>(R.id.sdk_integrations).childCount == 1 }
         assertEquals("suite-app-key", report.text(R.id.app_key))
         assertEquals("Recording", report.find<ViewGroup>(R.id.sdk_integrations).getChildAt(0).text(R.id.tv_network_name))
         assertEquals("Missing", report.find<ViewGroup>(R.id.adapter_missing_integrations).getChildAt(0).text(R.id.tv_network_name))
 
         // In-app testing lists the network that can be tested; picking it keeps it and closes.
-        val inApp = open { InAppNetworkTestingActivity.launch(it) }
+        val inApp = open { menu.find<View>(R.id.buttonInAppTesting).performClick() }
         val networks = inApp.find<ListView>(R.id.networksList)
         awaitUntil { networks.adapter.count == 1 }
         networks.adapter.getView(0, null, networks).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUntil { inApp.isFinishing }
-        assertEquals("Recording", runBlocking { ServiceLocator.getSelectedNetwork.value.execute() })
+        awaitUntil { menu.text(R.id.containerSelectedPartnerPartnerName) == "Recording" }
+        assertEquals(View.VISIBLE, menu.find<View>(R.id.containerSelectedPartner).visibility)
 
         // Event viewer: a saved event under its placement, then its detail.
         runBlocking {
@@ -98,7 +103,7 @@ class DebuggingSuiteTest {
             SaveViewerEvent(ServiceLocator.timeProvider.value, ServiceLocator.eventViewerRepository.value, ServiceLocator.testDeviceSettingsRepository.value, ServiceLocator.debuggingSuiteRepository.value)
                 .execute("uuid-1", "lifecycle-1", ViewerEvent.Type.Impression, payload)
         }
-        val events = open { EventViewerActivity.launch(it) }.find<ListView>(R.id.eventsList)
+        val events = open { menu.find<View>(R.id.buttonEventViewer).performClick() }.find<ListView>(R.id.eventsList)
         awaitUntil { events.adapter.count == 1 }
         val row = events.adapter.getView(0, null, events)
         assertEquals(listOf("suite/interstitial", "X3M", "Recording"), listOf(R.id.placementId, R.id.mediationName, R.id.adNetwork).map { row.text(it) })
@@ -108,20 +113,22 @@ class DebuggingSuiteTest {
         assertEquals("Impression", details.adapter.getView(1, null, details).text(R.id.eventName))
 
         // Privacy: the consent strings and flags set, and the vendors by consent.
-        val privacy = open { PrivacySettingsActivity.launch(it) }
+        val privacy = open { menu.find<View>(R.id.buttonPrivacySettings).performClick() }
         awaitUntil { privacy.find<View>(R.id.vendorsListButton).hasOnClickListeners() }
         assertEquals(listOf("1", "CQ-tc-string", "2~1.35~dv.9", "false"), listOf(R.id.x3m_gdpr_applies, R.id.x3m_tcstring, R.id.x3m_additional_consent, R.id.x3m_us_privacy_flag).map { privacy.text(it) })
         val vendors = open { privacy.find<View>(R.id.vendorsListButton).performClick() }.find<ViewGroup>(R.id.networks_consent_list)
         awaitUntil { vendors.childCount == 4 }
         assertEquals(listOf("TCF granted", "Recording", "AC granted", "Missing"), (0..3).map { vendors.getChildAt(it).let { v -> (v as? TextView ?: v.find(R.id.name)).text.toString() } })
 
-        // Testing tools: a button per tool whose adapter is in the app; none of them is here.
-        assertEquals(0, open { TestingToolsActivity.launch(it) }.find<ViewGroup>(R.id.toolsContainer).childCount)
+        // Testing tools: a button per tool whose adapter is in the app; none of them is here, so the
+        // menu hides its button.
+        assertEquals(View.GONE, menu.find<View>(R.id.buttonTestingTools).visibility)
+        assertEquals(0, open { TestingToolsActivity.launch(menu) }.find<ViewGroup>(R.id.toolsContainer).childCount)
     }
 
     /** Runs what starts a screen, then creates the activity it started. */
-    private fun open(launch: (Context) -> Unit): Activity {
-        launch(host)
+    private fun open(launch: () -> Unit): Activity {
+        launch()
         val intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
