@@ -5,23 +5,17 @@ import android.os.Looper
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
-import com.drabenex.xmediator.core.di.ServiceLocator
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.drabenex.xmediator.core.api.XMediatorSdk
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the SDK as XMediatorSdk.initialize does (XMediatorAds.startWith calls it), then runs the
- * main looper until the start answers.
+ * Starts the SDK through XMediatorSdk.initialize (what XMediatorAds.startWith calls, with the
+ * per-network results as well), then runs the main looper until the start answers.
  */
 internal fun startXMediator(activity: Activity, appKey: String, initSettings: InitSettings = InitSettings()): Pair<InitResult, MediationResult?> {
     var result: InitResult? = null
     var mediation: MediationResult? = null
-    ServiceLocator.initialize(activity.application, appKey, initSettings)
-    CoroutineScope(Dispatchers.Main).launch {
-        ServiceLocator.initializer.value.initialize(activity, appKey, initSettings, { result = it }, { mediation = it })
-    }
+    XMediatorSdk.initialize(activity, appKey, initSettings, { result = it }, { mediation = it })
     val deadline = System.currentTimeMillis() + 15_000
     while (result == null && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()

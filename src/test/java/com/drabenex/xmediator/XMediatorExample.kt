@@ -2,6 +2,7 @@ package com.drabenex.xmediator
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.drabenex.xmediator.backend.XMediatorBackend
@@ -9,7 +10,6 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
-import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The ad SDK's example: an app's activity starts the SDK against the stand-in backend (its
+ * The ad SDK's example: an app's activity starts the SDK (XMediatorAds.startWith) against the stand-in backend (its
  * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json), prints the result and
  * opens the SDK's debugging suite.
  * Run: mvn -B test -Dtest=XMediatorExample
@@ -38,12 +38,19 @@ class XMediatorExample {
         HostSupplier.loggerHost = backend.url + "logs"
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        // What XMediatorSdk.setConsentInformation stores.
-        ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
-        val (result, mediation) = startXMediator(activity, "example-app-key", InitSettings(test = true, verbose = true))
-
+        XMediatorAds.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
+        var result: InitResult? = null
+        XMediatorAds.startWith(activity, "example-app-key", InitSettings(test = true, verbose = true)) { result = it }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
         println("XMediator start: $result")
-        mediation?.networks?.forEach { println("  network ${it.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}") }
+        val initialized = ServiceLocator.initializer.value.networks.keys
+        ServiceLocator.initializer.value.config.partners.forEach {
+            println("  network ${it.name}: ${if (it.id in initialized) "initialized" else "not initialized (its adapter is not in the build)"}")
+        }
 
         XMediatorAds.openDebuggingSuite(activity)
         val menu = Robolectric.buildActivity(DebuggingSuiteActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()

@@ -16,6 +16,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import java.io.File
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,7 +56,7 @@ class XMediatorStartTest {
 
     @Test
     fun startAnswersSuccessHandsOnTheConsentAndReportsAClassThatDoesNotLoad() {
-        ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
+        XMediatorAds.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
 
         val (result, mediation) = startXMediator(activity, "test-app-key", InitSettings(userProperties = UserProperties("user-1"), test = true))
 
