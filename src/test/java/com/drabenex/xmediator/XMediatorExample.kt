@@ -2,16 +2,24 @@ package com.drabenex.xmediator
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
 import com.drabenex.xmediator.backend.XMediatorBackend
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
-import com.drabenex.xmediator.core.api.entities.NetworkInitResult
-import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.utils.HostSupplier
+import com.weldedor.android.xmediator.core.api.BannerAds
+import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import org.junit.Assert.assertTrue
@@ -24,8 +32,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The ad SDK's example: an app's activity starts the SDK against the stand-in backend (its
- * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json), prints the result and
- * opens the SDK's debugging suite.
+ * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json), prints the result,
+ * loads and shows an interstitial, a rewarded ad and a banner, and opens the SDK's debugging suite.
+ * The configuration's last network in each waterfall is TestAdNetwork, which the example ships.
  * Run: mvn -B test -Dtest=XMediatorExample
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +47,35 @@ class XMediatorExample {
         HostSupplier.loggerHost = backend.url + "logs"
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        // What XMediatorSdk.setConsentInformation stores.
-        ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
-        val (result, mediation) = startXMediator(activity, "example-app-key", InitSettings(test = true, verbose = true))
-
+        var result: InitResult? = null
+        XMediatorAds.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
+        XMediatorAds.startWith(activity, "example-app-key", InitSettings(test = true, verbose = true)) { result = it }
+        idleUntil { result != null }
         println("XMediator start: $result")
-        mediation?.networks?.forEach { println("  network ${it.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}") }
+
+        // Each ad type: load its placement, then show it (a banner shows its view) and print the events.
+        val events = object : InterstitialAds.Listener, RewardedAds.Listener, BannerAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) =
+                println("  $placementId loaded: ${loadResult.instances.joinToString { "${it.information.id} ${(it as? InstanceResult.Failure)?.error ?: it::class.simpleName}" }}")
+            override fun onShowed(placementId: String) = println("  $placementId showed")
+            override fun onImpression(placementId: String, impressionData: ImpressionData) = println("  $placementId impression: ${impressionData.networkName}, ecpm ${impressionData.ecpm}")
+            override fun onEarnedReward(placementId: String) = println("  $placementId earned its reward")
+            override fun onClicked(placementId: String) = println("  $placementId clicked")
+            override fun onDismissed(placementId: String) = println("  $placementId dismissed")
+            override fun onFailedToShow(placementId: String, showError: ShowError) = println("  $placementId failed to show: $showError")
+        }
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("example/interstitial")
+        XMediatorAds.rewarded.addListener(events)
+        XMediatorAds.rewarded.load("example/rewarded")
+        idleUntil { XMediatorAds.interstitial.isReady() && XMediatorAds.rewarded.isReady() }
+        XMediatorAds.interstitial.show(activity)
+        XMediatorAds.rewarded.show(activity)
+        XMediatorAds.banner.addListener(events)
+        val banner = XMediatorAds.banner.create("example/banner", Banner.Size.Phone)
+        activity.setContentView(banner.view)
+        banner.load()
+        idleUntil { (banner.view as ViewGroup).childCount > 0 }
 
         XMediatorAds.openDebuggingSuite(activity)
         val menu = Robolectric.buildActivity(DebuggingSuiteActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
@@ -52,5 +84,13 @@ class XMediatorExample {
         println("Debugging suite: ${buttons.joinToString { it.text }}")
         backend.stop()
         assertTrue(result is InitResult.Success)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 }
