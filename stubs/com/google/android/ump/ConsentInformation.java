@@ -1,5 +1,6 @@
 // Stand-in for Google UMP (com.google.android.ump:user-messaging-platform, not served): the user's consent state.
-// An update finds consent required (with a form) until the form has been shown; no traffic.
+// An update finds consent required (with a form) until the form has been shown; then ads may be requested and
+// the privacy options form is required (the user may change the answer); no traffic.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -14,6 +15,16 @@ public class ConsentInformation {
     public boolean isConsentFormAvailable() { return consentStatus != ConsentStatus.UNKNOWN; }
 
     void setConsentStatus(int status) { consentStatus = status; }
+
+    public boolean canRequestAds() {
+        return consentStatus == ConsentStatus.OBTAINED || consentStatus == ConsentStatus.NOT_REQUIRED;
+    }
+
+    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+        return consentStatus == ConsentStatus.UNKNOWN ? PrivacyOptionsRequirementStatus.UNKNOWN : PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    public void reset() { consentStatus = ConsentStatus.UNKNOWN; }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener success,
@@ -30,6 +41,8 @@ public class ConsentInformation {
         public static final int REQUIRED = 2;
         public static final int OBTAINED = 3;
     }
+
+    public enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

@@ -3,6 +3,9 @@ package com.google.android.ump;
 
 public class ConsentRequestParameters {
     public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean underAge) { return this; }
+        public Builder setConsentDebugSettings(ConsentDebugSettings settings) { return this; }
+
         public ConsentRequestParameters build() {
             return new ConsentRequestParameters();
         }

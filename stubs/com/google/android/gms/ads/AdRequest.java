@@ -9,6 +9,11 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
+        public Builder addKeyword(String keyword) { return this; }
+        public Builder setContentUrl(String contentUrl) { return this; }
+        public Builder setAdString(String adString) { return this; }
+        public Builder setRequestAgent(String requestAgent) { return this; }
+
         public AdRequest build() {
             return new AdRequest();
         }

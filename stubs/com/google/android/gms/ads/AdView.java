@@ -36,6 +36,10 @@ public class AdView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
     /** A plain placeholder ad: dark text on amber. */
     public static TextView placeholder(Context context, String text) {
         TextView view = new TextView(context);

@@ -25,6 +25,7 @@ public class InterstitialAd {
     public String getAdUnitId() { return adUnitId; }
     public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
+    public void setImmersiveMode(boolean immersiveMode) {}
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -6,6 +6,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -28,7 +29,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         bannerSize: BannerSize,
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         // BidParams parse errors end the chain; the first flatMap itself never fails.
         return BidParams.parse(params)
@@ -57,7 +58,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Same parse, set and configure sequence as the banner path; only the adapter type
         // differs.
@@ -85,7 +86,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         // Same sequence as the banner path, building a rewarded adapter.
         return BidParams.parse(params)
@@ -112,7 +113,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any>,
         applicationContext: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // This parse returns settings directly, so initialize has no parse-error path of its own.
         // Any error comes from GoogleAdsInitializer.

@@ -39,29 +39,29 @@ import com.drabenex.xmediator.mediation.google_ads.internal.RewardedOptions
 
 import java.lang.ref.WeakReference
 
-import jf.g1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the config from the last isInitialized or initialize call. Until one of them runs, the
  * bidder factories return an Initialization error and the plain adapters get null options.
  */
-class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNetwork {
+internal class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNetwork {
 
     private var config: GoogleAdsConfig? = null
 
     override suspend fun isInitialized(
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // The config is rebuilt here as well as in initialize, so the bidder factories can work
         // when the SDK reports it is already initialized and initialize is not called on this
         // instance.
         this.config = GoogleAdsConfig.create(context, extras)
-        return success(GoogleAdsInitializer.initialized)
+        return success(GoogleAdsInitializer.isInitialized)
     }
 
     override suspend fun initialize(
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         context: Context,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -74,7 +74,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
     }
 
     override suspend fun createInterstitialAdapter(
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -99,7 +99,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
     }
 
     override suspend fun createRewardedAdapter(
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -124,7 +124,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -178,7 +178,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = g1_2.c(),
+                    adFactory = Dispatchers.Main,
                     options = if (it.useInterstitialOptions) InterstitialOptions.DEFAULT else null
                 )
             )
@@ -212,7 +212,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = g1_2.c(),
+                    adFactory = Dispatchers.Main,
                     options = if (it.useRewardedOptions) RewardedOptions.DEFAULT else null
                 )
             )
@@ -250,7 +250,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = g1_2.c(),
+                    adFactory = Dispatchers.Main,
                     options = if (it.useBannerOptions) BannerOptions2.DEFAULT else null
                 )
             )
@@ -264,7 +264,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         // and sdkName is "XMediator". placementId always comes from the bid slot, whether or not
         // config is set.
         return BidParams(
-            placementId = bidSlot.bidID,
+            adUnitId = bidSlot.bidID,
             testMode = config?.testMode ?: false,
             placementPrefix = config?.placementPrefix,
             consent = config?.settings?.consent

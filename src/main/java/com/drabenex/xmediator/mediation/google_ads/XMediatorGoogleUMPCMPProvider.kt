@@ -39,7 +39,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
     ): Either<CMPError, Unit> {
         // A cleared activity reference yields an error result, and no form is loaded.
         return activityWeakReference.get()?.let { activity ->
-            wrapCallback(
+            wrapCallback<Either<CMPError, Unit>>(
                 coroutineContext + Dispatchers.Main
             ) {
                 showConsentFormIfRequired(activity, it)
@@ -47,11 +47,11 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
         } ?: error(CMPError.ShowPrivacyFormFailed(ACTIVITY_NOT_FOUND_ERROR_CODE, ACTIVITY_NOT_FOUND))
     }
 
-    override fun getCMPName(): String {
+    override val CMPName: String get() {
         return "UMP"
     }
 
-    override fun getCMPVersion(): String {
+    override val CMPVersion: String get() {
         return "24.2.0.0"
     }
 
@@ -154,7 +154,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
             deferred.complete(success(Unit))
         }
 
-        private fun showConsentFormIfRequired(activity: Activity, continuation: SafeContinuation) =
+        private fun showConsentFormIfRequired(activity: Activity, continuation: SafeContinuation<Either<CMPError, Unit>>) =
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity
             ) { formError ->
@@ -162,7 +162,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
             }
 
         private fun onConsentFormResult(
-            continuation: SafeContinuation,
+            continuation: SafeContinuation<Either<CMPError, Unit>>,
             formError: FormError?,
         ) {
             // A null FormError counts as success, including when no form had to be shown.
@@ -177,7 +177,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
 
         private fun showPrivacyOptionsFormIfRequired(
             activity: Activity,
-            continuation: SafeContinuation
+            continuation: SafeContinuation<Either<CMPError, Unit>>
         ) {
             UserMessagingPlatform.showPrivacyOptionsForm(activity) { formError ->
                 onPrivacyOptionsResult(continuation, formError)
@@ -185,7 +185,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
         }
 
         private fun onPrivacyOptionsResult(
-            continuation: SafeContinuation,
+            continuation: SafeContinuation<Either<CMPError, Unit>>,
             formError: FormError?,
         ) {
             formError?.let {
