@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX (com.applovin:applovin-sdk, not served): a loaded ad of an ad unit.
+// Stand-in for AppLovin MAX (com.applovin:applovin-sdk, not served): a loaded ad of an ad unit. The stand-in's
+// placeholder ads are AppLovin's own and earn nothing (revenue 0).
 package com.applovin.mediation;
 
 public class MaxAd {
@@ -7,4 +8,8 @@ public class MaxAd {
     public MaxAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
+
+    public String getAdUnitId() { return adUnitId; }
+    public double getRevenue() { return 0; }
+    public String getNetworkName() { return "AppLovin"; }
 }

@@ -1,5 +1,7 @@
 // Stand-in for AppLovin MAX (com.applovin:applovin-sdk, not served): an ad's error.
 package com.applovin.mediation;
 
-public class MaxError {
+public interface MaxError {
+    int getCode();
+    String getMessage();
 }

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.AdView;
 
 public class MaxAdView extends FrameLayout {
@@ -19,6 +21,15 @@ public class MaxAdView extends FrameLayout {
         super(context);
         this.adUnitId = adUnitId;
     }
+
+    public MaxAdView(String adUnitId, MaxAdFormat format, AppLovinSdk sdk, Context context) {
+        this(adUnitId, context);
+    }
+
+    public void setPlacement(String placement) {}
+    public void setExtraParameter(String key, String value) {}
+    public void setLocalExtraParameter(String key, Object value) {}
+    public void destroy() { removeAllViews(); }
 
     public void setListener(MaxAdViewAdListener listener) { this.listener = listener; }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -17,6 +18,13 @@ public class MaxInterstitialAd {
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
     }
+
+    public MaxInterstitialAd(String adUnitId, AppLovinSdk sdk, Activity activity) {
+        this(adUnitId, activity);
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {}
+    public void destroy() { ready = false; }
 
     public void setListener(MaxAdListener listener) { this.listener = listener; }
 

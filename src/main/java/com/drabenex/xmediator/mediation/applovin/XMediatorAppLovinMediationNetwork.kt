@@ -31,7 +31,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         val adapterName = AdapterConstants.name
         // If getSdk() returns null, configure is skipped and the result is Unexpected rather than
         // InvalidConfiguration.
-        return MaxSdkManager.getSdk()?.run {
+        return MaxSdkManager.sdk?.run {
             // Runs before the zone_id check, so params are applied even when the adapter is then
             // rejected.
             MaxSdkManager.configure(
@@ -60,7 +60,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         val adapterName = AdapterConstants.name
         // Same order as the banner path: a null SDK gives Unexpected, and configure runs before
         // the zone_id check.
-        return MaxSdkManager.getSdk()?.run {
+        return MaxSdkManager.sdk?.run {
             MaxSdkManager.configure(
                 params = params,
                 application = application,
@@ -81,7 +81,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
         val adapterName = AdapterConstants.name
-        return MaxSdkManager.getSdk()?.run {
+        return MaxSdkManager.sdk?.run {
             MaxSdkManager.configure(
                 params = params,
                 application = application,
@@ -113,7 +113,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         val mediationName = params["mediation_name"] as String? ?: DEFAULT_MEDIATION_NAME
         // If config creation fails here, configure has already been applied but the SDK is left
         // uninitialized.
-        val config = when (val result = AppLovinConfig.create(params, mediationName, SDK_VERSION, adapterName)) {
+        val config = when (val result = AppLovinConfig.parse(params, mediationName, SDK_VERSION, adapterName)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
@@ -135,7 +135,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         }
         val mediationName = params["mediation_name"] as String? ?: DEFAULT_MEDIATION_NAME
         val adapterName = AdapterConstants.name
-        return when (val result = AppLovinConfig.create(params, mediationName, SDK_VERSION, adapterName)) {
+        return when (val result = AppLovinConfig.parse(params, mediationName, SDK_VERSION, adapterName)) {
             is Either.Error -> error(result.error)
             is Either.Success -> MaxSdkManager.checkInitialized(result.value)
         }

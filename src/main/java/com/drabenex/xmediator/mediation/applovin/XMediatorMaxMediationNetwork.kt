@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -44,14 +46,14 @@ import java.lang.ref.WeakReference
 internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         // Store the reference first so resolveActivityContext and later bidder adapter calls use
         // this Activity.
         activityRef = activityReference
-        MaxSdkManager.applyExtras(params, resolveActivityContext(application), adapterTag)
+        MaxSdkManager.configure(params, resolveActivityContext(application), adapterTag)
         // The ad must already be loaded and passed in under "cached_ad". A missing value or one of
         // another type gives InvalidConfiguration.
         return when (val cachedAd = params["cached_ad"] as? MaxRewardedAd) {
@@ -61,12 +63,12 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         activityRef = activityReference
-        MaxSdkManager.applyExtras(params, resolveActivityContext(application), adapterTag)
+        MaxSdkManager.configure(params, resolveActivityContext(application), adapterTag)
         return when (val cachedAd = params["cached_ad"] as? MaxInterstitialAd) {
             null -> error(AdapterLoadError.InvalidConfiguration)
             else -> success(MaxInterstitialAdapter(CachedInterstitialAd(cachedAd)))
@@ -75,12 +77,12 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         activityRef = activityReference
-        MaxSdkManager.applyExtras(params, resolveActivityContext(application), adapterTag)
+        MaxSdkManager.configure(params, resolveActivityContext(application), adapterTag)
         return when (val cachedAd = params["cached_ad"] as? MaxBannerAd) {
             null -> error(AdapterLoadError.InvalidConfiguration)
             else -> success(
@@ -91,7 +93,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
 
     override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         // A null SDK means initialization has not finished, so no bidder can be built.
-        val sdk = MaxSdkManager.currentSdk ?: return error(AdapterLoadError.Unexpected)
+        val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
         // The Activity is held weakly and may already be collected. Bidders need a live one, so
         // this fails with MISSING_ACTIVITY instead.
         val activity = activityRef?.get() ?: return error(AdapterLoadError.RequestFailed(reason = "MISSING_ACTIVITY"))
@@ -101,8 +103,8 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
             adUnitId = configuration.bidSlot.bidID,
             activity = activity,
             sdk = sdk,
-            adapterTag = adapterTag,
-            extrasMap = emptyMap()
+            tag = adapterTag,
+            apsParams = emptyMap()
         )
         return success(
             BidderAdapterWrapper(
@@ -113,7 +115,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     }
 
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
-        val sdk = MaxSdkManager.currentSdk ?: return error(AdapterLoadError.Unexpected)
+        val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
         val activity = activityRef?.get() ?: return error(AdapterLoadError.RequestFailed(reason = "MISSING_ACTIVITY"))
         val delegate = MaxBannerDelegate(
             configuration.bidSlot.bidID,
@@ -123,8 +125,6 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
             sdk,
             adapterTag,
             emptyMap(),
-            false,
-            true
         )
         return success(
             BidderAdapterWrapper(
@@ -135,14 +135,14 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     }
 
     override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
-        val sdk = MaxSdkManager.currentSdk ?: return error(AdapterLoadError.Unexpected)
+        val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
         val activity = activityRef?.get() ?: return error(AdapterLoadError.RequestFailed(reason = "MISSING_ACTIVITY"))
         val delegate = MaxRewardedDelegate(
             adUnitId = configuration.bidSlot.bidID,
             activity = activity,
             sdk = sdk,
-            adapterTag = adapterTag,
-            extrasMap = emptyMap()
+            tag = adapterTag,
+            apsParams = emptyMap()
         )
         return success(
             BidderAdapterWrapper(
@@ -153,7 +153,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Context,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -174,7 +174,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
                 destroyBannerOnDestroy = params.containsKey("adapter_max_destroy_banner")
                 destroyFullscreenOnDestroy = params.containsKey("adapter_max_destroy_fullscreen")
                 acceptNoEcpm = params.containsKey("adapter_max_accept_no_ecpm")
-                MaxSdkManager.applyExtras(params, context = resolveActivityContext(context), adapterTag = adapterTag)
+                MaxSdkManager.configure(params, resolveActivityContext(context), adapterTag)
                 // If parsing failed, that parse error becomes the result of initialize and the SDK
                 // is never initialized.
                 androidConfig.map { config ->
@@ -184,7 +184,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         return MaxSdkManager

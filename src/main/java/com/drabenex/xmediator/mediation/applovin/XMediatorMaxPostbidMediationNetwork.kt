@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.fold
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -15,7 +16,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConstants
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerDelegate
-import com.drabenex.xmediator.mediation.applovin.internal.MaxInitializer
+import com.drabenex.xmediator.mediation.applovin.internal.MaxConfigurer
 import com.drabenex.xmediator.mediation.applovin.internal.MaxInterstitialAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxInterstitialDelegate
 import com.drabenex.xmediator.mediation.applovin.internal.MaxParams
@@ -45,7 +46,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         // this activity whenever it is still alive.
         activityReference = activityWeakReference
         val ctx = resolveContext(application)
-        MaxSdkManager.prepare(params, ctx, tag)
+        MaxSdkManager.configure(params, ctx, tag)
         // Read after prepare, so prepare still runs with the application context when the activity
         // has been collected, and only then is MISSING_ACTIVITY returned.
         val act = activityReference?.get()
@@ -81,7 +82,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
         activityReference = activityWeakReference
         val ctx = resolveContext(application)
-        MaxSdkManager.prepare(params, ctx, tag)
+        MaxSdkManager.configure(params, ctx, tag)
         val act = activityReference?.get()
             ?: return error(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         return MaxParamsParser.parse(params)
@@ -111,7 +112,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
         activityReference = activityWeakReference
         val ctx = resolveContext(application)
-        MaxSdkManager.prepare(params, ctx, tag)
+        MaxSdkManager.configure(params, ctx, tag)
         val act = activityReference?.get()
             ?: return error(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         return MaxParamsParser.parse(params)
@@ -146,7 +147,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(
         params: Map<String, Any>,
         applicationContext: Context
-    ): Either<AdapterLoadError, Boolean> = MaxSdkManager.parseParams(params)
+    ): Either<AdapterLoadError, Boolean> = MaxSdkManager.validateParams(params)
         .fold(
             ifError = { error(it) },
             ifSuccess = {
@@ -157,7 +158,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
                     .fold(
                         ifError = { error(it) },
                         ifSuccess = {
-                            MaxSdkManager.checkConfig(it)
+                            MaxSdkManager.checkInitialized(it)
                         }
                     )
             }
@@ -167,7 +168,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
      * Returns an empty map when there is no APS slot id or no response is available for it.
      * Otherwise it returns a single entry built from the pair's first and second values.
      */
-    private fun buildApsParams(m: MaxParams): Map<String, String> {
+    private fun buildApsParams(m: MaxParams): Map<String, Any> {
         val slotId = m.apsSlotId ?: return emptyMap()
         val entry = MaxMediationAPS.popResponseFor(slotId) ?: return emptyMap()
         return mapOf(entry.first to entry.second)
@@ -183,27 +184,27 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         // An invalid config does not stop here; it is reported after the params are applied.
         config.fold(
             ifSuccess = {
-                MaxInitializer.setup(applicationContext, it)
+                MaxConfigurer.configure(applicationContext, it)
                 success(Unit)
             },
             ifError = { error(it) }
         )
         // A params error is returned first, so it takes precedence over a config error; the config
         // error surfaces only once the params have been applied.
-        return MaxSdkManager.parseParams(params).fold(
+        return MaxSdkManager.validateParams(params).fold(
             ifSuccess = {
                 activityReference = activity
                 destroyBanner = params.containsKey("adapter_max_destroy_banner")
                 destroyFullscreen = params.containsKey("adapter_max_destroy_fullscreen")
                 acceptNoEcpm = !params.containsKey("adapter_max_accept_no_ecpm_disabled")
-                MaxSdkManager.prepare(
+                MaxSdkManager.configure(
                     params,
                     resolveContext(applicationContext),
                     tag
                 )
                 config.fold(
                     ifSuccess = {
-                        MaxSdkManager.startSdk(resolveContext(applicationContext), it)
+                        MaxSdkManager.initializeSdk(resolveContext(applicationContext), it)
                         success(Unit)
                     },
                     ifError = { error(it) }
