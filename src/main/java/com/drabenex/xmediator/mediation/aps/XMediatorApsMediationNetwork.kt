@@ -39,7 +39,7 @@ import com.drabenex.xmediator.mediation.aps.utils.interstitialAdSize
 import com.drabenex.xmediator.mediation.aps.utils.videoAdSize
 import java.lang.ref.WeakReference
 
-class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
+internal class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
     /**
      * This state is shared by every instance, so the last initialize call decides it for all of
@@ -61,7 +61,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         val adSize = bannerAdSize(config.bannerSize, config.bidSlot)
         // Under MAX or LEVELPLAY the client bidder adapters are used. Only the direct APS fallback
         // receives the shared ad cache.
-        return when (ApsInitializer.getTargetMediation()) {
+        return when (ApsInitializer.targetMediation) {
             TargetMediation.MAX -> ApsMaxClientBidderAdapter(config.bidSlot, adSize, config.consent).success()
             TargetMediation.LEVELPLAY -> ApsLevelPlayClientBidderAdapter(AdType.BANNER, config.bidSlot, adSize, config.consent).success()
             else -> ApsBidderBannerAdapter(config.bidSlot, config.consent, adSize, adCache).success()
@@ -69,18 +69,18 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     private fun buildInterstitialBidderAdapter(config: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
-        return when (ApsInitializer.getTargetMediation()) {
+        return when (ApsInitializer.targetMediation) {
             TargetMediation.MAX -> {
                 // VAST slots get a video ad size even though they are requested as interstitials.
-                val adSize = if (config.bidSlot.bidType == BidType.VAST) videoAdSize(ApsInitializer.getAppContext(), config.bidSlot) else interstitialAdSize(config.bidSlot)
+                val adSize = if (config.bidSlot.bidType == BidType.VAST) videoAdSize(ApsInitializer.appContext, config.bidSlot) else interstitialAdSize(config.bidSlot)
                 ApsMaxClientBidderAdapter(config.bidSlot, adSize, config.consent).success()
             }
             TargetMediation.LEVELPLAY -> {
-                val adSize = if (config.bidSlot.bidType == BidType.VAST) videoAdSize(ApsInitializer.getAppContext(), config.bidSlot) else interstitialAdSize(config.bidSlot)
+                val adSize = if (config.bidSlot.bidType == BidType.VAST) videoAdSize(ApsInitializer.appContext, config.bidSlot) else interstitialAdSize(config.bidSlot)
                 ApsLevelPlayClientBidderAdapter(AdType.INTERSTITIAL, config.bidSlot, adSize, config.consent).success()
             }
             else -> if (config.bidSlot.bidType == BidType.VAST) {
-                ApsBidderVideoAdapter(config.bidSlot, config.consent, videoAdSize(ApsInitializer.getAppContext(), config.bidSlot)).success()
+                ApsBidderVideoAdapter(config.bidSlot, config.consent, videoAdSize(ApsInitializer.appContext, config.bidSlot)).success()
             } else {
                 ApsBidderInterstitialAdapter(config.bidSlot, config.consent, interstitialAdSize(config.bidSlot)).success()
             }
@@ -88,8 +88,8 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     private fun buildVideoBidderAdapter(config: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
-        val adSize = videoAdSize(ApsInitializer.getAppContext(), config.bidSlot)
-        return when (ApsInitializer.getTargetMediation()) {
+        val adSize = videoAdSize(ApsInitializer.appContext, config.bidSlot)
+        return when (ApsInitializer.targetMediation) {
             TargetMediation.MAX -> ApsMaxClientBidderAdapter(config.bidSlot, adSize, config.consent).success()
             TargetMediation.LEVELPLAY -> ApsLevelPlayClientBidderAdapter(AdType.REWARDED, config.bidSlot, adSize, config.consent).success()
             else -> ApsBidderVideoAdapter(config.bidSlot, config.consent, adSize).success()
@@ -141,9 +141,9 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY").error()
 
     private fun coppaNotSupportedError() = AdapterLoadError.RequestFailed(
-        code = 100200,
+        adapterCode = 100200,
         errorName = "coppa_not_supported",
-        errorMessage = "Is child directed set to true but not supported by the network"
+        reason = "Is child directed set to true but not supported by the network"
     ).error()
 
     override suspend fun createBannerAdapter(

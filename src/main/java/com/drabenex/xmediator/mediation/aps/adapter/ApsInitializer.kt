@@ -43,8 +43,8 @@ internal object ApsInitializer {
         return success(Unit)
     }
 
-    private fun missingActivityError(): Either.Error =
-        error(AdapterLoadError.RequestFailed(subCode = "MISSING_ACTIVITY"))
+    private fun missingActivityError(): Either<AdapterLoadError, Unit> =
+        error(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
 
     private fun applyTargetMediation(targetMediation: TargetMediation) {
         // The mediation is recorded before the MRAID settings, so targetMediation always reflects

@@ -7,6 +7,8 @@ private val categoryName = Category("NW-APS")
 
 internal val Category.Companion.apsCategoryName get() = categoryName
 
+internal fun Category.Companion.getCategoryName() = categoryName
+
 /**
  * The when has no else, so a new AdType value fails compilation until a label is added here;
  * rewarded is labelled "Video".

@@ -29,7 +29,7 @@ import com.drabenex.xmediator.mediation.aps.utils.getCategoryName
 import com.drabenex.xmediator.mediation.aps.utils.makeAdmMap
 import kotlin.coroutines.coroutineContext
 
-abstract class ApsBidderAdapter(
+internal abstract class ApsBidderAdapter(
     bid: BidSlot,
     private val consent: ConsentConfiguration,
     private val adSize: DTBAdSize,
@@ -44,9 +44,9 @@ abstract class ApsBidderAdapter(
         if (consent.isChildDirected == true) {
             return error(
                 AdapterLoadError.RequestFailed(
-                    code = 100200,
-                    subCode = "coppa_not_supported",
-                    description = "Is child directed set to true but not supported by the network"
+                    adapterCode = 100200,
+                    errorName = "coppa_not_supported",
+                    reason = "Is child directed set to true but not supported by the network"
                 )
             )
         }
@@ -81,8 +81,8 @@ abstract class ApsBidderAdapter(
             continuation.resume(
                 error(
                     AdapterLoadError.RequestFailed(
-                        code = adError.code.ordinal,
-                        description = adError.message,
+                        adapterCode = adError.code.ordinal,
+                        reason = adError.message,
                     )
                 )
             )
@@ -124,7 +124,7 @@ abstract class ApsBidderAdapter(
 
     private fun resolveAdType(): String {
         // This label is only used in log messages.
-        return bidSlot.adType?.let { getAdTypeLabel(it) } ?: "unknown-ad-type"
+        return bidSlot.adType?.getAdTypeLabel() ?: "unknown-ad-type"
     }
 
     abstract fun buildKeywords(dtbAdResponse: DTBAdResponse): String

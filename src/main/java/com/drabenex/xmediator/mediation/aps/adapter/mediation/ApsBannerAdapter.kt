@@ -35,13 +35,13 @@ class ApsBannerAdapter(
     /**
      * Built once when the adapter is created and reused by every log message.
      */
-    private var extras: String = describeResponse(dtbAdResponse, slotId ?: "", BidType.MRAID)
+    private var extras: String = dtbAdResponse.describeResponse(slotId ?: "", BidType.MRAID)
     private var adView: DTBAdView? = null
 
     override fun destroy() {
-        // adView is destroyed only while the APS network reports it is initialized; otherwise only
+        // adView is destroyed only while the network's banner-destroy flag is set; otherwise only
         // the log runs. adView is null if load never ran.
-        if (XMediatorApsMediationNetwork.isInitialized) {
+        if (XMediatorApsMediationNetwork.isBannerDestroy()) {
             adView?.destroy()
         }
         XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:destroy -> $extras" }

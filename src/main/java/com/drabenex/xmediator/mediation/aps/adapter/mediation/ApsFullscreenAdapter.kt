@@ -19,13 +19,13 @@ import java.lang.ref.WeakReference
  * load fails with MISSING_ACTIVITY.
  */
 internal class ApsFullscreenAdapter(
-    private val activityWeakReference: WeakReference<Activity?>,
+    private val activityWeakReference: WeakReference<Activity>,
     private val dtbAdResponse: DTBAdResponse,
     private val slotId: String?
 ) : RewardedAdapter() {
 
     private var interstitialAd: DTBAdInterstitial? = null
-    private var extras : String = describeResponse(dtbAdResponse, slotId ?: "", null)
+    private var extras : String = dtbAdResponse.describeResponse(slotId ?: "", null)
 
     /**
      * True as soon as onLoad has created the interstitial, even before onAdLoaded fires; onDestroy
@@ -46,7 +46,7 @@ internal class ApsFullscreenAdapter(
         if (activity == null) {
             XMediatorLogger.error(Category.getCategoryName()) { "ApsFullscreenAdapter:onLoad -> MISSING_ACTIVITY" }
             // Fails without creating an interstitial, and no fetch is made.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(internalCode = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
         interstitialAd = DTBAdInterstitial(activity, FullscreenListener()).apply {

@@ -1,0 +1,71 @@
+package com.drabenex.xmediator.mediation.aps
+
+import android.app.Activity
+import android.app.Application
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.core.value
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.initialization.entities.BidType
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.mediation.AdapterEvents
+import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
+import com.drabenex.xmediator.mediation.onMain
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApsTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val network = XMediatorApsMediationNetwork()
+    private val consent = ConsentConfiguration(true, false, null)
+
+    private fun initialize(params: Map<String, Any>) = onMain { network.initialize(params, activity.application, WeakReference(activity)) }
+
+    @Test
+    fun bidsLoadTheAdsTheirAdaptersShow() {
+        assertEquals(success(Unit), initialize(mapOf("app_id" to "aps-1")))
+        val app = activity.application
+        val ref = WeakReference(activity)
+        val interstitial = onMain {
+            val bid = network.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "slot-i"), consent)).value!!.getBids().value!!
+            network.createInterstitialAdapter(bid.localParams, app, ref).value!!
+        }
+        val rewarded = onMain {
+            val bid = network.createVideoBidderAdapter(BidderConfiguration(BidSlot(AdType.REWARDED, "slot-r", BidType.VAST), consent)).value!!.getBids().value!!
+            network.createRewardedAdapter(bid.localParams, app, ref).value!!
+        }
+        val banner = onMain {
+            val bid = network.createBannerBidderAdapter(BannerBidderConfiguration(BidSlot(AdType.BANNER, "slot-b"), consent, BannerSize.Phone)).value!!.getBids().value!!
+            network.createBannerAdapter(BannerSize.Phone, bid.localParams, app, ref).value!!
+        }
+
+        assertEquals(listOf("loaded", "showed", "impression", "dismissed"), AdapterEvents().loadAndShow(interstitial, activity))
+        assertEquals(listOf("loaded", "showed", "impression", "reward", "dismissed"), AdapterEvents().loadAndShow(rewarded, activity))
+        assertEquals(listOf("loaded", "impression"), AdapterEvents().load(banner))
+    }
+
+    @Test
+    fun forMaxABidGoesToMaxsApsHandOffAndChildDirectedRequestsGetNone() {
+        initialize(mapOf("app_id" to "aps-1", "target_mediation" to "MAX"))
+        val bid = onMain { network.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "slot-m"), consent)).value!!.getBids().value!! }
+
+        assertEquals(mapOf("key_slot_id" to "slot-m"), bid.localParams)
+        assertEquals("amazon_ad_response", MaxMediationAPS.popResponseFor("slot-m")?.first)
+        assertEquals(
+            error(AdapterLoadError.RequestFailed(100200, "coppa_not_supported", "Is child directed set to true but not supported by the network")),
+            onMain { network.createRewardedAdapter(mapOf("com_weldedor_xmediator_is_child_directed" to true), activity.application, WeakReference(activity)) }
+        )
+    }
+}
