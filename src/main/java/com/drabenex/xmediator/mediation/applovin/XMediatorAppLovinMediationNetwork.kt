@@ -29,7 +29,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
         val adapterName = AdapterConstants.name
-        // If getSdk() returns null, configure is skipped and the result is Unexpected rather than
+        // If sdk is null, configure is skipped and the result is Unexpected rather than
         // InvalidConfiguration.
         return MaxSdkManager.sdk?.run {
             // Runs before the zone_id check, so params are applied even when the adapter is then
@@ -46,7 +46,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
             if (zoneId == null) {
                 error(AdapterLoadError.InvalidConfiguration)
             } else {
-                // Inside run, this is the SDK instance returned by getSdk().
+                // Inside run, this is the SDK instance held by MaxSdkManager.sdk.
                 success(AppLovinBannerAdapter(this, ZoneId(zoneId), application, bannerSize))
             }
         } ?: error(AdapterLoadError.Unexpected)

@@ -98,7 +98,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         // this fails with MISSING_ACTIVITY instead.
         val activity = activityRef?.get() ?: return error(AdapterLoadError.RequestFailed(reason = "MISSING_ACTIVITY"))
         // The bid ID doubles as the ad unit ID. No extras are passed, unlike the cached-ad path,
-        // which applies params through applyExtras.
+        // which applies params through configure.
         val delegate = MaxInterstitialDelegate(
             adUnitId = configuration.bidSlot.bidID,
             activity = activity,

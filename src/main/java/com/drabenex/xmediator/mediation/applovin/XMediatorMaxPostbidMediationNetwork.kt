@@ -42,12 +42,12 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         // Checked before anything is stored, so a missing SDK leaves the shared activity reference
         // and settings untouched.
         val sdk = MaxSdkManager.sdk ?: return error(AdapterLoadError.Unexpected)
-        // Stored in the shared companion before resolveContext, so the context used by prepare is
+        // Stored in the shared companion before resolveContext, so the context used by configure is
         // this activity whenever it is still alive.
         activityReference = activityWeakReference
         val ctx = resolveContext(application)
         MaxSdkManager.configure(params, ctx, tag)
-        // Read after prepare, so prepare still runs with the application context when the activity
+        // Read after configure, so configure still runs with the application context when the activity
         // has been collected, and only then is MISSING_ACTIVITY returned.
         val act = activityReference?.get()
             ?: return error(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
@@ -142,7 +142,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
 
     /**
      * Applies the same flag settings as initialization but never starts the SDK. The result comes
-     * from checkConfig on the parsed config.
+     * from checkInitialized on the parsed config.
      */
     override suspend fun isInitialized(
         params: Map<String, Any>,
@@ -179,7 +179,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         applicationContext: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
-        // Parsed once and reused below, so setup and startSdk always receive the same config.
+        // Parsed once and reused below, so configure and initializeSdk always receive the same config.
         val config = AppLovinConfig.parse(params, "max", null, AdapterConstants.logCategory)
         // An invalid config does not stop here; it is reported after the params are applied.
         config.fold(
