@@ -26,7 +26,7 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
  * Loads one banner through an Inneractive ad spot and exposes a LinearLayout as view. The ad is
  * bound into that layout only after a ready response.
  */
-class FyberBannerAdapter(
+internal class FyberBannerAdapter(
     private val fyberLoadParams: FyberLoadParams,
     private val applicationContext: Context
 ) : BannerAdapter {
@@ -100,7 +100,7 @@ class FyberBannerAdapter(
 
                 loadListener?.onLoaded(
                     AdapterLoadInfo(
-                        adapterLoadIdentifier = adSpot.localUniqueId
+                        creativeId = adSpot.localUniqueId
                     )
                 )
 

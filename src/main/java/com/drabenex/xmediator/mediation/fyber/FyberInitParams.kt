@@ -16,7 +16,7 @@ internal data class FyberInitParams(
          * InvalidConfiguration. reset_consent is true only for "true" in any case, so "yes" or a
          * missing key gives false.
          */
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError.InvalidConfiguration, FyberInitParams> {
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError.InvalidConfiguration, FyberInitParams> {
             val appId = params["app_id"]?.toString()
             val resetConsent = params["reset_consent"]?.toString()?.toBoolean() ?: false
             val consent = Consent.fromParams(params)

@@ -16,7 +16,7 @@ internal data class FyberLoadParams(
          * A missing or blank spot_id gives InvalidConfiguration. mute_video stays null when
          * absent; "TRUE" gives true, and "1" gives false.
          */
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FyberLoadParams> {
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError, FyberLoadParams> {
             val spotId = params["spot_id"]?.toString()
             val keywords = params["keywords"]?.toString()
             val muteVideo = params["mute_video"]?.toString()?.toBoolean()

@@ -7,6 +7,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -33,7 +35,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any>,
         applicationContext: Context,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
         return FyberInitParams.parse(params).flatMap { initParams ->
             initializeAsync(applicationContext, initParams)
@@ -69,7 +71,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     private fun clearConsentData(fyberInitParams: FyberInitParams) {
         // Without the reset flag, consent stored by the SDK from an earlier run is kept and only
         // overwritten below.
-        if (!fyberInitParams.isResetConsent) return
+        if (!fyberInitParams.resetConsent) return
 
         InneractiveAdManager.clearGdprConsentData()
         InneractiveAdManager.clearUSPrivacyString()
@@ -86,9 +88,9 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
         bannerSize: BannerSize,
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>,
+        activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
-        return FyberLoadParams.parse(params).mapValue { loadParams ->
+        return FyberLoadParams.parse(params).map { loadParams ->
             applyConsent(loadParams.consent)
             FyberBannerAdapter(loadParams, application)
         }
@@ -97,9 +99,9 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>,
+        activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        return FyberLoadParams.parse(params).mapValue { loadParams ->
+        return FyberLoadParams.parse(params).map { loadParams ->
             applyConsent(loadParams.consent)
             FyberFullscreenAdapter(loadParams)
         }
@@ -108,9 +110,9 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>,
+        activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
-        return FyberLoadParams.parse(params).mapValue { loadParams ->
+        return FyberLoadParams.parse(params).map { loadParams ->
             applyConsent(loadParams.consent)
             FyberFullscreenAdapter(loadParams)
         }
@@ -133,7 +135,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     private fun applyGdprConsent() {
         logConsentStatus()
         // With no TC string available, the previously set GDPR string stays in the SDK.
-        ConsentUtils.getTcString()?.let { tcf ->
+        ConsentUtils.tcString?.let { tcf ->
             InneractiveAdManager.setGdprConsentString(tcf)
         }
     }
@@ -154,7 +156,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
             append("Consent status of vendorId:")
             // With no vendor id, the log line ends at "vendorId:"; the consent value is appended
             // only when it is known.
-            Consent.getTcfVendorId()?.toInt()?.let { id ->
+            Consent.tcfVendorId?.let { id ->
                 append(" $id")
                 ConsentUtils.hasTcConsent(id)?.let { consent ->
                     append(" with value: $consent")
