@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -36,14 +37,14 @@ import com.drabenex.xmediator.mediation.fairbid.utils.fairBidCategory
 import com.drabenex.xmediator.mediation.fairbid.utils.getConsent
 import com.drabenex.xmediator.mediation.fairbid.utils.InitUtils
 import com.drabenex.xmediator.mediation.fairbid.utils.toConsent
-import com.fyber.a_2
+import com.fyber.FairBid
 import java.lang.ref.WeakReference
 
 /**
  * This network serves waterfall adapters through MediationNetwork and bidder adapters through
  * ClientBidderNetwork.
  */
-class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
+internal class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
 
     private var context: Context? = null
     /**
@@ -76,13 +77,13 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
             if (v2Enabled){
                 FairBidBannerLoadParamsV2.fromMap(params).flatMap {
                     val adapter =
-                        FairBidBannerAdapterV2(bannerLoadParams = it, activityWeakReference = activityWeakReference)
+                        FairBidBannerAdapterV2(loadParams = it, activityWeakReference = activityWeakReference)
                     success(adapter)
                 }
             } else {
                 FairBidBannerLoadParams.fromMap(params).flatMap {
                     val adapter = FairBidBannerAdapter(
-                        bannerLoadParams = it,
+                        loadParams = it,
                         activityWeakReference = activityWeakReference,
                         bannerSize = bannerSize
                     )
@@ -130,7 +131,7 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
         } ?: run {
             FairBidLoadParams.fromMap(params).flatMap {
                 val adapter = FairBidInterstitialAdapter(
-                    fairBidLoadParams = it,
+                    loadParams = it,
                     xifa = xifa
                 )
                 success(adapter)
@@ -160,7 +161,7 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
         } ?: run {
             FairBidLoadParams.fromMap(params).flatMap {
                 val adapter = FairBidRewardedAdapter(
-                    fairBidLoadParams = it,
+                    loadParams = it,
                     xifa = xifa
                 )
                 success(adapter)
@@ -179,7 +180,7 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
@@ -193,14 +194,14 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
                 // This runs first, then initAsync. The Either from initAsync becomes the result of
                 // initialize.
                 InitUtils.initialize(
-                    activity = it,
+                    safeActivity = it,
                     applicationContext = applicationContext,
                     consent = consent,
                     xifa = xifa,
                     initParams = initParams
                 )
                 InitUtils.initAsync(
-                    params = initParams,
+                    it = initParams,
                     consent = consent,
                     activity = it
                 )
@@ -209,13 +210,13 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
 
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         // The bidder adapter factories need this context before they can apply consent.
         context = applicationContext
-        val isInitialized = a_2.a()
-        XMediatorLogger.info(category = Category.fairBid, message = {
+        val isInitialized = FairBid.hasStarted()
+        XMediatorLogger.info(category = Category.fairBidCategory, message = {
             "isInitialized: $isInitialized"
         })
         // This is overwritten on every call, so it can undo the true set by the postbid network if
@@ -232,10 +233,10 @@ class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidderNetwork {
         (saveConsent.isChildDirected != currentConsent.isChildDirected)
 
     private fun isChildDirectedChangedError() =
-        error(AdapterLoadError.RequestFailed(message = "is_child_directed_changed"))
+        error(AdapterLoadError.RequestFailed(errorName = "is_child_directed_changed"))
 
     private fun activityNotFoundError() =
-        error(AdapterLoadError.RequestFailed(message = "activity_not_found"))
+        error(AdapterLoadError.RequestFailed(errorName = "activity_not_found"))
 
     companion object {
         private const val BANNER_V2_KEY = "adapter_fairbid_banner_v2"

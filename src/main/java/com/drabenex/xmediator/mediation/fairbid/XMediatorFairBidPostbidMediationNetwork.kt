@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -25,7 +26,7 @@ import com.drabenex.xmediator.mediation.fairbid.postbid.FairBidPostbidRewardedAd
 import com.drabenex.xmediator.mediation.fairbid.utils.InitUtils
 import com.drabenex.xmediator.mediation.fairbid.utils.fairBidPostbidCategory
 import com.drabenex.xmediator.mediation.fairbid.utils.getConsent
-import com.fyber.a_2
+import com.fyber.FairBid
 import java.lang.ref.WeakReference
 
 /**
@@ -61,13 +62,13 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
                     success(
                         if (bannerLoadParams.enableAutorefresh)
                             FairBidPostbidBannerAdapter(
-                                bannerLoadParams = bannerLoadParams,
+                                loadParams = bannerLoadParams,
                                 activity = activity,
                                 bannerSize = bannerSize
                             )
                         else
                             FairBidManualRefreshBannerAdapter(
-                                bannerLoadParams = bannerLoadParams,
+                                loadParams = bannerLoadParams,
                                 activity = activity,
                                 bannerSize = bannerSize
                             )
@@ -90,7 +91,7 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
             // initialize leaves them with "xifa_not_set".
             FairBidLoadParams.fromMap(params).flatMap {
                 val adapter = FairBidPostbidInterstitialAdapter(
-                    fairBidLoadParams = it,
+                    loadParams = it,
                     xifa = xifa
                 )
                 success(adapter)
@@ -109,7 +110,7 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
         } ?: run {
             FairBidLoadParams.fromMap(params).flatMap {
                 val adapter = FairBidPostbidRewardedAdapter(
-                    fairBidLoadParams = it,
+                    loadParams = it,
                     xifa = xifa
                 )
                 success(adapter)
@@ -117,7 +118,7 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
         }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
@@ -129,14 +130,14 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
                 // Consent here comes from the parsed initParams, and the same value is passed to
                 // both init steps.
                 InitUtils.initialize(
-                    activity = it,
+                    safeActivity = it,
                     applicationContext = applicationContext,
                     consent = initParams.consent,
                     xifa = xifa,
                     initParams = initParams
                 )
                 InitUtils.initAsync(
-                    params = initParams,
+                    it = initParams,
                     consent = initParams.consent,
                     activity = it
                 )
@@ -144,15 +145,15 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
         }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         context = applicationContext
         // Every readiness check turns on banner v2 in the shared flag. A later isInitialized on
         // XMediatorFairBidMediationNetwork without the v2 key sets it back to false.
         XMediatorFairBidMediationNetwork.setV2Enabled(true)
-        val isInitialized = a_2.a()
-        XMediatorLogger.info(category = Category.fairBidPostbid, message = {
+        val isInitialized = FairBid.hasStarted()
+        XMediatorLogger.info(category = Category.fairBidPostbidCategory, message = {
             "isInitialized: $isInitialized"
         })
         return success(isInitialized)
@@ -165,9 +166,9 @@ class XMediatorFairBidPostbidMediationNetwork : MediationNetwork {
         (saveConsent.isChildDirected != currentConsent.isChildDirected)
 
     private fun isChildDirectedChangedError() =
-        error(AdapterLoadError.RequestFailed(message = "is_child_directed_changed"))
+        error(AdapterLoadError.RequestFailed(errorName = "is_child_directed_changed"))
 
     private fun activityNotFoundError() =
-        error(AdapterLoadError.RequestFailed(message = "activity_not_found"))
+        error(AdapterLoadError.RequestFailed(errorName = "activity_not_found"))
 
 }

@@ -84,13 +84,13 @@ internal abstract class AdManager : AdManagerContract {
 
         // Mediation always hears of availability first; the bidding side is answered below
         // according to whether mediation holds the placement.
-        mediationListeners[placementId]?.get()?.onAvailable(createSuccessResult(impressionData, placementId))
+        mediationListeners[placementId]?.get()?.onAvailable(impressionData.createSuccessResult(placementId))
 
         // A placement already taken by mediation is reported as used to the bidding listener
         if (isAlreadyUsed(placementId)) {
             biddingListeners[placementId]?.get()?.onUnavailable(FairBidResult.Error(placementId, Reason.ALREADY_USED))
         } else {
-            biddingListeners[placementId]?.get()?.onAvailable(createSuccessResult(impressionData, placementId))
+            biddingListeners[placementId]?.get()?.onAvailable(impressionData.createSuccessResult(placementId))
         }
     }
 
@@ -103,7 +103,7 @@ internal abstract class AdManager : AdManagerContract {
         impressionData: ImpressionData
     ) {
 
-        val successResult = createSuccessResult(impressionData, placementId)
+        val successResult = impressionData.createSuccessResult(placementId)
 
         XMediatorLogger.info(Category.fairBidCategory) {
             "$logTag doOnShow placementId: $placementId " +

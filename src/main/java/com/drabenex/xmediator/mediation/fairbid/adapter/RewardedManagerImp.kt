@@ -11,7 +11,7 @@ import com.fyber.fairbid.ads.rewarded.RewardedListener
  * Relays FairBid rewarded callbacks to the AdManager notify methods, logging each one under
  * logTag.
  */
-open class RewardedManagerImp : AdManager() {
+internal open class RewardedManagerImp : AdManager() {
 
     private val rewardedListener: RewardedListener = object : RewardedListener {
         override fun onAvailable(placementId: String) {

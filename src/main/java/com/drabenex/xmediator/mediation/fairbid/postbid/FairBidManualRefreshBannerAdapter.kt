@@ -56,7 +56,7 @@ internal class FairBidManualRefreshBannerAdapter(
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     creativeId = bannerView?.impressionData?.creativeId,
-                    networkInstanceId = bannerView?.impressionData?.demandSource,
+                    subNetwork = bannerView?.impressionData?.demandSource,
                     extras = bannerView?.impressionData?.let {
                         mapOf("reported_ecpm" to it.getEcpm())
                     } ?: mapOf()

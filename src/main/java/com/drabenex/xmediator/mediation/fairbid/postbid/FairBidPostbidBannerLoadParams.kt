@@ -14,7 +14,7 @@ internal data class FairBidPostbidBannerLoadParams(
     val enableAutorefresh: Boolean,
 ) {
     companion object {
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FairBidPostbidBannerLoadParams> {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, FairBidPostbidBannerLoadParams> {
             // A missing or non-String placement_id is the only case that fails; every other key
             // falls back to a value.
             val placementId = (params["placement_id"] as? String)
@@ -22,11 +22,11 @@ internal data class FairBidPostbidBannerLoadParams(
             // String.toBoolean() is true only for "true" in any case, so a missing flag or any
             // other text gives false.
             val verbose = params["verbose"].toString().toBoolean()
-            val priceFloor = params["_pf"].toString()
+            val priceFloor = params["_pf"]?.toString()
             // A missing key defaults to false, and any text other than "true" (in any case) is
             // also false.
             val enableAutorefresh = params["enable_autorefresh"]?.toString()?.toBoolean() ?: false
-            val consent = Consent.fromParams(params)
+            val consent = Consent.fromMap(params)
 
             return success(
                 FairBidPostbidBannerLoadParams(

@@ -74,8 +74,8 @@ internal class FairBidPostbidInterstitialAdapter(
         override fun onShowFailure(fairBidResult: FairBidResult.Error) {
             XMediatorLogger.info(Category.fairBidPostbidCategory) { buildShowFailureMessage(fairBidResult) }
             // The show error message is the reason's enum name in lower case, for example
-            // "ShowFailed(message = reason in lower case)".
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = fairBidResult.reason.name.lowercase()))
+            // "ShowFailed(errorName = reason in lower case)".
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = fairBidResult.reason.name.lowercase()))
         }
 
         private fun buildAvailableMessage(): String {
@@ -115,14 +115,14 @@ internal class FairBidPostbidInterstitialAdapter(
         // A placement already used fails at once. No listener is registered and no request is
         // sent, so requested stays false.
         if (InterstitialManager.instance.isAlreadyUsed(placementId)) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_USED".lowercase()))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_USED".lowercase()))
         } else {
             this.requested = true
             with(InterstitialManager.instance) {
                 // The listener is registered before the request so that callbacks fired by this
                 // request are delivered to it.
                 registerMediationListener(placementId, listener)
-                Interstitial.request(placementId, with(RequestOptionsExtensions) { priceFloor.toRequestOptions() })
+                Interstitial.request(placementId, with(RequestOptionsExtensions) { toRequestOptions(priceFloor) })
             }
         }
     }

@@ -13,7 +13,7 @@ import com.drabenex.xmediator.mediation.fairbid.domain.entities.FairBidResult
 import com.drabenex.xmediator.mediation.fairbid.domain.entities.toTrackingParams
 import com.drabenex.xmediator.mediation.fairbid.utils.FairBidPostbid
 import com.drabenex.xmediator.mediation.fairbid.utils.RequestOptionsExtensions
-import com.drabenex.xmediator.mediation.fairbid.utils.ecpm
+import com.drabenex.xmediator.mediation.fairbid.utils.getEcpm
 import com.drabenex.xmediator.mediation.fairbid.utils.toAdapterImpressionInfo
 import com.fyber.fairbid.ads.Rewarded
 import com.fyber.fairbid.ads.ShowOptions
@@ -81,7 +81,7 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
 
         private fun unavailableLog(e: FairBidResult.Error) = "$adType onUnavailable placementId: $placementId with error -> ${e.reason.name}"
 
-        private fun showLog(fairBidResult: FairBidResult.Success) = "$adType onShow: placementId=${fairBidResult.placementId}, xifa=$xifa, adType=${fairBidResult.impressionData.placementType.name}, ecpm=${fairBidResult.ecpm}, winningPartnerId=${fairBidResult.winningPartnerId}, impressionDataEcpm=${fairBidResult.impressionData.ecpm}, impressionDataNetwork=${fairBidResult.impressionData.demandSource}"
+        private fun showLog(fairBidResult: FairBidResult.Success) = "$adType onShow: placementId=${fairBidResult.placementId}, xifa=$xifa, adType=${fairBidResult.impressionData.placementType.name}, ecpm=${fairBidResult.ecpm}, winningPartnerId=${fairBidResult.winningPartnerId}, impressionDataEcpm=${fairBidResult.impressionData.getEcpm()}, impressionDataNetwork=${fairBidResult.impressionData.demandSource}"
 
         private fun showFailureLog(e: FairBidResult.Error) = "$adType onShowFailure placementId: $placementId with error -> ${e.reason.name}"
 
@@ -95,8 +95,8 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
     /**
      * Readiness is asked of the SDK on each read, not taken from the load callbacks.
      */
-    override val isReady: Boolean
-        get() = Rewarded.isAvailable(placementId)
+    override fun isReady(): Boolean =
+        Rewarded.isAvailable(placementId)
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.FairBidPostbid) { buildDestroyLog() }
@@ -112,7 +112,7 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
         val rewardedManager = RewardedManager.instance
         // An already used placement fails at once with "already_used" and sends no request.
         if (rewardedManager.isAlreadyUsed(placementId)) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_USED".lowercase()))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_USED".lowercase()))
         } else {
             loadRequested = true
 
@@ -120,7 +120,7 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
             // callbacks have somewhere to go.
             rewardedManager.registerMediationListener(placementId, fairBidListener)
             with(RequestOptionsExtensions) {
-                Rewarded.request(placementId, requestData.toRequestOptions())
+                Rewarded.request(placementId, toRequestOptions(requestData))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.weldedor.android.xmediator.core.api.ConsentUtils
 /**
  * Only these three fields are carried over.
  */
-fun ConsentConfiguration.toConsent(): Consent = Consent(doNotSell, isChildDirected, economicArea)
+internal fun ConsentConfiguration.toConsent(): Consent = Consent(doNotSell, isChildDirected, economicArea?.value)
 
 private fun logVendorConsent(vendorId: Int?) {
     val builder = StringBuilder("Consent status of vendorId:")
@@ -24,7 +24,7 @@ private fun logVendorConsent(vendorId: Int?) {
     XMediatorLogger.debug(Category.FairBid) { builder.toString() }
 }
 
-fun applyConsent(consentToApply: Consent, context: Context) {
+internal fun applyConsent(consentToApply: Consent, context: Context) {
     // Only the first consent is kept. Later calls still apply the US privacy string but do not
     // replace the stored value.
     if (consent == null) {
@@ -32,7 +32,7 @@ fun applyConsent(consentToApply: Consent, context: Context) {
     }
 
     // The TC string is not passed on here, only logged.
-    ConsentUtils.getTcString()?.let {
+    ConsentUtils.tcString?.let {
         XMediatorLogger.debug(Category.FairBid) { "Not null consent string handled by network" }
     }
 
@@ -47,11 +47,12 @@ fun applyConsent(consentToApply: Consent, context: Context) {
         UserInfo.setIabUsPrivacyString(ccpaString, context)
     }
 
-    Consent.getTcfVendorId()?.let { vendorId -> logVendorConsent(vendorId) }
+    Consent.tcfVendorId?.let { vendorId -> logVendorConsent(vendorId) }
 }
 
 /**
  * Holds the first consent given to applyConsent and can be written only from this file.
  */
-var consent: Consent? = null
-    private set
+private var consent: Consent? = null
+
+internal fun getConsent() = consent

@@ -18,8 +18,8 @@ fun ImpressionData.toAdapterImpressionInfo(): AdapterImpressionInfo {
     // A null demandSource gives an empty data map.
     val data = demandSource?.run { mapOf("reported_sub_network" to this) } ?: emptyMap()
     return AdapterImpressionInfo(
-        ecpm = ecpm.toFloat(),
-        data = data
+        ecpm = getEcpm().toFloat(),
+        extras = data
     )
 }
 

@@ -21,7 +21,7 @@ import com.fyber.fairbid.ads.mediation.MediatedNetwork
 import com.fyber.fairbid.user.UserInfo
 import kotlin.coroutines.coroutineContext
 
-object InitUtils {
+internal object InitUtils {
 
     /**
      * Marks the test suite as displayed, applies consent and sets the user id to xifa. It does not
@@ -37,8 +37,8 @@ object InitUtils {
     suspend fun initAsync(it: FairBidInitParams, consent: Consent, activity: Activity): Either<AdapterLoadError, Unit> {
         // Manager listeners are registered before mediation starts so they are in place once the
         // SDK begins reporting.
-        InterstitialManager.instance.registerListener()
-        RewardedManager.instance.registerListener()
+        InterstitialManager.instance.setInterstitialListener()
+        RewardedManager.instance.registerRewardedListener()
         BannerManager.instance.setBannerListener()
         // Suspends until mediationStarted or mediationFailedToStart resumes the continuation.
         // Network-level callbacks only log and never resume it.
@@ -51,16 +51,16 @@ object InitUtils {
         // Start time for the elapsed milliseconds in the started log.
         val startTime = System.currentTimeMillis()
         FairBid.configureForAppId(params.appId).run {
-            if (params.isVerbose) {
-                e()
+            if (params.verbose) {
+                enableLogs()
             }
             // Applied only when isChildDirected is exactly true. A null value is treated like
             // false.
             if (consent.isChildDirected == true) {
-                c()
-                i(true)
+                disableAdvertisingId()
+                setUserAChild(true)
             }
-            d()
+            disableAutoRequesting()
             withFairBidListener(object : FairBidListener {
                 override fun mediationFailedToStart(errorMessage: String, errorCode: Int) {
                     XMediatorLogger.info(Category.FairBid) { failedToStartLog(errorMessage, errorCode) }

@@ -6,9 +6,12 @@ import com.drabenex.xmediator.core.utils.logging.Category
  * Log tags for the base and postbid adapters, exposed below as Category.FairBid and
  * Category.FairBidPostbid.
  */
-private val fairBidCategory = Category("NW-FAIRBID")
+internal val Category.Companion.fairBidCategory get() = Category("NW-FAIRBID")
 
-private val fairBidPostbidCategory = Category("NW-FAIRBID-POB")
+internal val Category.Companion.fairBidPostbidCategory get() = Category("NW-FAIRBID-POB")
+
+@JvmName("fairBidCategoryOf")
+internal fun Category.Companion.getFairBidCategory() = fairBidCategory
 
 val Category.Companion.FairBid: Category
     get() {

@@ -25,10 +25,10 @@ internal fun FairBidResult.Success.toBidderAdapterResponse(
     return success(
         BidderAdapterResponse(
             ecpm = ecpm.toFloat(),
-            placementParams = buildPlacementParams(),
-            auctionParams = buildAuctionParams(),
+            localParams = buildPlacementParams(),
+            serverParams = buildAuctionParams(),
             type = bidSlot.bidType,
-            associatedPartnerName = winningPartnerId.findBidPartnerName(bidSlot),
+            trackName = winningPartnerId.findBidPartnerName(bidSlot),
         )
     )
 }
@@ -44,10 +44,10 @@ internal fun FairBidResult.Success.toBannerBidderAdapterResponse(
     return success(
         BidderAdapterResponse(
             ecpm = ecpm.toFloat(),
-            placementParams = placementId.buildViewGroupParams(viewGroup),
-            auctionParams = buildAuctionParams(),
+            localParams = placementId.buildViewGroupParams(viewGroup),
+            serverParams = buildAuctionParams(),
             type = bidSlot.bidType,
-            associatedPartnerName = winningPartnerId.findBidPartnerName(bidSlot),
+            trackName = winningPartnerId.findBidPartnerName(bidSlot),
         )
     )
 }
@@ -81,7 +81,7 @@ internal fun ImpressionData.createSuccessResult(placementId: String) = FairBidRe
     winningPartnerId = demandSource ?: "unknown",
     ecpm = getEcpm(),
     requestId = requestId,
-    loadId = UUID.randomUUID().toString(),
+    internalImpressionId = UUID.randomUUID().toString(),
     impressionData = this
 )
 

@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Obtains a banner bid by showing the placement into a throwaway container and reading the result
  * through BannerManager.
  */
-class FairBidBannerBidderAdapter(
+internal class FairBidBannerBidderAdapter(
     bidderConfiguration: BannerBidderConfiguration,
     private val activity: Activity
 ) : FairBidBidderAdapter(bidderConfiguration) {
@@ -40,7 +40,7 @@ class FairBidBannerBidderAdapter(
 
     override fun isAvailable(placementId: String): Boolean = false
 
-    override fun doRequest(placementId: String) {
+    override fun requestAd(placementId: String) {
         XMediatorLogger.info(Category.fairBidCategory) { "$logTag doRequest: $placementId" }
 
         // Showing is how the request is made. Refresh is off so a single load answers the bid, and
@@ -76,7 +76,7 @@ class FairBidBannerBidderAdapter(
                 Banner.hide(bidId)
                 val response = bidResult.toBannerBidderAdapterResponse(
                     bidSlot = bidSlot,
-                    container = createContainerLayout()
+                    viewGroup = createContainerLayout()
                 )
 
                 safeContinuation.resume(response)

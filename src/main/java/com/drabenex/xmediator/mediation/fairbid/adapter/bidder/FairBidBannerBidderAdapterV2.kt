@@ -69,7 +69,7 @@ class FairBidBannerBidderAdapterV2 public constructor(
                 safeContinuation.resume(
                     eitherError(
                         AdapterLoadError.RequestFailed(
-                            errorMessage = error.errorMessage ?: "unknown"
+                            reason = error.errorMessage ?: "unknown"
                         )
                     )
                 )
@@ -95,14 +95,14 @@ class FairBidBannerBidderAdapterV2 public constructor(
     ) {
         val impressionData = bannerView.impressionData
         val response = BidderAdapterResponse(
-            price = impressionData.getEcpm().toFloat(),
-            localParams = buildBannerParams(bannerView, placementId = placementId),
+            ecpm = impressionData.getEcpm().toFloat(),
+            localParams = bannerView.buildBannerParams(placementId = placementId),
             serverParams = mapOf(
                 "winner_partner_id" to (impressionData.demandSource ?: "unknown"),
                 "auction_id" to impressionData.requestId
             ),
-            bidType = bidSlot.bidType,
-            partnerName = findBidPartnerName(impressionData.demandSource, bidSlot)
+            type = bidSlot.bidType,
+            trackName = impressionData.demandSource.findBidPartnerName(bidSlot)
         )
         safeContinuation.resume(com.drabenex.xmediator.core.domain.core.success(response))
     }

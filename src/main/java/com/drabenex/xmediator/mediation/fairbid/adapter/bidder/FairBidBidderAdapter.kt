@@ -57,7 +57,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
                 override fun onAvailable(fairBidResult: FairBidResult.Success) {
                     // Impression data is read from the SDK at callback time, not from
                     // fairBidResult.
-                    resumeWithResult(createSuccessResult(getImpressionData(bidSlot.bidID), bidSlot.bidID), continuation)
+                    resumeWithResult(getImpressionData(bidSlot.bidID).createSuccessResult(bidSlot.bidID), continuation)
                 }
 
                 override fun onUnavailable(fairBidResult: FairBidResult.Error) {
@@ -86,7 +86,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
             )
         } else if (isAvailable(bidSlot.bidID)) {
             XMediatorLogger.info(Category.getFairBidCategory()) { "$logTag isAlreadyAvailable placementId: ${bidSlot.bidID}" }
-            resumeWithResult(createSuccessResult(getImpressionData(bidSlot.bidID), bidSlot.bidID), continuation)
+            resumeWithResult(getImpressionData(bidSlot.bidID).createSuccessResult(bidSlot.bidID), continuation)
         } else {
             XMediatorLogger.info(Category.getFairBidCategory()) { "$logTag Request placementId: ${bidSlot.bidID}" }
             requestAd(bidSlot.bidID)
@@ -112,7 +112,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
                 continuation.resume(
                     error(
                         AdapterLoadError.RequestFailed(
-                            error = reason
+                            errorName = reason
                         )
                     )
                 )

@@ -51,7 +51,7 @@ internal class FairBidBannerAdapter(
             // The ad is accepted only if its request id matches the one FairBidBannerBidderAdapter
             // stored for this placement. With no stored entry, it passes only when the loaded
             // request id is also null.
-            if (fairBidResult.isValidImpression(FairBidBannerBidderAdapter.impressionDataMap[placementId])) {
+            if (fairBidResult.isValidImpression(FairBidBannerBidderAdapter.getImpressionDataMap()[placementId])) {
                 loadListener?.onLoaded(fairBidResult.toAdapterLoadInfo())
                 // Banner.show already put the ad on screen, so loaded and showed are reported
                 // together.
@@ -63,7 +63,7 @@ internal class FairBidBannerAdapter(
                 }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        error = "invalid_impression_data".lowercase()
+                        errorName = "invalid_impression_data".lowercase()
                     )
                 )
             }
@@ -74,7 +74,7 @@ internal class FairBidBannerAdapter(
             XMediatorLogger.info(Category.getFairBidCategory()) { "$tag onUnavailable placementId: $placementId errorName: $errorName" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    error = errorName
+                    errorName = errorName
                 )
             )
         }
@@ -93,7 +93,7 @@ internal class FairBidBannerAdapter(
         // Teardown runs only after loadBanner has registered. A load rejected as already used
         // leaves the placement to its owner.
         if (registered) {
-            BannerManager.instance.unregister(placementId)
+            BannerManager.instance.unregisterMediationListener(placementId)
             Banner.destroy(loadParams.placementId)
             view = null
         }
@@ -121,7 +121,7 @@ internal class FairBidBannerAdapter(
             XMediatorLogger.info(Category.getFairBidCategory()) { "$tag OnLoad placementId: $placementId already registered" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    error = "ALREADY_USED".lowercase()
+                    errorName = "ALREADY_USED".lowercase()
                 )
             )
         } else {
@@ -136,7 +136,7 @@ internal class FairBidBannerAdapter(
         view = container
         registered = true
 
-        BannerManager.instance.register(placementId, listener)
+        BannerManager.instance.registerMediationListener(placementId, listener)
 
         // The activity is held weakly. If it has been collected, the load fails with
         // activity_not_found and the registration is undone.
@@ -146,7 +146,7 @@ internal class FairBidBannerAdapter(
             XMediatorLogger.info(Category.getFairBidCategory()) { "$tag onFailedToLoad placementId: $placementId activity_not_found" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    error = "activity_not_found"
+                    errorName = "activity_not_found"
                 )
             )
 

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Wraps a BannerView supplied through loadParams. load does not request an ad; it only checks the
  * activity and exposes the existing banner.
  */
-class FairBidBannerAdapterV2(
+internal class FairBidBannerAdapterV2(
     loadParams: FairBidBannerLoadParamsV2,
     activityWeakReference: WeakReference<Activity>
 ) : BannerAdapter {
@@ -55,7 +55,7 @@ class FairBidBannerAdapterV2(
             showListener?.onShowed()
         } else {
             XMediatorLogger.info(Category.fairBidCategory) { "$tag onFailedToLoad placementId: $placementId activity_not_found" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "activity_not_found"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "activity_not_found"))
             releaseBanner()
         }
     }
@@ -94,7 +94,7 @@ class FairBidBannerAdapterV2(
             // reaches the log.
             override fun onError(placementId: String, error: BannerError) {
                 XMediatorLogger.error(Category.fairBidCategory) { "$tag onError placementId: $placementId error: ${error.errorMessage} failure:${error.failure?.toErrorMessage()}" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.errorMessage))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(reason = error.errorMessage))
             }
         }
 }

@@ -16,7 +16,7 @@ import com.drabenex.xmediator.mediation.fairbid.utils.fairBidCategory
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.ShowOptions
 
-class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, private val xifa: String) :
+internal class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, private val xifa: String) :
     InterstitialAdapter() {
 
     private val placementId = loadParams.placementId
@@ -50,7 +50,7 @@ class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, priv
         // A placement already claimed through the manager fails with "already_used" and registers
         // nothing, so onDestroy has nothing to unregister.
         if (adManager.isAlreadyUsed(placementId)) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_USED".lowercase()))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_USED".lowercase()))
         } else {
             // Set before registering so onDestroy unregisters even if the availability check below
             // fails.
@@ -62,7 +62,7 @@ class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, priv
                 loadListener?.onLoaded(loadParams.toAdapterLoadInfo())
                 XMediatorLogger.info(Category.fairBidCategory) { "$adType onLoaded isAvailable $placementId v2" }
             } else {
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = 9001, message = "already_loaded"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = 9001, errorName = "already_loaded"))
                 XMediatorLogger.info(Category.fairBidCategory) { "$adType onFailedToLoad isNotAvailable $placementId v2" }
             }
         }
@@ -77,7 +77,7 @@ class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, priv
         override fun onAvailable(fairBidResult: FairBidResult.Success) {
             XMediatorLogger.info(Category.fairBidCategory) { "$adType onAvailable placementId: $placementId" }
             // putAll keeps earlier keys and overwrites any that a later result repeats.
-            customParameters.putAll(fairBidResult.toTrackingParams(xifa = xifa))
+            customParameters.putAll(fairBidResult.toTrackingParams(idfa = xifa))
             loadListener?.onLoaded(fairBidResult.toAdapterLoadInfo())
         }
 
@@ -96,7 +96,7 @@ class FairBidInterstitialAdapter(private val loadParams: FairBidLoadParams, priv
             XMediatorLogger.info(Category.fairBidCategory) { "$adType onShowFailure placementId: $placementId with error -> ${fairBidResult.reason.name}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    message = fairBidResult.reason.name.lowercase()
+                    errorName = fairBidResult.reason.name.lowercase()
                 )
             )
         }

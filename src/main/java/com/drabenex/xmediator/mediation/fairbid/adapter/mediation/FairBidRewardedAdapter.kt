@@ -19,7 +19,7 @@ import com.fyber.fairbid.ads.ShowOptions
  * Adapts one FairBid rewarded placement to RewardedAdapter. SDK callbacks reach it only through
  * the listener registered with RewardedManager.
  */
-class FairBidRewardedAdapter(
+internal class FairBidRewardedAdapter(
     private val loadParams: FairBidLoadParams,
     private val xifa: String
 ) : RewardedAdapter() {

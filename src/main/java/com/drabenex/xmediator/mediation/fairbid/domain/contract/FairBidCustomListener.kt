@@ -6,7 +6,7 @@ import com.drabenex.xmediator.mediation.fairbid.domain.entities.FairBidResult
  * Only onAvailable and onUnavailable must be implemented. Show, reward, click and hide callbacks
  * default to no-ops.
  */
-interface FairBidCustomListener {
+internal interface FairBidCustomListener {
     fun onShow(fairBidResult: FairBidResult.Success) {}
     fun onShowFailure(fairBidResult: FairBidResult.Error) {}
     fun onAvailable(fairBidResult: FairBidResult.Success)

@@ -18,7 +18,7 @@ internal data class Consent(
          */
         private fun parseTcfVendorId(params: Map<String, Any?>): Int? = (params["tcf_vendor_id"] as? String)?.toIntOrNull()
 
-        fun fromParams(params: Map<String, Any?>): Consent {
+        fun fromMap(params: Map<String, Any?>): Consent {
             // A missing or unparsable id leaves this null, so a later call tries again.
             if (tcfVendorId == null) {
                 tcfVendorId = parseTcfVendorId(params)

@@ -17,7 +17,7 @@ internal data class FairBidBannerLoadParams(
          * Fails with InvalidConfiguration when placement_id is not a String or view_group is not a
          * ViewGroup; an empty placement id still passes.
          */
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FairBidBannerLoadParams> {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, FairBidBannerLoadParams> {
             val placementId: String =
                 params["placement_id"] as? String ?: return error(AdapterLoadError.InvalidConfiguration)
 
@@ -28,7 +28,7 @@ internal data class FairBidBannerLoadParams(
             // "true", in any letter case.
             val verbose: Boolean = params["verbose"].toString().toBoolean()
             // May set the shared tcfVendorId as a side effect.
-            val consent: Consent = Consent.fromParams(params)
+            val consent: Consent = Consent.fromMap(params)
 
             return success(
                 FairBidBannerLoadParams(

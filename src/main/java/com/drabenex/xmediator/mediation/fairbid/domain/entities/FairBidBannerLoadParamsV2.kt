@@ -17,7 +17,7 @@ internal data class FairBidBannerLoadParamsV2(
          * Fails with InvalidConfiguration when placement_id is not a String or banner_view is not
          * a BannerView; an empty placement id still passes.
          */
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FairBidBannerLoadParamsV2> {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, FairBidBannerLoadParamsV2> {
             val placementId: String =
                 params["placement_id"] as? String ?: return error(AdapterLoadError.InvalidConfiguration)
 
@@ -26,7 +26,7 @@ internal data class FairBidBannerLoadParamsV2(
             // A missing value becomes "null", so verbose is true only when the value prints as
             // "true", in any letter case.
             val verbose: Boolean = params["verbose"].toString().toBoolean()
-            val consent: Consent = Consent.fromParams(params)
+            val consent: Consent = Consent.fromMap(params)
 
             return success(
                 FairBidBannerLoadParamsV2(

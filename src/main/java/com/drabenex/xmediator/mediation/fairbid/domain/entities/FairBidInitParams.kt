@@ -17,13 +17,13 @@ internal data class FairBidInitParams(
         /**
          * Fails when app_id is missing, not a String, empty or whitespace only.
          */
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FairBidInitParams> {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, FairBidInitParams> {
             val appId: String? = params["app_id"] as? String
             // A missing value becomes "null", which parses to false.
             val verbose: Boolean = params["verbose"].toString().toBoolean()
             // Parsed before validation, so the shared tcfVendorId can be set even when this call
             // returns an error.
-            val consent = Consent.fromParams(params)
+            val consent = Consent.fromMap(params)
 
             return if (appId.isNullOrBlank()) {
                 // Logs the whole params map to help diagnose the rejected config.

@@ -25,16 +25,16 @@ internal data class FairBidLoadParams(
     fun toAdapterLoadInfo(): AdapterLoadInfo {
         return AdapterLoadInfo(
             creativeId = creativeId,
-            subNetworkName = subNetworkName,
+            subNetwork = subNetworkName,
         )
     }
 
     companion object {
-        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, FairBidLoadParams> {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, FairBidLoadParams> {
             val placementId: String? = params["placement_id"] as? String
             // A missing value becomes "null", which parses to false.
             val verbose: Boolean = params["verbose"].toString().toBoolean()
-            val consent: Consent = Consent.fromParams(params)
+            val consent: Consent = Consent.fromMap(params)
             // auction_id and _pf accept any type through toString, e.g. a floor of 1.5 becomes
             // "1.5"; placement_id and creative_id must already be Strings.
             val auctionId: String? = params["auction_id"]?.toString()

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.mediation.fairbid.domain.entities
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.mediation.fairbid.utils.ecpm
+import com.drabenex.xmediator.mediation.fairbid.utils.getEcpm
 import com.fyber.fairbid.ads.ImpressionData
 
 internal sealed class FairBidResult {
@@ -22,8 +22,8 @@ internal sealed class FairBidResult {
         fun toAdapterLoadInfo(): AdapterLoadInfo {
             return AdapterLoadInfo(
                 creativeId = impressionData.creativeId,
-                subNetworkName = winningPartnerId,
-                additionalParams = mapOf("reported_ecpm" to impressionData.ecpm)
+                subNetwork = winningPartnerId,
+                extras = mapOf("reported_ecpm" to impressionData.getEcpm())
             )
         }
     }
