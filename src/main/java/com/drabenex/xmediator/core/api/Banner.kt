@@ -93,7 +93,7 @@ class Banner private constructor(
 
     private suspend fun loadAd() {
         val start = SystemClock.elapsedRealtime()
-        val (result, adapter) = service.load(placementId, AdType.BANNER, isTest, verbose) { params, app, activity ->
+        val (result, adapter) = service.load(placementId, AdType.BANNER, isTest, verbose, BannerSize.from(size)) { params, app, activity ->
             createBannerAdapter(BannerSize.from(size), params, app, activity)
         }
         logger.log(Level.INFO) { "Loaded ${result.describe()}" }

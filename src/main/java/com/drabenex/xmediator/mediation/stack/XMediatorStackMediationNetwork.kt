@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -47,7 +48,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any>,
         applicationContext: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
         StackInitParams.fromParams(params)
             .map {
@@ -70,7 +71,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Consent is applied again on every adapter creation, so the latest params take effect
         // before the ad is shown.
@@ -89,7 +90,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         Stack.applyConsent(Consent.fromParams(params))
 
@@ -105,7 +106,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
         bannerSize: BannerSize,
         params: Map<String, Any>,
         application: Application,
-        activityWeakReference: WeakReference<Activity?>
+        activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         Stack.applyConsent(Consent.fromParams(params))
 

@@ -5,18 +5,25 @@ import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.api.entities.InstanceInformation
 import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.consent.ConsentManager
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.Initializer
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.Placement
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.user.UserPropertiesManager
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.Adapter
@@ -45,6 +52,7 @@ class WaterfallService internal constructor(
         adType: AdType,
         isTest: Boolean,
         verbose: Boolean,
+        bannerSize: BannerSize = BannerSize.Phone,
         create: suspend MediationNetwork.(Map<String, Any>, Application, WeakReference<Activity>) -> Either<AdapterLoadError, T>,
     ): Pair<WaterfallResult, T?> {
         val config = initializer.config
@@ -61,7 +69,12 @@ class WaterfallService internal constructor(
             }
             val start = System.currentTimeMillis()
             val params = consentManager.params() + userPropertiesManager.params() + instance.params + flags
-            val loaded = initializer.networks[partner.id]?.let { load(it, params, create) } ?: error(InstanceError.InitializationFailed)
+            val loaded = initializer.networks[partner.id]?.let { network ->
+                when (val bid = bid(network, BidSlot(adType, instance.id, instanceId = instance.id), bannerSize)) {
+                    is Either.Error -> error(AdapterLoadErrorMapper.map(bid.error))
+                    is Either.Success -> load(network, params + bid.value, create)
+                }
+            } ?: error(InstanceError.InitializationFailed)
             val latency = (System.currentTimeMillis() - start).milliseconds
             results += when (loaded) {
                 is Either.Error -> InstanceResult.Failure(information, latency, loaded.error)
@@ -74,6 +87,26 @@ class WaterfallService internal constructor(
         }
         val result = WaterfallResult(placement, listOfNotNull(winner?.first), results, adLifecycleFactory.create(), UUID.randomUUID().toString())
         return result to winner?.second
+    }
+
+    /**
+     * A client-bidding network first runs its own auction for the instance (the instance's id is
+     * the bid slot); the won bid's local params (the network's ad object) go on to its adapter. A
+     * format it doesn't bid on loads as any other instance.
+     */
+    private suspend fun bid(network: MediationNetwork, slot: BidSlot, bannerSize: BannerSize): Either<AdapterLoadError, Map<String, Any>> {
+        if (network !is ClientBidderNetwork) return success(emptyMap())
+        val consent = consentManager.getConsentInformation().run { ConsentConfiguration(hasUserConsent, doNotSell, null, isChildDirected) }
+        val bidder = when (slot.adType) {
+            AdType.BANNER -> network.createBannerBidderAdapter(BannerBidderConfiguration(slot, consent, bannerSize))
+            AdType.INTERSTITIAL -> network.createInterstitialBidderAdapter(BidderConfiguration(slot, consent))
+            else -> network.createVideoBidderAdapter(BidderConfiguration(slot, consent))
+        }
+        val bid = when (bidder) {
+            is Either.Error -> return if (bidder.error == AdapterLoadError.UnsupportedType) success(emptyMap()) else error(bidder.error)
+            is Either.Success -> bidder.value.getBids()
+        }
+        return bid.map { it.localParams }
     }
 
     private suspend fun <T : Loadable> load(

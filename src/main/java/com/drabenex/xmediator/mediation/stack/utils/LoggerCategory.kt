@@ -7,4 +7,4 @@ private val STACK_CATEGORY = Category("NW-STACK")
 /**
  * Returns one shared instance rather than building a new Category on each access.
  */
-internal val Category.Companion.Stack: Category get() = STACK_CATEGORY
+internal val Category.Companion.stackCategory: Category get() = STACK_CATEGORY

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
  * Every factory defaults to UnsupportedType, so a network overrides only the ad formats it can bid
  * on.
  */
-internal interface ClientBidderNetwork : InitializableNetwork {
+interface ClientBidderNetwork : InitializableNetwork {
     /**
      * Banner is the only factory that gets the requested banner size.
      */

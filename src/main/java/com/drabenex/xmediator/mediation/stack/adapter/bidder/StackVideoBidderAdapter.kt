@@ -50,8 +50,8 @@ internal class StackVideoBidderAdapter(
                 safeContinuation.resume(
                     error(
                         AdapterLoadError.RequestFailed(
-                            code = error.code,
-                            message = error.message
+                            adapterCode = error.code,
+                            reason = error.message
                         )
                     )
                 )
@@ -61,8 +61,8 @@ internal class StackVideoBidderAdapter(
                 // The price is narrowed to Float. The request travels under the "rewarded_request"
                 // key, so whatever shows the won ad must read that exact key.
                 val response = BidderAdapterResponse(
-                    price = auctionResult.price.toFloat(),
-                    networkObject = mapOf("rewarded_request" to request),
+                    ecpm = auctionResult.price.toFloat(),
+                    localParams = mapOf("rewarded_request" to request),
                     type = bidSlot.bidType
                 )
                 safeContinuation.resume(success(response))

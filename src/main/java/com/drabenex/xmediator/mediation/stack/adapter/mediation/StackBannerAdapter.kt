@@ -52,7 +52,7 @@ internal class StackBannerAdapter(private val bannerRequest: BannerRequest, priv
 
         override fun onAdShowFailed(bannerView: BannerView, error: BMError) {
             XMediatorLogger.error(Category.stackCategory) { "onFailedToShow: Banner ${error.code}-${error.message}" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = error.code, message = error.message))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.code, error.message))
         }
 
         override fun onAdClicked(bannerView: BannerView) {
@@ -62,7 +62,7 @@ internal class StackBannerAdapter(private val bannerRequest: BannerRequest, priv
 
         override fun onAdLoadFailed(bannerView: BannerView, error: BMError) {
             XMediatorLogger.debug(Category.stackCategory) { "onFailedToLoad: Banner ${error.code}-${error.message}" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = error.code, message = error.message))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.code, reason = error.message))
         }
     }
 

@@ -27,8 +27,8 @@ internal class StackInterstitialAdapter(
     /**
      * This stays false before onLoad and whenever the SDK says the ad cannot be shown.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.canShow() ?: false
+    override fun isReady(): Boolean =
+        interstitialAd?.canShow() ?: false
 
     private val listener = object : InterstitialListener {
 
@@ -48,12 +48,12 @@ internal class StackInterstitialAdapter(
         override fun onAdExpired(ad: InterstitialAd) {
             XMediatorLogger.warning(Category.stackCategory) { "onAdExpired: ${interstitialRequest.auctionResult?.creativeFormat}-${interstitialRequest.auctionResult?.id}" }
             // Expiry is surfaced as a show failure with the message "expired" and no code.
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "expired"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "expired"))
         }
 
         override fun onAdShowFailed(ad: InterstitialAd, error: BMError) {
             XMediatorLogger.error(Category.stackCategory) { "onFailedToShow: Interstitial ${error.code}-${error.message}" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = error.code, message = error.message))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.code, error.message))
         }
 
         // finished is ignored, so dismissal is reported whether or not the ad played to the end.
@@ -69,7 +69,7 @@ internal class StackInterstitialAdapter(
 
         override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
             XMediatorLogger.debug(Category.stackCategory) { "onFailedToLoad: Interstitial ${error.code}-${error.message}" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = error.code, message = error.message))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.code, reason = error.message))
         }
     }
 

@@ -24,8 +24,8 @@ class StackRewardedAdapter(
     /**
      * False before onLoad has created an ad, and whenever the ad reports it cannot show.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.canShow() ?: false
+    override fun isReady(): Boolean =
+        rewardedAd?.canShow() ?: false
 
     override fun onDestroy() {
         rewardedRequest.destroy()
@@ -69,7 +69,7 @@ class StackRewardedAdapter(
             }
             // Expiry is reported only as a show failure. If no show listener is set yet, it
             // reaches no one.
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(reason = "expired"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "expired"))
         }
 
         override fun onAdShowFailed(rewardedAd: RewardedAd, error: BMError) {
