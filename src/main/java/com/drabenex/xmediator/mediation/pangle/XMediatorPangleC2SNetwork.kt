@@ -54,13 +54,13 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         val config = PAGConfig.Builder()
             .apply {
                 appId(pangleInitParams.appId)
-                debugLog(pangleInitParams.isDebug)
+                debugLog(pangleInitParams.debug)
                 supportMultiProcess(true)
 
-                // Reads the consent stored by ConsentPangle.instance.apply in initializePangle.
-                setGdprConsent(ConsentPangle.instance.fetchUserConsent())
-                setDoNotSell(pangleInitParams.consent.isChildDirected)
-                setChildDirected(pangleInitParams.consent.economicArea)
+                // Reads the consent stored by ConsentPangle.apply in initializePangle.
+                setGdprConsent(ConsentPangle.fetchUserConsent())
+                setDoNotSell(pangleInitParams.consent.doNotSell)
+                setChildDirected(pangleInitParams.consent.isChildDirected)
             }.build()
         return config
     }
@@ -71,7 +71,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
     ): Either<AdapterLoadError, Unit> {
         // Must run before the config is built, because createPangleConfig reads GDPR consent back
         // from ConsentPangle.
-        ConsentPangle.instance.apply(pangleInitParams.consent)
+        ConsentPangle.apply(pangleInitParams.consent)
         // Suspends until PAGInitCallback reports success or fail.
         return wrapCallback(coroutineContext) { continuation ->
             initPangleSdk(applicationContext, pangleInitParams, continuation)
@@ -87,12 +87,12 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
             createPangleConfig(pangleInitParams),
             object : PAGSdk.PAGInitCallback {
                 override fun success() {
-                    XMediatorLogger.debug(category = Category.pangleBiddingCategory()) { "Initialization: success" }
+                    XMediatorLogger.debug(category = Category.pangleBiddingCategory) { "Initialization: success" }
                     safeContinuation.resume(Unit.success())
                 }
 
                 override fun fail(code: Int, msg: String?) {
-                    XMediatorLogger.error(category = Category.pangleBiddingCategory()) { "Initialization: error $code msg $msg" }
+                    XMediatorLogger.error(category = Category.pangleBiddingCategory) { "Initialization: error $code msg $msg" }
                     // Code and message are only logged; the caller receives a generic
                     // initialization error.
                     safeContinuation.resume(AdapterLoadError.Initialization.error())
@@ -103,10 +103,10 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, BannerAdapter?> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Needs the PAGBannerAd stored under "banner_request". If it is missing or has another
         // type, the call returns a "no_auction" request failure, so success never carries null.
         return (params["banner_request"] as? PAGBannerAd)?.let {
@@ -120,10 +120,10 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, InterstitialAdapter?> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // Same contract as banner, keyed by "interstitial_request" with a PAGInterstitialAd.
         return (params["interstitial_request"] as? PAGInterstitialAd)?.let {
             PangleInterstitialC2SRender(it).success()
@@ -134,10 +134,10 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         PangleInterstitialC2SAdapter(config.bidSlot).success()
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, RewardedAdapter?> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         // Same contract as banner, keyed by "rewarded_request" with a PAGRewardedAd.
         return (params["rewarded_request"] as? PAGRewardedAd)?.let {
             PangleRewardedC2SRender(it).success()
@@ -154,9 +154,9 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
      * Parse errors from PangleInitParams are returned unchanged, and the SDK is not started.
      */
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> = when (val initParams = PangleInitParams.fromParams(params)) {
         is Either.Error -> initParams.error.error()
         is Either.Success -> initializePangle(applicationContext, initParams.value)
@@ -167,7 +167,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
      * initialized after one successful init.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> =
         PAGSdk.isInitSuccess().success()

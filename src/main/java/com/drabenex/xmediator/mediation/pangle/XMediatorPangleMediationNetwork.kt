@@ -40,7 +40,7 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
         params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, Unit> = when (val initParams = PangleInitParams.from(params)) {
+    ): Either<AdapterLoadError, Unit> = when (val initParams = PangleInitParams.fromParams(params)) {
         is Either.Error -> error(initParams.error)
         is Either.Success -> initializePangle(applicationContext, initParams.value)
     }
@@ -59,12 +59,12 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
-    ): Either<AdapterLoadError, BannerAdapter> = when (val loadParams = PangleLoadParams.from(params)) {
+    ): Either<AdapterLoadError, BannerAdapter> = when (val loadParams = PangleLoadParams.fromParams(params)) {
         is Either.Error -> error(loadParams.error)
         is Either.Success -> {
             // Consent from each load's own params is applied before the adapter is built, so it
             // can differ from the consent given at initialization.
-            ConsentPangle.instance.apply(loadParams.value.consent)
+            ConsentPangle.apply(loadParams.value.consent)
             success(PangleBannerAdapter(loadParams.value, bannerSize))
         }
     }
@@ -74,10 +74,10 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> =
-        when (val loadParams = PangleLoadParams.from(params)) {
+        when (val loadParams = PangleLoadParams.fromParams(params)) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
-                ConsentPangle.instance.apply(loadParams.value.consent)
+                ConsentPangle.apply(loadParams.value.consent)
                 success(PangleInterstitialAdapter(loadParams.value))
             }
         }
@@ -87,10 +87,10 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> =
-        when (val loadParams = PangleLoadParams.from(params)) {
+        when (val loadParams = PangleLoadParams.fromParams(params)) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
-                ConsentPangle.instance.apply(loadParams.value.consent)
+                ConsentPangle.apply(loadParams.value.consent)
                 success(PangleRewardedAdapter(loadParams.value))
             }
         }
@@ -100,9 +100,9 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
         pangleInitParams: PangleInitParams
     ): Either<AdapterLoadError, Unit> {
         // This must run before createConfig, which reads GDPR consent back from
-        // ConsentPangle.instance. If the two were swapped, the config would carry the previous
+        // ConsentPangle. If the two were swapped, the config would carry the previous
         // consent.
-        ConsentPangle.instance.apply(pangleInitParams.consent)
+        ConsentPangle.apply(pangleInitParams.consent)
         // Suspends until PAGSdk calls exactly one of success or fail. On failure, code and msg are
         // only logged, and the caller always gets AdapterLoadError.Initialization.
         return wrapCallback(coroutineContext) { safeContinuation ->
@@ -128,11 +128,11 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
     private fun createConfig(pangleInitParams: PangleInitParams): PAGConfig {
         val configBuilder = PAGConfig.Builder()
         configBuilder.appId(pangleInitParams.appId)
-        configBuilder.debugLog(pangleInitParams.isDebug)
+        configBuilder.debugLog(pangleInitParams.debug)
         configBuilder.supportMultiProcess(true)
-        setGdprConsent(configBuilder, ConsentPangle.instance.fetchUserConsent())
-        setDoNotSell(configBuilder, pangleInitParams.consent.doNotSell)
-        setChildDirected(configBuilder, pangleInitParams.consent.childDirected)
+        configBuilder.setGdprConsent(ConsentPangle.fetchUserConsent())
+        configBuilder.setDoNotSell(pangleInitParams.consent.doNotSell)
+        configBuilder.setChildDirected(pangleInitParams.consent.isChildDirected)
         return configBuilder.build()
     }
 }

@@ -94,6 +94,6 @@ internal object ConsentPangle {
     fun apply(consent: Consent) {
         applyStoredConsent()
         applyDoNotSell(consent.doNotSell)
-        applyChildDirected(consent.childDirected)
+        applyChildDirected(consent.isChildDirected)
     }
 }

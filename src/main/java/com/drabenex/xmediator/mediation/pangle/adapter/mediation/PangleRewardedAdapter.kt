@@ -16,7 +16,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.pangleCategory
 /**
  * Wraps one Pangle rewarded ad. The loaded ad is kept in rewardedAd until onDestroy clears it.
  */
-public class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadParams) : RewardedAdapter() {
+internal class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadParams) : RewardedAdapter() {
 
     private val adType = "Rewarded"
     private var rewardedAd: PAGRewardedAd? = null
@@ -94,7 +94,7 @@ public class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadParam
             override fun onError(errorCode: Int, errorMessage: String?) {
                 // A failed load leaves rewardedAd as it was, so an earlier loaded ad stays ready.
                 // Pangle's code and message are passed through unchanged.
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, error = errorMessage))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, reason = errorMessage))
                 XMediatorLogger.warning(Category.pangleCategory) { loadFailMessage(errorCode, errorMessage) }
             }
         }
