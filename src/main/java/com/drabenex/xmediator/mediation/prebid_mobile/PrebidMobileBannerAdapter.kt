@@ -77,7 +77,7 @@ internal class PrebidMobileBannerAdapter(
 
     override fun load() {
         // The bannerSize width and height go into the parameter resolution.
-        PrebidMobileParams.resolve(loadParams, bannerSize.width, bannerSize.height, true) { result ->
+        PrebidMobileParams.createFrom(loadParams, bannerSize.width, bannerSize.height, true) { result ->
             when (result) {
                 is Either.Success -> {
                     XMediatorLogger.info(Category.prebidMobileCategory) { "$logTag onParamSuccess" }
@@ -101,7 +101,7 @@ internal class PrebidMobileBannerAdapter(
 
     override fun destroy() {
         XMediatorLogger.info(Category.prebidMobileCategory) { "$logTag onDestroy" }
-        displayView?.b()
+        displayView?.destroy()
         // Dropping view releases the adapter's reference to the banner.
         view = null
     }

@@ -30,10 +30,10 @@ internal class PrebidMobileFullscreenAdapter(
     private var interstitialController: InterstitialController? = null
 
     private val preLoadControllerListener = object : InterstitialControllerListener {
-        override fun a() {
+        override fun onInterstitialReadyForDisplay() {
             XMediatorLogger.info(Category.prebidMobileCategory) { "$logTag onPreload" }
             currentParams?.let {
-                BidResponseCache.b().e(it.response.c(), it.response)
+                BidResponseCache.getInstance().putBidResponse(it.response.id, it.response)
             }
             // The controller is only used to preload. Showing happens in
             // PrebidMobileRenderActivity, so the controller is destroyed before loaded is
@@ -42,20 +42,20 @@ internal class PrebidMobileFullscreenAdapter(
             loadListener?.onLoaded()
         }
 
-        override fun b() {
+        override fun onInterstitialClosed() {
             // nothing
         }
 
-        override fun c() {
+        override fun onInterstitialDisplayed() {
             // nothing
         }
 
-        override fun d(adException: AdException) {
+        override fun onInterstitialFailedToLoad(adException: AdException) {
             XMediatorLogger.warning(Category.prebidMobileCategory) { "$logTag onFailedToPreLoad with error: ${adException.message}" }
             destroyController()
             // The controller is destroyed before the failure is reported, matching the success
             // path.
-            PBMErrorParser.parseAndReportToListener(adException.message).also { (adapterCode, errorName, reason) ->
+            PBMErrorParser.parse(adException.message).also { (adapterCode, errorName, reason) ->
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(adapterCode, errorName, reason)
                 )
@@ -89,7 +89,7 @@ internal class PrebidMobileFullscreenAdapter(
 
         override fun onAdFailed(message: String) {
             XMediatorLogger.warning(Category.prebidMobileCategory) { "$logTag onFailedToShow with error: $message" }
-            val (adapterCode, errorName) = PBMErrorParser.parseAndReportToListener(message)
+            val (adapterCode, errorName) = PBMErrorParser.parse(message)
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
                     adapterCode,
@@ -116,7 +116,7 @@ internal class PrebidMobileFullscreenAdapter(
         // Set before g() so the cache step in a() finds the params even if the listener fires
         // during that call.
         currentParams = paramSuccess.value
-        interstitialController.g(
+        interstitialController.loadAd(
             paramSuccess.value.configuration,
             paramSuccess.value.response
         )
@@ -124,7 +124,7 @@ internal class PrebidMobileFullscreenAdapter(
     }
 
     private fun destroyController() {
-        interstitialController?.d()
+        interstitialController?.destroy()
         interstitialController = null
     }
 
@@ -135,7 +135,7 @@ internal class PrebidMobileFullscreenAdapter(
         ParamsCache.removeParams(logTag)
         // The event reference is a single shared slot on PrebidMobileRenderActivity, so this
         // clears whichever listener was set last.
-        PrebidMobileRenderActivity.getEventRef().clear()
+        PrebidMobileRenderActivity.eventRef.clear()
         XMediatorLogger.info(Category.prebidMobileCategory) { "$logTag onDestroy" }
     }
 
@@ -172,7 +172,7 @@ internal class PrebidMobileFullscreenAdapter(
         XMediatorLogger.info(Category.prebidMobileCategory) { "$logTag onShowed" }
         // Must be set before the activity starts, or its events would not reach this adapter. The
         // reference is weak, so the activity does not keep the adapter alive.
-        PrebidMobileRenderActivity.setEventRef(
+        PrebidMobileRenderActivity.eventRef = (
             WeakReference(prebidMobileAdEvent)
         )
         // The application context is passed, so the launch does not depend on the caller's

@@ -6,6 +6,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -47,7 +48,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
      * assignment is static, so the most recent fullscreen adapter's setting applies to all.
      */
     private fun setVastStrategy(loadParams: PrebidMobileLoadParams) {
-        PrebidMobile.d = when (loadParams.vastStrategy) {
+        PrebidMobile.vastMediaSelectionStrategy = when (loadParams.vastStrategy) {
             "medium" -> PrebidMobile.VastMediaSelectionStrategy.MEDIUM_QUALITY
             "high" -> PrebidMobile.VastMediaSelectionStrategy.HIGH_QUALITY
             "high_limited" -> PrebidMobile.VastMediaSelectionStrategy.HIGH_LIMITED_QUALITY
@@ -61,7 +62,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
      */
     private fun applyConsent(consent: Consent) {
         if (consent.isChildDirected == true) {
-            PrebidMobile.a = true
+            PrebidMobile.isCoppaEnabled = true
         }
     }
 
@@ -118,28 +119,28 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     ): Either<AdapterLoadError, Unit> {
         // Suspends until the SdkInitializer callback resumes the continuation.
         return wrapCallback(coroutineContext) { continuation ->
-            ManagersResolver.b().d(applicationContext)
+            ManagersResolver.getInstance().prepare(applicationContext)
             val pbmInitParams = PbmInitParams.fromParams(params)
 
             // Applied before SDK init starts.
-            PrebidMobile.e = pbmInitParams.bannerTimeout
+            PrebidMobile.creativeFactoryTimeout = pbmInitParams.bannerTimeout
 
-            if (pbmInitParams.isDebug == true) {
-                PrebidMobile.h(PrebidMobile.LogLevel.DEBUG)
+            if (pbmInitParams.debug == true) {
+                PrebidMobile.setLogLevel(PrebidMobile.LogLevel.DEBUG)
             }
 
             applyConsent(pbmInitParams.consent)
 
             // The PrebidRenderer plugin is registered unless the params disable it.
             if (!pbmInitParams.isFixBannerTimeoutDisabled) {
-                val prebidMobilePluginRegister = PrebidMobilePluginRegister.a()
-                prebidMobilePluginRegister.c(PrebidRenderer())
+                val prebidMobilePluginRegister = PrebidMobilePluginRegister.getInstance()
+                prebidMobilePluginRegister.registerPlugin(PrebidRenderer())
             }
 
             val startTag = createAdTag("initialize")
 
             XMediatorLogger.info(Category.prebidMobileCategory) { "$startTag on init" }
-            SdkInitializer.f(applicationContext) {
+            SdkInitializer.init(applicationContext) {
                 XMediatorLogger.info(Category.prebidMobileCategory) { "$startTag init status: $it" }
                 // Resumes with success whatever init status the SDK reports; the status is only
                 // logged.

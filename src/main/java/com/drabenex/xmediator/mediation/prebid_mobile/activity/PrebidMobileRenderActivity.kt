@@ -56,34 +56,34 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
             timer.cancel()
             timer.purge()
             timeoutTask = null
-            controller?.d()
+            controller?.destroy()
             controller = null
         }
     }
 
     private val controllerListener = object : InterstitialControllerListener {
 
-        override fun a() {
+        override fun onInterstitialReadyForDisplay() {
             // Ignored after releaseController, so no load event follows destruction.
             if (active.get()) {
                 eventRef.get()?.onAdLoaded()
-                controller?.i()
+                controller?.show()
             }
         }
 
-        override fun b() {
+        override fun onInterstitialClosed() {
             eventRef.get()?.onAdClosed()
             finish()
         }
 
-        override fun c() {
+        override fun onInterstitialDisplayed() {
             eventRef.get()?.onAdShown()
             // Cancels the pending timeout; unless it already fired, back stays ignored from here
             // on.
             timer.cancel()
         }
 
-        override fun d(exception: AdException) {
+        override fun onInterstitialFailedToLoad(exception: AdException) {
             val adError = exception.message ?: "unknown"
             eventRef.get()?.onAdFailed(adError)
             finish()
@@ -117,10 +117,10 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
     }
 
     private fun loadAd(prebidMobileParams: PrebidMobileParams) {
-        if (BidResponseCache.b().c(prebidMobileParams.response.c()) === null) {
-            controller?.g(prebidMobileParams.configuration, prebidMobileParams.response);
+        if (BidResponseCache.getInstance().peekBidResponse(prebidMobileParams.response.id) === null) {
+            controller?.loadAd(prebidMobileParams.configuration, prebidMobileParams.response);
         } else {
-            controller?.f(prebidMobileParams.response.c(), prebidMobileParams.configuration.s());
+            controller?.loadAd(prebidMobileParams.response.id, prebidMobileParams.configuration.isRewarded);
         }
     }
 

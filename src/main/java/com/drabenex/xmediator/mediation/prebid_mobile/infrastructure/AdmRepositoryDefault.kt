@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.AdmRepository
 import com.drabenex.xmediator.mediation.prebid_mobile.infrastructure.network.AdmApi
-import com.drabenex.xmediator.mediation.prebid_mobile.utils.PrebidMobile
+import com.drabenex.xmediator.mediation.prebid_mobile.utils.prebidMobileCategory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +21,7 @@ class AdmRepositoryDefault(
     /**
      * Exactly one of onResponse or onFailure runs per call, so the callback is invoked once.
      */
-    override fun getAdm(url: String, callback: (Either<HttpError, String>) -> Unit) {
+    override fun fetchAdm(url: String, callback: (Either<HttpError, String>) -> Unit) {
         admApi.getAdm(url).enqueue(
             object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -33,7 +33,7 @@ class AdmRepositoryDefault(
                     if (isValidResponse(response)) {
                         callback(success(response.body()!!.string()))
                     } else {
-                        XMediatorLogger.warning(Category.PrebidMobile) {
+                        XMediatorLogger.warning(Category.prebidMobileCategory) {
                             "getAdmFailure: error resolving ${call.request().url} with code ${response.code()}"
                         }
                         // The status code goes into the error reason, e.g. a 404 gives
@@ -46,7 +46,7 @@ class AdmRepositoryDefault(
                 // the exception message is only logged.
                 override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
                     val message = e.message
-                    XMediatorLogger.warning(Category.PrebidMobile) {
+                    XMediatorLogger.warning(Category.prebidMobileCategory) {
                         "getAdmFailure: error resolving ${call.request().url} with message $message"
                     }
 

@@ -6,9 +6,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.BidAdm
-import com.drabenex.xmediator.mediation.prebid_mobile.utils.PrebidMobile
+import com.drabenex.xmediator.mediation.prebid_mobile.utils.prebidMobileCategory
 
-internal class BidAdmFixed(
+class BidAdmFixed(
     private val adm: String,
     private val logTag: String,
 ) : BidAdm {
@@ -18,7 +18,7 @@ internal class BidAdmFixed(
      * copy so it stays on one line.
      */
     override fun getAdm(callback: (adm: Either<AdapterLoadError, String>) -> Unit) {
-        XMediatorLogger.info(Category.PrebidMobile) {
+        XMediatorLogger.info(Category.prebidMobileCategory) {
             "$logTag get adm mraid ${"\\n".toRegex().replace(adm.trimIndent(), "")}"
         }
         callback(success(adm))

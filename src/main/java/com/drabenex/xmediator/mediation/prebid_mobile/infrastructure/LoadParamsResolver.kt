@@ -28,13 +28,13 @@ object LoadParamsResolver {
         val paramsDefaultStrategy: LoadParamsError = DefaultError()
 
         // Links are tried in this order: an adm first, then an adm url, then the error handlers.
-        admParamsStrategy.setNextCreator(next = admUrlParamsStrategy)
+        admParamsStrategy.nextCreator = admUrlParamsStrategy
         // When neither success strategy applies, resolution falls through to NoParamsError and
         // then NoAdmError.
-        admUrlParamsStrategy.setNextCreator(error = errorNoParams)
-        errorNoParams.setNextCreator(error = errorNoAdm)
+        admUrlParamsStrategy.nextCreator = errorNoParams
+        errorNoParams.nextCreator = errorNoAdm
 
-        paramsDefaultStrategy.setNextCreator(error = paramsDefaultStrategy)
+        paramsDefaultStrategy.nextCreator = paramsDefaultStrategy
         chain = admParamsStrategy
     }
 

@@ -7,4 +7,4 @@ import com.drabenex.xmediator.core.utils.logging.Category
  */
 private val loggerCategory = Category("NW-PBM")
 
-val Category.Companion.PrebidMobile get() = loggerCategory
+val Category.Companion.prebidMobileCategory get() = loggerCategory

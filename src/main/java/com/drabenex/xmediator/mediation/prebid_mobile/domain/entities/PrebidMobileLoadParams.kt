@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.BidAdm
 import com.drabenex.xmediator.mediation.prebid_mobile.infrastructure.LoadParamsResolver
 
-internal class PrebidMobileLoadParams(
+class PrebidMobileLoadParams(
     val bidAdm: BidAdm,
     val isRewarded: Boolean,
     val vastStrategy: String,

@@ -13,17 +13,17 @@ import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
  * Only createFrom builds instances, so the response is always built against the same configuration
  * it is paired with.
  */
-internal class PrebidMobileParams private constructor(
+class PrebidMobileParams private constructor(
     val configuration: AdUnitConfiguration,
     val response: BidResponse
 ) {
     companion object {
         private fun createAdUnitConfiguration(isBan: Boolean, isRew: Boolean): AdUnitConfiguration =
             AdUnitConfiguration().apply {
-                F(isRew)
+                setRewarded(isRew)
 
                 if (isBan) {
-                    a(AdFormat.BANNER)
+                    addAdFormat(AdFormat.BANNER)
                 }
             }
 
@@ -55,7 +55,7 @@ internal class PrebidMobileParams private constructor(
         ) {
             // Nothing is built until the markup is delivered. A loading error is passed to the
             // callback unchanged.
-            loadParams.bidAdm.load { admResult ->
+            loadParams.bidAdm.getAdm { admResult ->
                 when (admResult) {
                     is Either.Success -> {
                         // A new configuration is made on each successful load, so banner and

@@ -47,7 +47,7 @@ sealed class LoadParamsSuccess : LoadParamsChain {
                     bidAdm = toBidAdm(pbmAdm),
                     isRewarded = isRewarded,
                     vastStrategy = vastStrategy,
-                    isDebugMode = isDebugMode
+                    test = isDebugMode
                 )
             )
         } else {
