@@ -113,8 +113,8 @@ internal class PrebidMobileFullscreenAdapter(
         // that onDestroy removes, so the render activity can find these params.
         ParamsCache.storeParams(logTag, paramSuccess.value)
         val interstitialController = InterstitialController(activity, preLoadControllerListener)
-        // Set before g() so the cache step in a() finds the params even if the listener fires
-        // during that call.
+        // Set before loadAd so the cache step in onInterstitialReadyForDisplay finds the params even
+        // if the listener fires during that call.
         currentParams = paramSuccess.value
         interstitialController.loadAd(
             paramSuccess.value.configuration,

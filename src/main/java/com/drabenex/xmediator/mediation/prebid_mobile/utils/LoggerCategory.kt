@@ -3,7 +3,7 @@ package com.drabenex.xmediator.mediation.prebid_mobile.utils
 import com.drabenex.xmediator.core.utils.logging.Category
 
 /**
- * One Category instance, so every PrebidMobile lookup returns the same object.
+ * One Category instance, so every prebidMobileCategory lookup returns the same object.
  */
 private val loggerCategory = Category("NW-PBM")
 
