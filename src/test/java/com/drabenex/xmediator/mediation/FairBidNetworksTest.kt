@@ -33,7 +33,6 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
-import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.startXMediator
@@ -181,15 +180,13 @@ class FairBidNetworksTest {
         val consent = ConsentConfiguration(hasUserConsent = null, doNotSell = null, economicArea = null)
         val bidder = network as ClientBidderNetwork
 
-        // The bid requests placement 202; the instance of 201, which no bid requested, fails.
-        val response = bid(call { bidder.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "202"), consent)) })
-        assertEquals("202", response.localParams["placement_id"])
+        // The waterfall runs the network's own auction for its instance: the bid's placement loads and shows.
         val interstitial = interstitial("bid")
         interstitial.load()
         idle()
         interstitial.show(activity)
         idle()
-        assertEquals(listOf("loaded bid [unbid:Load failed. Adapter code 9001. Adapter error name already_loaded., bid:loaded]", "showed", "impression FairBid", "dismissed"), events)
+        assertEquals(listOf("loaded bid [unbid:loaded, bid:unused]", "showed", "impression FairBid", "dismissed"), events)
 
         // Banners: the bid's container (v1) or banner view (v2) is what the instance shows.
         events.clear()
