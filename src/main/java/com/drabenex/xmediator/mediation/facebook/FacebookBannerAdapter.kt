@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.facebook.utils.getFacebook
+import com.drabenex.xmediator.mediation.facebook.utils.Facebook
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
@@ -32,23 +32,23 @@ class FacebookBannerAdapter(
      */
     private val adListener = object : AdListener {
         override fun onError(ad: Ad?, error: AdError) {
-            XMediatorLogger.info(Category.getFacebook()) { "Banner onError placement ${params.placementId} with ${error.errorCode}/${error.errorMessage}" }
+            XMediatorLogger.info(Category.Facebook) { "Banner onError placement ${params.placementId} with ${error.errorCode}/${error.errorMessage}" }
             // The network's error code is passed on so the failure can be told apart upstream.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode))
         }
 
         override fun onAdLoaded(ad: Ad) {
-            XMediatorLogger.debug(Category.getFacebook()) { "Banner onAdLoaded placement ${params.placementId}" }
+            XMediatorLogger.debug(Category.Facebook) { "Banner onAdLoaded placement ${params.placementId}" }
             loadListener?.onLoaded(AdapterLoadInfo())
         }
 
         override fun onAdClicked(ad: Ad?) {
-            XMediatorLogger.debug(Category.getFacebook()) { "Banner onAdClicked placement ${params.placementId}" }
+            XMediatorLogger.debug(Category.Facebook) { "Banner onAdClicked placement ${params.placementId}" }
             showListener?.onClicked()
         }
 
         override fun onLoggingImpression(ad: Ad?) {
-            XMediatorLogger.debug(Category.getFacebook()) { "Banner onLoggingImpression placement ${params.placementId}" }
+            XMediatorLogger.debug(Category.Facebook) { "Banner onLoggingImpression placement ${params.placementId}" }
             showListener?.onNetworkImpression()
         }
     }
@@ -62,7 +62,7 @@ class FacebookBannerAdapter(
      * instance being loaded.
      */
     override fun load() {
-        XMediatorLogger.debug(Category.getFacebook()) { "Banner call load placement ${params.placementId}" }
+        XMediatorLogger.debug(Category.Facebook) { "Banner call load placement ${params.placementId}" }
         adView = AdView(applicationContext, params.placementId, params.payload)
         view = adView
         adView?.let {
@@ -71,7 +71,7 @@ class FacebookBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getFacebook()) { "Banner call destroy placement ${params.placementId}" }
+        XMediatorLogger.debug(Category.Facebook) { "Banner call destroy placement ${params.placementId}" }
         adView?.destroy()
     }
 
@@ -79,7 +79,7 @@ class FacebookBannerAdapter(
      * Without a payload no bid is set and the load is a plain placement request.
      */
     private fun AdView.buildLoadConfig(payload: String?): AdView.AdViewLoadConfig {
-        XMediatorLogger.debug(Category.getFacebook()) { "Banner buildLoadAdConfig placement ${params.placementId} with payload $payload" }
+        XMediatorLogger.debug(Category.Facebook) { "Banner buildLoadAdConfig placement ${params.placementId} with payload $payload" }
         val builder = buildLoadAdConfig().withAdListener(adListener)
         if (payload != null) {
             builder.withBid(payload)

@@ -7,6 +7,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -20,7 +22,7 @@ import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.facebook.utils.BidderTokenProviderCache
-import com.drabenex.xmediator.mediation.facebook.utils.getFacebook
+import com.drabenex.xmediator.mediation.facebook.utils.Facebook
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +47,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> = if (params.isChildDirected()) {
@@ -53,7 +55,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         // SDK initialization runs for it.
         coppaNotSupportedError()
     } else {
-        FacebookInitParams.fromParams(params as? Map<String, String>).also {
+        FacebookInitParams.parse(params as? Map<String, String>).also {
             // Warms up the bidder token cache in the background, whatever the parsing result.
             scope.launch {
                 // The context must be set before getToken, which needs it to fetch a token.
@@ -72,13 +74,13 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
      */
     @Suppress("UNUSED_PARAMETER")
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> = success(AudienceNetworkAds.isInitialized(applicationContext))
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> = if (params.isChildDirected()) {
@@ -93,7 +95,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         success(createServerBidderAdapter())
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> = if (params.isChildDirected()) {
@@ -108,7 +110,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         success(createServerBidderAdapter())
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> = if (params.isChildDirected()) {
@@ -153,11 +155,11 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
     ) {
         val response = when {
             result.isSuccess -> {
-                XMediatorLogger.debug(Category.getFacebook()) { "Initialization success" }
+                XMediatorLogger.debug(Category.Facebook) { "Initialization success" }
                 success(Unit)
             }
             else -> {
-                XMediatorLogger.error(Category.getFacebook()) {
+                XMediatorLogger.error(Category.Facebook) {
                     "Initialization: error ${result.message} $result."
                 }
                 error(AdapterLoadError.Initialization)
@@ -196,9 +198,9 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
 
     private fun coppaNotSupportedError() = error(
         AdapterLoadError.RequestFailed(
-            errorCode = 100200,
-            domain = "coppa_not_supported",
-            message = "Is child directed set to true but not supported by the network"
+            adapterCode = 100200,
+            errorName = "coppa_not_supported",
+            reason = "Is child directed set to true but not supported by the network"
         )
     )
 

@@ -67,13 +67,13 @@ class InMobiBannerAdapter(
             loadListener?.onLoaded()
         }
 
-        // The numeric status code is passed on as a string.
+        // The status code is passed on by name.
         override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
             XMediatorLogger.warning(Category.inMobiCategory) { "onFailedToLoad placementId ${inMobiLoadParams.placementId}: with code ${status.statusCode} -> ${status.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = status.statusCode.toString(),
-                    errorMessage = status.message,
+                    errorName = status.statusCode.toString(),
+                    reason = status.message,
                 )
             )
         }

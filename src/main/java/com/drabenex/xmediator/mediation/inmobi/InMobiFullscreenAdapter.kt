@@ -100,12 +100,12 @@ class InMobiFullscreenAdapter(
                 "onFailedToLoad placementId:${inMobiLoadParams.placementId}: " +
                     "with code ${status.statusCode} -> ${status.message}"
             }
-            // InMobi's numeric status code is passed on as text in adapterCode, with the SDK
-            // message alongside it.
+            // InMobi's status code is passed on by name in errorName, with the SDK message as the
+            // reason.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterCode = status.statusCode.toString(),
-                    message = status.message
+                    errorName = status.statusCode.toString(),
+                    reason = status.message
                 )
             )
         }

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.inmobi.utils.getInMobiCategory
+import com.drabenex.xmediator.mediation.inmobi.utils.inMobiCategory
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import java.lang.ref.WeakReference
@@ -46,10 +46,10 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
             object : SdkInitializationListener {
                 override fun onInitializationComplete(initError: Error?) {
                     if (initError != null) {
-                        XMediatorLogger.error(Category.getInMobiCategory()) { "Initialization: error ${initError.message}" }
+                        XMediatorLogger.error(Category.inMobiCategory) { "Initialization: error ${initError.message}" }
                         continuation.resume(error(AdapterLoadError.Initialization))
                     } else {
-                        XMediatorLogger.debug(Category.getInMobiCategory()) { "Initialization: success" }
+                        XMediatorLogger.debug(Category.inMobiCategory) { "Initialization: success" }
                         // Params are stored only on success, so a failed init leaves isInitialized
                         // reporting false and a later retry stays possible.
                         singleInit.setInitParams(inMobiInitParams)
@@ -71,7 +71,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
     private fun setUpConsent(params: Map<String, Any?>) {
         // Without a Boolean consent flag, neither consent nor the GDPR-applies flag is written.
         params["com_drabenex_xmediator_has_user_consent"].let { (it as? Boolean) }?.let { hasUserConsent ->
-            XMediatorLogger.debug(Category.getInMobiCategory()) { "Setting setHasUserConsent with value: $hasUserConsent" }
+            XMediatorLogger.debug(Category.inMobiCategory) { "Setting setHasUserConsent with value: $hasUserConsent" }
             consentData.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, hasUserConsent)
             // Only the exact string "eea" marks GDPR as applying; any other or missing area sends
             // "0".
@@ -93,7 +93,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -114,7 +114,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -127,7 +127,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -140,7 +140,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -155,7 +155,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork {
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> =
         when (val result = InMobiInitParams.fromParams(params as? Map<String, String>)) {

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.core
 /**
  * f runs only on success; an existing error is re-wrapped under the new success type.
  */
-fun <L, R, B> Either<L, R>.flatMap(f: (R) -> Either<L, B>): Either<L, B> =
+inline fun <L, R, B> Either<L, R>.flatMap(f: (R) -> Either<L, B>): Either<L, B> =
     when (this) {
         is Either.Success -> f(value)
         is Either.Error -> error.error()

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
  */
 private val facebookCategory = Category("NW-FACEBOOK")
 
-internal val Category.Companion.facebook: Category
+internal val Category.Companion.Facebook: Category
     get() {
         return facebookCategory
     }
