@@ -6,8 +6,11 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.drabenex.xmediator.backend.XMediatorBackend
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.Interstitial
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
@@ -19,6 +22,7 @@ import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.di.DIComponent
 import java.io.File
 import org.junit.After
@@ -108,9 +112,43 @@ class FacebookInMobiMintegralOguryVungleTest {
         assertEquals(1, (banner.view as ViewGroup).childCount)
     }
 
+    /** What the placement's ad (left undestroyed) reports of its load. */
+    private fun loadAnswer(placementId: String): String {
+        val interstitial = Interstitial.create(ServiceLocator.serviceProvider().provide(), placementId, isTest = false, verbose = false)
+        interstitial.setListener(object : Interstitial.Listener {
+            override fun onClicked() = Unit
+            override fun onDismissed() = Unit
+            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) { events += "$loadError ${loadResult?.describe()}" }
+            override fun onFailedToShow(showError: ShowError) = Unit
+            override fun onImpression(impressionData: ImpressionData) = Unit
+            override fun onLoaded(loadResult: LoadResult) { events += "loaded ${loadResult.describe()}" }
+            override fun onShowed() = Unit
+        })
+        interstitial.load()
+        idle()
+        return events.removeLast()
+    }
+
+    @Test
+    fun adapterLoadErrorsReachTheResultAsTheirInstanceErrors() {
+        // Mintegral loads a unit id once until that ad is destroyed.
+        assertEquals("loaded mb-held:Success", loadAnswer("Mintegral-held"))
+        assertEquals("Request no fill. mb-same:Load failed. Adapter error name ALREADY_LOADED.", loadAnswer("Mintegral-same-unit"))
+        // Meta turns child-directed requests away.
+        XMediatorAds.setConsentInformation(ConsentInformation(isChildDirected = true))
+        assertEquals(
+            "Request no fill. fb-int:Load failed. Adapter code 100200. Adapter error name coppa_not_supported. " +
+                "Reason: Is child directed set to true but not supported by the network.",
+            loadAnswer("Facebook-interstitial")
+        )
+    }
+
     @Test
     fun facebook() = loadsAndShowsEachAdType("Facebook", "fb")
 
     @Test
     fun inMobi() = loadsAndShowsEachAdType("InMobi", "im")
+
+    @Test
+    fun mintegral() = loadsAndShowsEachAdType("Mintegral", "mb")
 }

@@ -37,7 +37,7 @@ internal class MintegralBannerAdapter(
             XMediatorLogger.error(Category.mintegralCategory) { onLoadFailedLogMessage(bridgeIds, errorCode, errorMsg) }
             // The network error code and message are passed through as they are, and the message
             // may be null.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, message = errorMsg))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, reason = errorMsg))
         }
 
         override fun onLogImpression(bridgeIds: MBridgeIds?) {

@@ -30,8 +30,7 @@ internal class MintegralInterstitialAdapter(
         private val loadedUnitIds = HashSet<String>()
     }
 
-    override val isReady: Boolean
-        get() = fullScreenCustomAdapter.isReady()
+    override fun isReady() = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.mintegralCategory) { destroyLogMessage() }

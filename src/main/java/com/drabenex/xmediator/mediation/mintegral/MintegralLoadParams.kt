@@ -13,14 +13,14 @@ internal data class MintegralLoadParams(
     val consent: Consent
 ) {
     companion object {
-        fun parseParams(params: Map<String, Any?>): Either<AdapterLoadError, MintegralLoadParams> {
+        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, MintegralLoadParams> {
             val unitId = params["unit_id"] as? String
             val placementId = params["placement_id"] as? String
             // A missing or non-String reward_id becomes an empty string, while placementId and
             // bidToken stay null.
             val rewardId = params["reward_id"] as? String ?: ""
             val bidToken = params["bid_token"] as? String
-            val consent = Consent.parseParams(params)
+            val consent = Consent.fromParams(params)
             // Only a missing, non-String or blank unit_id fails parsing; no other key can produce
             // an error.
             return if (unitId.isNullOrBlank()) {

@@ -7,6 +7,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -50,7 +52,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 		bannerSize: BannerSize,
 		params: Map<String, Any>,
 		application: Application,
-		activityWeakReference: WeakReference<Activity?>
+		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, BannerAdapter> = MintegralLoadParams
 		.fromParams(params)
 		.map { unparsedParams ->
@@ -60,7 +62,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
 			MintegralBannerAdapter(
 				loadParams = unparsedParams,
-				activity = activityWeakReference,
+				activityWeakReference = activityWeakReference,
 				bannerSize = bannerSize
 			)
 		}
@@ -68,26 +70,26 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 	override suspend fun createInterstitialAdapter(
 		params: Map<String, Any>,
 		application: Application,
-		activityWeakReference: WeakReference<Activity?>
+		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, InterstitialAdapter> = MintegralLoadParams
 		.fromParams(params)
 		.map { unparsedParams ->
 			val applicationContext = application.applicationContext
 			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
-			val adapter = adapterFactory.createAdapter(unparsedParams, isRewardedAd = false)
+			val adapter = adapterFactory.createAdapter(unparsedParams, isRewarded = false)
 			MintegralInterstitialAdapter(unparsedParams, activityWeakReference, adapter)
 		}
 
 	override suspend fun createRewardedAdapter(
 		params: Map<String, Any>,
 		application: Application,
-		activityWeakReference: WeakReference<Activity?>
+		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, RewardedAdapter> = MintegralLoadParams
 		.fromParams(params)
 		.map { unparsedParams ->
 			val applicationContext = application.applicationContext
 			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
-			val adapter = adapterFactory.createAdapter(unparsedParams, isRewardedAd = true)
+			val adapter = adapterFactory.createAdapter(unparsedParams, isRewarded = true)
 			MintegralRewardedAdapter(unparsedParams, activityWeakReference, adapter)
 		}
 
@@ -98,10 +100,10 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 	override suspend fun initialize(
 		params: Map<String, Any>,
 		applicationContext: Context,
-		activity: WeakReference<Activity?>
+		activity: WeakReference<Activity>
 	): Either<AdapterLoadError, Unit> = MintegralInitParams
 		.fromParams(params)
-		.mapFoldSuspend { parsedParams ->
+		.flatMap { parsedParams ->
 			wrapCallback(Dispatchers.Main) { continuation ->
 				initMintegral(parsedParams, applicationContext) { continuation.resume(it) }
 			}
@@ -110,7 +112,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 	override suspend fun isInitialized(params: Map<String, Any>, applicationContext: Context): Either<AdapterLoadError, Boolean> {
 		if (!initialized.get()) error(AdapterLoadError.Initialization)
 
-		return MintegralInitParams.fromParams(params).mapFold(
+		return MintegralInitParams.fromParams(params).fold(
 			{ error(it) },
 			{ initParams -> singleInit.initialize(initParams) })
 	}
@@ -122,7 +124,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 	) {
 		// The context is handed to the token cache before init, so the token fetch started on init
 		// success can use it.
-		bidderTokenProviderCache.setContext(context)
+		bidderTokenProviderCache.setApplicationContext(context)
 		val impl = MBridgeSDKFactory.getMBridgeSDK()
 
 		val configurationMap = impl.getMBConfigurationMap(
@@ -226,7 +228,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 	) {
 		applyConsentStatus(impl, safeContext)
 		// Do-not-track is set only when a TCF vendor id is configured.
-		initParams.consent.tcfVendorId?.let { vendorId ->
+		Consent.tcfVendorId?.let { vendorId ->
 			impl.setDoNotTrackStatus(vendorId)
 		}
 	}

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
 
-interface FullScreenCustomAdapter {
+internal interface FullScreenCustomAdapter {
     fun load(activity: Activity, loadParams: MintegralLoadParams)
     fun destroy()
     fun isReady(): Boolean

@@ -86,7 +86,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             XMediatorLogger.error(Category.mintegralCategory) {
                 "onVideoLoadFail with code: $code errorMessage: $message for mbridgeIds: $ids"
             }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code, message = message))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, reason = message))
         }
 
         override fun onShowFailWithCode(ids: MBridgeIds?, code: Int, message: String?) {

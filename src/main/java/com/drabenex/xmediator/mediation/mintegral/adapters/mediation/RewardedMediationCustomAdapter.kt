@@ -78,7 +78,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         ) {
             XMediatorLogger.error(Category.mintegralCategory) { "onVideoLoadFail with code: $code errorMessage: $errorMessage for mbridgeIds: $mBridgeIds" }
             // A null errorMessage is passed through as is.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, message = errorMessage))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, reason = errorMessage))
         }
 
         override fun onVideoLoadSuccess(mBridgeIds: MBridgeIds) {
