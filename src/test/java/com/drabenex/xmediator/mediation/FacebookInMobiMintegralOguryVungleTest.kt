@@ -72,8 +72,8 @@ class FacebookInMobiMintegralOguryVungleTest {
         override fun onShowed(placementId: String) { events += "showed" }
     }
 
-    /** The network starts; its interstitial and rewarded ads load and show with their events; its banner loads its view. */
-    private fun loadsAndShowsEachAdType(network: String, id: String) {
+    /** The network starts; its interstitial and rewarded ads load and show with their events. */
+    private fun loadsAndShowsItsFullscreenAds(network: String, id: String) {
         assertTrue(mediation.networks.single { it.name == network } is NetworkInitResult.Success)
         val interstitials = DIComponent.provideInterstitialAds()
         interstitials.addListener(object : Recorder(), InterstitialAds.Listener {})
@@ -89,6 +89,20 @@ class FacebookInMobiMintegralOguryVungleTest {
         idle()
         rewarded.show("$network-rewarded", activity)
         idle()
+
+        assertEquals(
+            listOf(
+                "loaded $network-interstitial $id-int:Success", "showed", "impression $network", "dismissed",
+                "loaded $network-interstitial $id-int:Success",
+                "loaded $network-rewarded $id-rew:Success", "showed", "impression $network", "reward", "dismissed",
+                "loaded $network-rewarded $id-rew:Success",
+            ),
+            events
+        )
+    }
+
+    /** The network's banner loads and shows its view. */
+    private fun loadsItsBanner(network: String, id: String) {
         val banners = DIComponent.provideBannerAds()
         banners.addListener(object : BannerAds.Listener {
             override fun onClicked(placementId: String) = Unit
@@ -99,16 +113,7 @@ class FacebookInMobiMintegralOguryVungleTest {
         banner.load()
         idle()
 
-        assertEquals(
-            listOf(
-                "loaded $network-interstitial $id-int:Success", "showed", "impression $network", "dismissed",
-                "loaded $network-interstitial $id-int:Success",
-                "loaded $network-rewarded $id-rew:Success", "showed", "impression $network", "reward", "dismissed",
-                "loaded $network-rewarded $id-rew:Success",
-                "loaded $network-banner $id-ban:Success",
-            ),
-            events
-        )
+        assertEquals("loaded $network-banner $id-ban:Success", events.last())
         assertEquals(1, (banner.view as ViewGroup).childCount)
     }
 
@@ -144,11 +149,23 @@ class FacebookInMobiMintegralOguryVungleTest {
     }
 
     @Test
-    fun facebook() = loadsAndShowsEachAdType("Facebook", "fb")
+    fun facebook() {
+        loadsAndShowsItsFullscreenAds("Facebook", "fb")
+        loadsItsBanner("Facebook", "fb")
+    }
 
     @Test
-    fun inMobi() = loadsAndShowsEachAdType("InMobi", "im")
+    fun inMobi() {
+        loadsAndShowsItsFullscreenAds("InMobi", "im")
+        loadsItsBanner("InMobi", "im")
+    }
 
     @Test
-    fun mintegral() = loadsAndShowsEachAdType("Mintegral", "mb")
+    fun mintegral() {
+        loadsAndShowsItsFullscreenAds("Mintegral", "mb")
+        loadsItsBanner("Mintegral", "mb")
+    }
+
+    @Test
+    fun ogury() = loadsAndShowsItsFullscreenAds("Ogury", "og")
 }

@@ -32,8 +32,7 @@ internal class OguryRewardedAdapter(
     /**
      * False before the first load and until the ad reports itself loaded.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.isLoaded ?: false
+    override fun isReady() = rewardedAd?.isLoaded ?: false
 
     override fun onDestroy() {
         // Detaches the listener so late SDK callbacks no longer reach this adapter's listeners.

@@ -7,6 +7,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -61,7 +63,7 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any>,
         applicationContext: Context,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> =
         OguryInitParams
             .fromParams(params as? Map<String, String> ?: emptyMap())
@@ -70,13 +72,13 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
                 // Consent goes in before Ogury.start so the SDK starts with it.
                 applyConsent(applicationContext, consent)
                 // Suspends until one of the two listener callbacks resumes the continuation.
-                wrapCallback(coroutineContext) { continuation ->
+                wrapCallback<Either<AdapterLoadError, Unit>>(coroutineContext) { continuation ->
                     Ogury.start(
                         applicationContext.applicationContext,
                         initParams.assetKey,
                         object : OguryOnStartListener {
                             override fun onStarted() {
-                                XMediatorLogger.info(category = Category.oguryCategory()) { "Init success" }
+                                XMediatorLogger.info(category = Category.oguryCategory) { "Init success" }
                                 // Params are saved only on success, so a failed start does not
                                 // mark these params as initialized.
                                 singleInit.setInitParams(initParams)
@@ -84,7 +86,7 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
                             }
 
                             override fun onFailed(error: OguryError) {
-                                XMediatorLogger.error(category = Category.oguryCategory()) { "Init failed: $error" }
+                                XMediatorLogger.error(category = Category.oguryCategory) { "Init failed: $error" }
                                 // The Ogury error is only logged; the caller gets a generic
                                 // initialization error.
                                 continuation.resume(AdapterLoadError.Initialization.error())
@@ -107,13 +109,13 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> = super.createBannerAdapter(size, params, application, activityWeakReference)
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError.InvalidConfiguration, InterstitialAdapter> {
@@ -125,7 +127,7 @@ class XMediatorOguryMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {

@@ -1,0 +1,36 @@
+// Stand-in for the Ogury SDK (co.ogury:ogury-sdk, not served): a rewarded ad. A load answers loaded;
+// a show runs the show callbacks (impression, reward, closed), all on the main thread; no traffic.
+package com.ogury.ad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class OguryRewardedAd {
+    private OguryRewardedAdListener listener;
+    private boolean loaded;
+
+    public OguryRewardedAd(Context context, String adUnitId) {}
+
+    public OguryRewardedAdListener getListener() { return listener; }
+    public void setListener(OguryRewardedAdListener listener) { this.listener = listener; }
+    public boolean isLoaded() { return loaded; }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (listener != null) listener.onAdLoaded(this);
+        });
+    }
+
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            listener.onAdImpression(this);
+            listener.onAdRewarded(this, new OguryReward("reward", "1"));
+            listener.onAdClosed(this);
+        });
+    }
+}
