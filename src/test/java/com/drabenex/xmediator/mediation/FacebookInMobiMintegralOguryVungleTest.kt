@@ -168,4 +168,10 @@ class FacebookInMobiMintegralOguryVungleTest {
 
     @Test
     fun ogury() = loadsAndShowsItsFullscreenAds("Ogury", "og")
+
+    @Test
+    fun vungle() {
+        loadsAndShowsItsFullscreenAds("Vungle", "vu")
+        loadsItsBanner("Vungle", "vu")
+    }
 }

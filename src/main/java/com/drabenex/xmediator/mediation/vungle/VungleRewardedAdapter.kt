@@ -2,6 +2,7 @@ package com.drabenex.xmediator.mediation.vungle
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -15,7 +16,7 @@ import com.vungle.ads.RewardedAdListener
 import com.vungle.ads.VungleError
 import java.lang.ref.WeakReference
 
-class VungleRewardedAdapter(
+internal class VungleRewardedAdapter(
     private val activityReference: WeakReference<Activity>,
     private val application: Application,
     private val loadParams: VungleLoadParams
@@ -34,7 +35,7 @@ class VungleRewardedAdapter(
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
             XMediatorLogger.info(Category.Vungle) { loadErrorMessage(adError) }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adError.code, message = adError.errorMessage)
+                AdapterLoadError.RequestFailed(adError.code, reason = adError.errorMessage)
             )
         }
 
@@ -105,8 +106,7 @@ class VungleRewardedAdapter(
      * This is false until onLoad has created an ad and the SDK reports it playable. It is false
      * again after onDestroy.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.canPlayAd() ?: false
+    override fun isReady() = rewardedAd?.canPlayAd() ?: false
 
     /**
      * Detaching the listener stops later SDK callbacks from reaching the XMediator listeners.
@@ -138,7 +138,7 @@ class VungleRewardedAdapter(
      * while the weak reference still holds it, falling back to the application once the reference
      * has been cleared.
      */
-    private fun resolveContext() = if (loadParams.useApplicationContextForFullscreen) {
+    private fun resolveContext(): Context = if (loadParams.useApplicationContextForFullscreen) {
         XMediatorLogger.debug(Category.Vungle) { applicationContextMessage() }
         application
     } else {

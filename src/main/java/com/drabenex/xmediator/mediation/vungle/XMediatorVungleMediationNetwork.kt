@@ -53,7 +53,7 @@ class XMediatorVungleMediationNetwork :
         // The context is stored before params are parsed, so getServerParams can still read it
         // when initialization fails on bad params.
         context = applicationContext
-        val vungleInitParams = VungleInitParams.parse(params)
+        val vungleInitParams = VungleInitParams.fromParams(params)
             ?: return error(AdapterLoadError.Initialization)
 
         // Consent is applied before VungleAds.init so the SDK starts with the privacy flags
@@ -75,7 +75,7 @@ class XMediatorVungleMediationNetwork :
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
-        val loadParams = VungleLoadParams.parse(params)
+        val loadParams = VungleLoadParams.fromParams(params)
             ?: return error(AdapterLoadError.InvalidConfiguration)
         applyConsent(loadParams.consent)
         return success(VungleBannerAdapter(activityReference, application, loadParams, bannerSize))
@@ -86,7 +86,7 @@ class XMediatorVungleMediationNetwork :
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        val loadParams = VungleLoadParams.parse(params)
+        val loadParams = VungleLoadParams.fromParams(params)
             ?: return error(AdapterLoadError.InvalidConfiguration)
         applyConsent(loadParams.consent)
         return success(VungleInterstitialAdapter(activityReference, application, loadParams))
@@ -97,7 +97,7 @@ class XMediatorVungleMediationNetwork :
         application: Application,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
-        val loadParams = VungleLoadParams.parse(params)
+        val loadParams = VungleLoadParams.fromParams(params)
             ?: return error(AdapterLoadError.InvalidConfiguration)
         // Every adapter creation reapplies consent from its own params, so these SDK-wide settings
         // hold the values from the most recent call.
@@ -118,7 +118,7 @@ class XMediatorVungleMediationNetwork :
      * One bidder serves banner, interstitial and video, since the token request takes only a
      * context and no format.
      */
-    private fun createServerBidder(): Either.Success<ServerBidderAdapter> = success(object :
+    private fun createServerBidder(): Either<AdapterLoadError, ServerBidderAdapter> = success(object :
         ServerBidderAdapter {
 
         override suspend fun getServerParams(): Either<AdapterLoadError.Initialization, ServerBidderAdapterResponse> {
@@ -155,7 +155,7 @@ class XMediatorVungleMediationNetwork :
                     XMediatorLogger.error(Category.Vungle) { initErrorMessage(vungleError) }
                     safeContinuation.resume(
                         error(
-                            AdapterLoadError.RequestFailed(vungleError.code, message = vungleError.localizedMessage)
+                            AdapterLoadError.RequestFailed(vungleError.code, reason = vungleError.localizedMessage)
                         )
                     )
                 }
