@@ -12,16 +12,6 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.domain.banner.BannerAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
-import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.startXMediator
 import com.weldedor.android.xmediator.core.api.BannerAds
@@ -58,39 +48,56 @@ internal class AdsThroughXMediator(private val activity: Activity, appKey: Strin
 
     /**
      * The events of loading and showing the "interstitial" and "rewarded" placements and loading the
-     * "banner" one, as an app does through XMediatorAds; the banner's view goes on screen.
+     * "banner" one (ids after [prefix]), as an app does through XMediatorAds; the banner's view goes on
+     * screen. Events name the placement without the prefix, an instance by its result only.
      */
-    fun loadAndShowEach(): List<String> {
+    fun loadAndShowEach(prefix: String = ""): List<String> {
         val events = mutableListOf<String>()
+        fun id(placementId: String) = placementId.removePrefix(prefix)
         val listener = object : InterstitialAds.Listener, RewardedAds.Listener, BannerAds.Listener {
             override fun onLoaded(placementId: String, loadResult: LoadResult) {
-                events += "$placementId loaded " + loadResult.instances.map { "${it.information.id}:${(it as? InstanceResult.Failure)?.error?.message ?: it::class.simpleName}" }
+                events += "${id(placementId)} loaded " + loadResult.instances.map { (it as? InstanceResult.Failure)?.error?.message ?: it::class.simpleName }
             }
-            override fun onShowed(placementId: String) { events += "$placementId showed" }
-            override fun onImpression(placementId: String, impressionData: ImpressionData) { events += "$placementId impression ${impressionData.networkName}" }
-            override fun onEarnedReward(placementId: String) { events += "$placementId reward" }
-            override fun onClicked(placementId: String) { events += "$placementId clicked" }
-            override fun onDismissed(placementId: String) { events += "$placementId dismissed" }
-            override fun onFailedToShow(placementId: String, showError: ShowError) { events += "$placementId failed to show $showError" }
+            override fun onShowed(placementId: String) { events += "${id(placementId)} showed" }
+            override fun onImpression(placementId: String, impressionData: ImpressionData) { events += "${id(placementId)} impression ${impressionData.networkName}" }
+            override fun onEarnedReward(placementId: String) { events += "${id(placementId)} reward" }
+            override fun onClicked(placementId: String) { events += "${id(placementId)} clicked" }
+            override fun onDismissed(placementId: String) { events += "${id(placementId)} dismissed" }
+            override fun onFailedToShow(placementId: String, showError: ShowError) { events += "${id(placementId)} failed to show $showError" }
         }
         val interstitial = DIComponent.provideInterstitialAds().apply { addListener(listener) }
         val rewarded = DIComponent.provideRewardedAds().apply { addListener(listener) }
         val banners = DIComponent.provideBannerAds().apply { addListener(listener) }
-        interstitial.load("interstitial")
-        idleUntil { interstitial.isReady("interstitial") }
-        interstitial.show("interstitial", activity)
+        interstitial.load(prefix + "interstitial")
+        idleUntil { interstitial.isReady(prefix + "interstitial") }
+        interstitial.show(prefix + "interstitial", activity)
         idleUntil { "interstitial dismissed" in events }
-        rewarded.load("rewarded")
-        idleUntil { rewarded.isReady("rewarded") }
-        rewarded.show("rewarded", activity)
+        rewarded.load(prefix + "rewarded")
+        idleUntil { rewarded.isReady(prefix + "rewarded") }
+        rewarded.show(prefix + "rewarded", activity)
         idleUntil { "rewarded dismissed" in events }
-        val banner = banners.create("banner", Banner.Size.Phone)
+        val banner = banners.create(prefix + "banner", Banner.Size.Phone)
         activity.setContentView(banner.view)
         banner.load()
         idleUntil { (banner.view as ViewGroup).childCount > 0 }
+        if ((banner.view as ViewGroup).childCount == 0) events += "banner shows no ad"
         return events
     }
 
+}
+
+/**
+ * What [AdsThroughXMediator.loadAndShowEach] reports when each ad loads, shows (with [network]'s
+ * impression) and is dismissed, the interstitial after an instance failing with [failure]; a dismissed
+ * ad's placement loads its next one.
+ */
+internal fun eventsOfEachAd(network: String, failure: String? = null): List<String> {
+    val interstitialLoaded = "interstitial loaded " + listOfNotNull(failure, "Success")
+    return listOf(
+        interstitialLoaded, "interstitial showed", "interstitial impression $network", "interstitial dismissed", interstitialLoaded,
+        "rewarded loaded [Success]", "rewarded showed", "rewarded impression $network", "rewarded reward", "rewarded dismissed",
+        "rewarded loaded [Success]", "banner loaded [Success]",
+    )
 }
 
 internal fun idleUntil(done: () -> Boolean) {
@@ -106,38 +113,4 @@ internal fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.Main).async(block = block)
     idleUntil { result.isCompleted }
     return runBlocking { result.await() }
-}
-
-/** An adapter's events as the SDK's listeners get them. */
-internal class AdapterEvents : LoadableListener, AdapterShowListener, RewardListener {
-    val events = mutableListOf<String>()
-    override fun onLoaded(creativeId: String?) { events += "loaded" }
-    override fun onLoaded(info: AdapterLoadInfo) { events += "loaded ${info.subNetwork}" }
-    override fun onFailedToLoad(adapterLoadError: AdapterLoadError) { events += "failed $adapterLoadError" }
-    override fun onShowed() { events += "showed" }
-    override fun onClicked() { events += "clicked" }
-    override fun onDismissed() { events += "dismissed" }
-    override fun onFailedToShow(adapterShowError: AdapterShowError) { events += "failed to show $adapterShowError" }
-    override fun onNetworkImpression(info: AdapterImpressionInfo?) { events += "impression" }
-    override fun onEarnReward() { events += "reward" }
-
-    /** Loads [adapter] and shows it once it is ready. */
-    fun loadAndShow(adapter: InterstitialAdapter, activity: Activity): List<String> {
-        adapter.loadListener = this
-        adapter.showListener = this
-        (adapter as? RewardedAdapter)?.rewardListener = this
-        adapter.load()
-        idleUntil { events.isNotEmpty() }
-        if (adapter.isReady()) adapter.show(activity)
-        idleUntil { "dismissed" in events || events.any { it.startsWith("failed") } }
-        return events
-    }
-
-    fun load(adapter: BannerAdapter): List<String> {
-        adapter.loadListener = this
-        adapter.showListener = this
-        adapter.load()
-        idleUntil { events.isNotEmpty() }
-        return events
-    }
 }

@@ -39,7 +39,7 @@ import com.drabenex.xmediator.mediation.aps.utils.interstitialAdSize
 import com.drabenex.xmediator.mediation.aps.utils.videoAdSize
 import java.lang.ref.WeakReference
 
-internal class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
+class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
     /**
      * This state is shared by every instance, so the last initialize call decides it for all of

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
  * Holds the config from the last isInitialized or initialize call. Until one of them runs, the
  * bidder factories return an Initialization error and the plain adapters get null options.
  */
-internal class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNetwork {
+class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNetwork {
 
     private var config: GoogleAdsConfig? = null
 

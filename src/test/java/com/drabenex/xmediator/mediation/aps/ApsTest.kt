@@ -2,19 +2,16 @@ package com.drabenex.xmediator.mediation.aps
 
 import android.app.Activity
 import android.app.Application
-import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.error
-import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.core.value
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
-import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.mediation.AdapterEvents
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
+import com.drabenex.xmediator.mediation.AdsThroughXMediator
+import com.drabenex.xmediator.mediation.eventsOfEachAd
 import com.drabenex.xmediator.mediation.onMain
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
@@ -33,27 +30,11 @@ class ApsTest {
 
     private fun initialize(params: Map<String, Any>) = onMain { network.initialize(params, activity.application, WeakReference(activity)) }
 
+    /** Its instances load the ad their bid won (a rewarded slot bids for a video). */
     @Test
-    fun bidsLoadTheAdsTheirAdaptersShow() {
-        assertEquals(success(Unit), initialize(mapOf("app_id" to "aps-1")))
-        val app = activity.application
-        val ref = WeakReference(activity)
-        val interstitial = onMain {
-            val bid = network.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "slot-i"), consent)).value!!.getBids().value!!
-            network.createInterstitialAdapter(bid.localParams, app, ref).value!!
-        }
-        val rewarded = onMain {
-            val bid = network.createVideoBidderAdapter(BidderConfiguration(BidSlot(AdType.REWARDED, "slot-r", BidType.VAST), consent)).value!!.getBids().value!!
-            network.createRewardedAdapter(bid.localParams, app, ref).value!!
-        }
-        val banner = onMain {
-            val bid = network.createBannerBidderAdapter(BannerBidderConfiguration(BidSlot(AdType.BANNER, "slot-b"), consent, BannerSize.Phone)).value!!.getBids().value!!
-            network.createBannerAdapter(BannerSize.Phone, bid.localParams, app, ref).value!!
-        }
-
-        assertEquals(listOf("loaded", "showed", "impression", "dismissed"), AdapterEvents().loadAndShow(interstitial, activity))
-        assertEquals(listOf("loaded", "showed", "impression", "reward", "dismissed"), AdapterEvents().loadAndShow(rewarded, activity))
-        assertEquals(listOf("loaded", "impression"), AdapterEvents().load(banner))
+    fun bidAdsLoadAndShowThroughXMediatorAds() = AdsThroughXMediator(activity, "aps-app-key").use { sdk ->
+        assertEquals(mapOf("APS" to "started"), sdk.networks)
+        assertEquals(eventsOfEachAd("APS"), sdk.loadAndShowEach())
     }
 
     @Test
