@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class AppsRepository(
@@ -22,6 +24,7 @@ class AppsRepository(
 ) {
 
     private var isRefreshing = false
+    private val storing = Mutex()
     val apps: LiveData<List<App>?> = appsLocalDataSource.apps
     private val mergedApps = MediatorLiveData<List<App>?>()
     /**
@@ -58,9 +61,12 @@ class AppsRepository(
         // An empty remote list leaves the stored apps untouched instead of clearing them.
         if (result.isNotEmpty()) {
             CoroutineScope(Dispatchers.IO).launch {
-                // Deleting before inserting drops apps the remote source no longer reports.
-                appsLocalDataSource.deleteAllAppsFromSource()
-                appsLocalDataSource.insertApps(result.toTypedArray())
+                // Deleting before inserting drops apps the remote source no longer reports. One
+                // list is stored at a time, so two quick updates can't interleave into duplicates.
+                storing.withLock {
+                    appsLocalDataSource.deleteAllAppsFromSource()
+                    appsLocalDataSource.insertApps(result.toTypedArray())
+                }
                 // Restore the focus once the refreshed list is stored, unless a refresh asked not to
                 if (!isRefreshing)
                     RemoteApplication.Companion.getInstance().restoreFocus(focusedIndex)
