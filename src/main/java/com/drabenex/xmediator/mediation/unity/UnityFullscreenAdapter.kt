@@ -31,8 +31,9 @@ internal class UnityFullscreenAdapter(
     /**
      * Set only by a successful load callback and never reset in this class.
      */
-    override var isReady: Boolean = false
-        private set
+    private var isReady: Boolean = false
+
+    override fun isReady() = isReady
 
     /**
      * One random id per adapter instance; the same id goes into both the load options and the show

@@ -63,7 +63,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
         // The message is logged even when there is no vendor id; it then holds only this prefix.
         val message = StringBuilder("Setting setHasUserConsent of vendorId:")
 
-        Consent.vendorId()?.let {
+        Consent.acVendorId?.let {
             message.append(" $it")
             val hasAcConsent = ConsentUtils.hasAcConsent(it)
             message.append(" with value: $hasAcConsent")
@@ -76,7 +76,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> =
@@ -85,14 +85,14 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
             is Either.Success -> success(
                 UnityBannerAdapter(
                     bannerSize = bannerSize,
-                    params = either.value,
-                    weakReference = activityWeakReference
+                    loadParams = either.value,
+                    activityWeakReference = activityWeakReference
                 )
             )
         }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> =
@@ -102,7 +102,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
         }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> =
@@ -112,7 +112,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
         }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
@@ -126,14 +126,14 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
             initAction.initialize(applicationContext, (adapterParams as Either.Success).value)
         if (initializationResult is Either.Error) return error(initializationResult.error)
         val value =
-            (adapterParams as Either.Success).value.isUnityFullscreenUniqueRequestIdEnabled
+            (adapterParams as Either.Success).value.unityFullscreenUniqueRequestIdEnabled
         testMode = value
         singleInit.setInitParams(adapterParams.value)
         return initializationResult
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         // Consent is applied on every call, before params are validated, so it still reaches the

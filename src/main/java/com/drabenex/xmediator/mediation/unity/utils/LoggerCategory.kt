@@ -8,3 +8,5 @@ import com.drabenex.xmediator.core.utils.logging.Category
 private val loggerCategoryName = Category("NW-UNITY")
 
 internal fun Category.Companion.loggerCategory(): Category = loggerCategoryName
+
+internal val Category.Companion.loggerCategory: Category get() = loggerCategoryName
