@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A network's ads as an app runs them: the SDK starts against the backend file's app key, then each
  * placement loads (and shows) through the facades XMediatorAds hands out. Events read
- * "<placement> <event>"; a load lists each instance's result.
+ * "<placement> <event>"; a load lists each instance's result (and whether the network named the creative).
  */
 internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, RewardedAds.Listener, BannerAds.Listener {
     private val backend = XMediatorBackend(File("src/test/resources/xmediator/$backendFile")).start()
@@ -76,7 +76,9 @@ internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, Re
     }
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
-        events += "$placementId loaded " + loadResult.instances.joinToString { "${it.information.id}:" + ((it as? InstanceResult.Failure)?.error ?: it::class.simpleName) }
+        events += "$placementId loaded " + loadResult.instances.joinToString {
+            "${it.information.id}:" + ((it as? InstanceResult.Failure)?.error ?: it::class.simpleName) + if ((it as? InstanceResult.Success)?.creativeId != null) " with creative" else ""
+        }
     }
     override fun onShowed(placementId: String) { events += "$placementId showed" }
     override fun onImpression(placementId: String, impressionData: ImpressionData) { events += "$placementId impression ${impressionData.networkName}" }

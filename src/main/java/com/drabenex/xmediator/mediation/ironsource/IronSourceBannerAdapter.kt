@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.getIronSourceCategory
+import com.drabenex.xmediator.mediation.ironsource.utils.ironSourceCategory
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
@@ -39,12 +39,12 @@ internal class IronSourceBannerAdapter(
      */
     private val bannerListener = object : ISDemandOnlyBannerListener {
         override fun onBannerAdLoaded(id: String?) {
-            XMediatorLogger.info(Category.getIronSourceCategory()) { "onLoad" }
+            XMediatorLogger.info(Category.ironSourceCategory) { "onLoad" }
             loadListener?.onLoaded()
         }
 
         override fun onBannerAdLoadFailed(id: String?, error: IronSourceError?) {
-            XMediatorLogger.info(Category.getIronSourceCategory()) { "onFailedToLoad ${error?.errorCode}" }
+            XMediatorLogger.info(Category.ironSourceCategory) { "onFailedToLoad ${error?.errorCode}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     adapterCode = error?.errorCode,
@@ -54,7 +54,7 @@ internal class IronSourceBannerAdapter(
         }
 
         override fun onBannerAdClicked(id: String?) {
-            XMediatorLogger.debug(Category.getIronSourceCategory()) { "onClicked" }
+            XMediatorLogger.debug(Category.ironSourceCategory) { "onClicked" }
             showListener?.onClicked()
         }
 
@@ -63,7 +63,7 @@ internal class IronSourceBannerAdapter(
         }
 
         override fun onBannerAdLeftApplication(id: String?) {
-            XMediatorLogger.info(Category.getIronSourceCategory()) { "onBannerAdLeftApplication" }
+            XMediatorLogger.info(Category.ironSourceCategory) { "onBannerAdLeftApplication" }
         }
     }
 
@@ -78,7 +78,7 @@ internal class IronSourceBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.info(Category.getIronSourceCategory()) { "onDestroy" }
+        XMediatorLogger.info(Category.ironSourceCategory) { "onDestroy" }
         // Only the adapter whose load claimed the id releases it. One rejected as ALREADY_LOADED
         // must not free another adapter's id.
         if (instanceLoaded) {
@@ -93,7 +93,7 @@ internal class IronSourceBannerAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.getIronSourceCategory()) { "onLoad" }
+        XMediatorLogger.debug(Category.ironSourceCategory) { "onLoad" }
         val activity = activityRef.get()
         if (activity == null) {
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
@@ -115,7 +115,7 @@ internal class IronSourceBannerAdapter(
             // With a payload the markup is loaded directly. Without one the SDK requests an ad for
             // the instance itself.
             loadParams.payload?.let {
-                XMediatorLogger.debug(Category.getIronSourceCategory()) { "cargando payload: ${loadParams.payload}" }
+                XMediatorLogger.debug(Category.ironSourceCategory) { "cargando payload: ${loadParams.payload}" }
                 IronSource.loadISDemandOnlyBannerWithAdm(
                     activity,
                     demandOnlyBannerLayout,
@@ -123,7 +123,7 @@ internal class IronSourceBannerAdapter(
                     it
                 )
             } ?: run {
-                XMediatorLogger.debug(Category.getIronSourceCategory()) { "cargando sin payload" }
+                XMediatorLogger.debug(Category.ironSourceCategory) { "cargando sin payload" }
                 IronSource.loadISDemandOnlyBanner(activity, demandOnlyBannerLayout, loadParams.instanceId)
             }
         }

@@ -32,7 +32,7 @@ internal class IronSourceInterstitialAdapter(
         override fun onInterstitialAdLoadFailed(instanceId: String, ironSourceError: IronSourceError) {
             XMediatorLogger.info(Category.ironSourceCategory) { "onInterstitialAdLoadFailed: ${ironSourceError.errorMessage} - $loadParams" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(ironSourceError.errorCode, message = ironSourceError.errorMessage)
+                AdapterLoadError.RequestFailed(ironSourceError.errorCode, reason = ironSourceError.errorMessage)
             )
         }
 
@@ -74,7 +74,7 @@ internal class IronSourceInterstitialAdapter(
         // The activity is held weakly. If it has been collected, loading fails before registering,
         // so the instance id stays free.
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         } else if (IronSourceInterstitialManager.tryRegister(loadParams.instanceId, listener)) {
             // A payload selects the load with ad markup. Without it, the plain instance load is
             // used.
@@ -84,7 +84,7 @@ internal class IronSourceInterstitialAdapter(
                 IronSource.loadISDemandOnlyInterstitial(activity, loadParams.instanceId)
             }
         } else {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 

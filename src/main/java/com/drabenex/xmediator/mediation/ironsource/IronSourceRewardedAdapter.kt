@@ -32,7 +32,7 @@ internal class IronSourceRewardedAdapter(
         override fun onRewardedVideoAdLoadFailed(instanceId: String, ironSourceError: IronSourceError) {
             XMediatorLogger.info(Category.ironSourceCategory) { "onRewardedVideoAdLoadFailed: ${ironSourceError.errorMessage} - $loadParams" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(ironSourceError.errorCode, message = ironSourceError.errorMessage)
+                AdapterLoadError.RequestFailed(ironSourceError.errorCode, reason = ironSourceError.errorMessage)
             )
         }
 
@@ -78,7 +78,7 @@ internal class IronSourceRewardedAdapter(
         // The activity is held weakly. If it has been collected, loading fails before registering,
         // so the instance id stays free.
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         } else if (IronSourceRewardedManager.tryRegister(loadParams.instanceId, listener)) {
             // A payload selects the load with ad markup. Without it, the plain instance load is
             // used.
@@ -88,7 +88,7 @@ internal class IronSourceRewardedAdapter(
                 IronSource.loadISDemandOnlyRewardedVideo(activity, loadParams.instanceId)
             }
         } else {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 

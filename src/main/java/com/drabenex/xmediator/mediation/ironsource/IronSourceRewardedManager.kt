@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
  * registered for that instanceId. If no listener is registered for the instanceId, the callback is
  * dropped without error.
  */
-object IronSourceRewardedManager : IronSourceManager<RewardedAdapterListener>(),
+internal object IronSourceRewardedManager : IronSourceManager<RewardedAdapterListener>(),
     ISDemandOnlyRewardedVideoListener {
 
     override fun onRewardedVideoAdClicked(instanceId: String) {

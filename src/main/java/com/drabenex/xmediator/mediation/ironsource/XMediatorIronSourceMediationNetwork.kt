@@ -34,7 +34,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     @Suppress("UNCHECKED_CAST")
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -50,7 +50,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
         // The bidding adapter is used only when a marketplace token is present and the banner
         // toggle is on. Otherwise the waterfall adapter is returned.
-        return if (adapterLoadParams.marketplaceToken != null && IronSourceToggles.bannerEnabled) {
+        return if (adapterLoadParams.payload != null && IronSourceToggles.bannerEnabled) {
             success(
                 IronSourceBannerBiddingAdapter(
                     activityWeakReference,
@@ -73,7 +73,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -87,7 +87,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
         // Same rule as banners: both a marketplace token and the interstitial toggle are required
         // for the bidding adapter.
-        return if (adapterLoadParams.marketplaceToken != null && IronSourceToggles.interstitialEnabled) {
+        return if (adapterLoadParams.payload != null && IronSourceToggles.interstitialEnabled) {
             success(
                 IronSourceInterstitialBiddingAdapter(
                     activityWeakReference,
@@ -108,7 +108,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityWeakReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -122,7 +122,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
         // Same rule as banners: both a marketplace token and the rewarded toggle are required for
         // the bidding adapter.
-        return if (adapterLoadParams.marketplaceToken != null && IronSourceToggles.rewardedEnabled) {
+        return if (adapterLoadParams.payload != null && IronSourceToggles.rewardedEnabled) {
             success(
                 IronSourceRewardedBiddingAdapter(
                     activityWeakReference,
@@ -161,7 +161,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
@@ -175,7 +175,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Context,
     ): Either<AdapterLoadError, Boolean> =
         initializer.checkInitialization(
@@ -218,7 +218,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
         } else {
             applyUserConsent(this.hasUserConsent)
         }
-        applyChildDirected(this.childDirected)
+        applyChildDirected(this.isChildDirected)
     }
 
     private fun Consent.applyWithDoNotSell() {
@@ -228,7 +228,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
             applyUserConsent(this.hasUserConsent)
         }
         applyDoNotSell(this.doNotSell)
-        applyChildDirected(this.childDirected)
+        applyChildDirected(this.isChildDirected)
     }
 
     /**

@@ -118,8 +118,8 @@ internal class IronSourceBannerBiddingAdapter(
             // Passes the network's error code and message through unchanged.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    reason = error.errorMessage
                 )
             )
         }

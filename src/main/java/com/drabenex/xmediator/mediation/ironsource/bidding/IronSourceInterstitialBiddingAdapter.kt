@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * Interstitial adapter that loads an ad from a bidding payload and forwards load and show events
  * to the mediation listeners.
  */
-class IronSourceInterstitialBiddingAdapter(
+internal class IronSourceInterstitialBiddingAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val loadParams: IronSourceLoadParams,
 ) : InterstitialAdapter() {
@@ -37,8 +37,8 @@ class IronSourceInterstitialBiddingAdapter(
     /**
      * False until a load succeeds and again after onDestroy.
      */
-    override val isReady: Boolean
-        get() = ad?.isReadyToShow == true
+    override fun isReady(): Boolean =
+        ad?.isReadyToShow == true
 
     override fun onDestroy() {
         // Detaching first stops late ad callbacks from reaching showListener; clearing the
@@ -56,11 +56,11 @@ class IronSourceInterstitialBiddingAdapter(
         // activity is reported before a missing payload.
         if (activity == null) {
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(type = "MISSING_ACTIVITY")
+                AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY")
             )
         } else if (payload == null) {
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(type = "MISSING_PAYLOAD")
+                AdapterLoadError.RequestFailed(errorName = "MISSING_PAYLOAD")
             )
         } else {
             InterstitialAdLoader.loadAd(
@@ -93,7 +93,7 @@ class IronSourceInterstitialBiddingAdapter(
         override fun onInterstitialAdLoadFailed(error: IronSourceError) {
             XMediatorLogger.info(Category.ironSourceCategory) { "onInterstitialAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(code = error.errorCode, message = error.errorMessage)
+                AdapterLoadError.RequestFailed(adapterCode = error.errorCode, reason = error.errorMessage)
             )
         }
 
@@ -104,7 +104,7 @@ class IronSourceInterstitialBiddingAdapter(
 
         override fun onInterstitialAdFailedToShow(interstitialAd: InterstitialAd, error: IronSourceError) {
             XMediatorLogger.warning(Category.ironSourceCategory) { "onInterstitialAdFailedToShow: interstitialAd=${interstitialAd.adInfo}, $error" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = error.errorCode, message = error.errorMessage))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = error.errorCode, errorName = error.errorMessage))
         }
 
         override fun onInterstitialAdClicked(interstitialAd: InterstitialAd) {

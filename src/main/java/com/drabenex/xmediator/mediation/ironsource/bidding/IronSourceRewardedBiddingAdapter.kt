@@ -34,9 +34,13 @@ internal class IronSourceRewardedBiddingAdapter(
     private val listener = Listener()
     private var rewardedAd: RewardedAd? = null
 
-    override fun getLoadListener(): LoadableListener? = this.loadCallback
+    override var loadListener: LoadableListener?
+        get() = this.loadCallback
+        set(loadListener) { this.loadCallback = loadListener }
 
-    override fun getShowListener(): AdapterShowListener? = this.showCallback
+    override var showListener: AdapterShowListener?
+        get() = this.showCallback
+        set(showListener) { this.showCallback = showListener }
 
     /**
      * This stays false until a load succeeds and also after onDestroy clears the ad.
@@ -61,7 +65,7 @@ internal class IronSourceRewardedBiddingAdapter(
         if (activityRef.get() == null) {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    stateError = "MISSING_ACTIVITY"
+                    errorName = "MISSING_ACTIVITY"
                 )
             )
             return
@@ -71,7 +75,7 @@ internal class IronSourceRewardedBiddingAdapter(
         if (loadParams.payload == null) {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    stateError = "MISSING_PAYLOAD"
+                    errorName = "MISSING_PAYLOAD"
                 )
             )
             return
@@ -89,14 +93,6 @@ internal class IronSourceRewardedBiddingAdapter(
         // start arriving from this point on.
         rewardedAd?.listener = listener
         rewardedAd?.show(activity)
-    }
-
-    override fun setLoadListener(loadListener: LoadableListener?) {
-        this.loadCallback = loadListener
-    }
-
-    override fun setShowListener(showListener: AdapterShowListener?) {
-        this.showCallback = showListener
     }
 
     /**
@@ -126,8 +122,8 @@ internal class IronSourceRewardedBiddingAdapter(
 
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    sdkErrorMessage = error.errorMessage
+                    adapterCode = error.errorCode,
+                    reason = error.errorMessage
                 )
             )
         }
@@ -147,8 +143,8 @@ internal class IronSourceRewardedBiddingAdapter(
 
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    errorCode = error.errorCode,
-                    errorMessage = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorName = error.errorMessage
                 )
             )
         }

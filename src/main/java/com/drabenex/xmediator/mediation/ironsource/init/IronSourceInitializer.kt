@@ -18,7 +18,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.logger.IronSourceLogger
 import com.ironsource.mediationsdk.logger.IronSourceLoggerManager
-import com.ironsource.mediationsdk.logger.b_2
+import com.ironsource.mediationsdk.logger.PublisherLogger
 import com.unity3d.ironsourceads.InitListener
 import com.unity3d.ironsourceads.InitRequest
 import com.unity3d.ironsourceads.IronSourceAds
@@ -37,7 +37,7 @@ internal class IronSourceInitializer {
     private fun enableDebugLogs(params: IronSourceInitParams) {
         if (params.enableIrsDebugLogs) {
             IronSourceLoggerManager.getLogger().addLogger(
-                b_2(::logIronSourceMessage, 0)
+                PublisherLogger(::logIronSourceMessage, 0)
             )
         }
     }
@@ -88,7 +88,7 @@ internal class IronSourceInitializer {
         return when (val check = IronSourceSdkInitChecker.checkInit(IronSourceInitializer::class.java)) {
             is Either.Error -> error(check.error)
             is Either.Success -> {
-                val ironSourceInitParams = IronSourceInitParams.parse(applicationContext, params)
+                val ironSourceInitParams = IronSourceInitParams.fromParams(applicationContext, params)
                 when (ironSourceInitParams) {
                     is Either.Error -> error(ironSourceInitParams.error)
                     is Either.Success -> {
@@ -110,7 +110,7 @@ internal class IronSourceInitializer {
 
                         // Suspends until the SDK calls back, and exactly one of the two callbacks
                         // resumes it.
-                        wrapCallback(coroutineContext) { continuation ->
+                        wrapCallback<Either<AdapterLoadError, Unit>>(coroutineContext) { continuation ->
                             IronSourceAds.init(
                                 applicationContext,
                                 builder,
@@ -144,7 +144,7 @@ internal class IronSourceInitializer {
         params: Map<String, Any>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
-        return when (val parsed = IronSourceInitParams.parse(context, params)) {
+        return when (val parsed = IronSourceInitParams.fromParams(context, params)) {
             is Either.Error -> error(parsed.error)
             is Either.Success -> checkReInitialization(parsed.value)
         }

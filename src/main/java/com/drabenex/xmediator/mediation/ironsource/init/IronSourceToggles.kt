@@ -17,8 +17,8 @@ internal object IronSourceToggles {
      * This runs on every initialize call. Until then, each toggle keeps its default of true.
      */
     fun applyParams(initParams: IronSourceInitParams) {
-        interstitialEnabled = initParams.newBiddingApiBan
-        rewardedEnabled = initParams.newBiddingApiItt
-        bannerEnabled = initParams.newBiddingApiRew
+        interstitialEnabled = initParams.newBiddingApiItt
+        rewardedEnabled = initParams.newBiddingApiRew
+        bannerEnabled = initParams.newBiddingApiBan
     }
 }
