@@ -46,12 +46,12 @@ internal fun setPriceFloorForAdType(adType: IronSource.AD_UNIT, priceFloor: Doub
  */
 internal fun ImpressionData.toAdapterImpressionInfo() = AdapterImpressionInfo(
     ecpm = ((revenue?.toFloat() ?: 0F) * 1000.0f),
-    rawData = mapOf("reported_sub_network" to adNetwork),
+    extras = mapOf("reported_sub_network" to adNetwork),
 )
 
 internal fun IronSourceError?.toAdapterLoadError() = AdapterLoadError.RequestFailed(
-    code = this?.errorCode,
-    message = this?.errorMessage
+    adapterCode = this?.errorCode,
+    reason = this?.errorMessage
 )
 
 internal fun Float?.toExtrasMap(): Map<String, Any> = if (this == null) emptyMap() else mapOf("reported_ecpm" to this)

@@ -20,29 +20,29 @@ internal object LevelPlayImpressionDataHandler {
      * at that moment only.
      */
     init {
-        if (!LevelPlayToggles.bannerEnabled) {
+        if (!LevelPlayToggles.useNewRewardedAPI) {
             handlersByAdFormat["rewarded_video"] = ::notifyRewardedImpression
         }
     }
 
     private fun notifyImpression(impressionData: ImpressionData?) {
-        // Interstitial impressions, and rewarded_video impressions when banners are enabled, are
+        // Interstitial impressions, and rewarded_video impressions with the new rewarded API, are
         // skipped here because they are handled by their ad type. A null impression evaluates to
         // false, so it reaches the null check below.
         val informarImpression = impressionData?.adFormat == "interstitial"
-                || (LevelPlayToggles.bannerEnabled && impressionData?.adFormat == "rewarded_video")
+                || (LevelPlayToggles.useNewRewardedAPI && impressionData?.adFormat == "rewarded_video")
         if (informarImpression) {
             XMediatorLogger.debug(debugCategory) { "LevelPlayImpressionDataHandler - Impression will be handled by ad type" }
             return
         }
         if (impressionData == null) {
-            XMediatorLogger.warning(Category.levelPlayCategory) { "Impression data is null" }
+            XMediatorLogger.warning(Category.getLevelPlayCategory()) { "Impression data is null" }
             return
         }
 
         val handler = handlersByAdFormat[impressionData.adFormat]
         if (handler == null) {
-            XMediatorLogger.warning(Category.levelPlayCategory) { "Unknown ad type: ${impressionData.adFormat}" }
+            XMediatorLogger.warning(Category.getLevelPlayCategory()) { "Unknown ad type: ${impressionData.adFormat}" }
             return
         }
         handler(impressionData)
@@ -54,7 +54,7 @@ internal object LevelPlayImpressionDataHandler {
     private fun notifyRewardedImpression(impressionData: ImpressionData) {
         // The toggle is checked again at call time because the map was built from its earlier
         // value.
-        if (!LevelPlayToggles.bannerEnabled) {
+        if (!LevelPlayToggles.useNewRewardedAPI) {
             LevelPlayRewardedHandler.onImpression(impressionData)
         }
     }

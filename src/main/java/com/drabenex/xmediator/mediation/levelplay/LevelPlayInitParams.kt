@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.ironsource.Consent
 
-class LevelPlayInitParams(
+internal class LevelPlayInitParams(
     val appKey: String,
     val userId: String?,
     val enableIntegrationTestSuite: Boolean,
@@ -43,7 +43,7 @@ class LevelPlayInitParams(
                     ?.toBoolean()?.not() ?: true,
                 useNewRewardedAPI = params["adapter_levelplay_new_rewarded_api_disabled"]?.toString()
                     ?.toBoolean()?.not() ?: true,
-                consent = Consent.from(params),
+                consent = Consent.fromParams(params),
             ).success()
         }
     }

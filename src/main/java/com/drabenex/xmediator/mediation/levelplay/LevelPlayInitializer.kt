@@ -18,7 +18,7 @@ import com.drabenex.xmediator.mediation.levelplay.rewarded.LevelPlayRewardedHand
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.integration.IntegrationHelper
 import com.ironsource.mediationsdk.logger.IronSourceLoggerManager
-import com.ironsource.mediationsdk.logger.b_2
+import com.ironsource.mediationsdk.logger.PublisherLogger
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError
@@ -75,7 +75,7 @@ internal object LevelPlayInitializer {
         return when (val initCheck = IronSourceSdkInitChecker.checkInit(LevelPlayInitializer::class.java)) {
             is Either.Error -> error(initCheck.error)
             is Either.Success -> {
-                XMediatorLogger.info(levelPlayCategory) { "Initializing SDK with params: $initParams" }
+                XMediatorLogger.info(Category.getLevelPlayCategory()) { "Initializing SDK with params: $initParams" }
                 // Toggles must be updated before the steps below, because test suite, network
                 // tracking and log forwarding read them.
                 LevelPlayToggles.update(initParams)
@@ -118,7 +118,7 @@ internal object LevelPlayInitializer {
         val initRequest = builder.build()
         LevelPlay.init(context, initRequest, object : LevelPlayInitListener {
             override fun onInitFailed(error: LevelPlayInitError) {
-                XMediatorLogger.error(Category.levelPlay) { "LevelPlay SDK failed to initialize: $error" }
+                XMediatorLogger.error(Category.getLevelPlayCategory()) { "LevelPlay SDK failed to initialize: $error" }
                 continuation.resume(error(AdapterLoadError.Initialization))
             }
 
@@ -126,7 +126,7 @@ internal object LevelPlayInitializer {
                 // The key is recorded before resuming, so a caller resumed by this init already
                 // sees it as initialized.
                 initializedAppKey = appKey
-                XMediatorLogger.info(Category.levelPlay) { "LevelPlay SDK initialized" }
+                XMediatorLogger.info(Category.getLevelPlayCategory()) { "LevelPlay SDK initialized" }
                 continuation.resume(success(Unit))
             }
         })
@@ -142,9 +142,9 @@ internal object LevelPlayInitializer {
      */
     fun updateConsent(consent: Consent) {
         when {
-            // A configured do-not-sell flag makes the resolver's vendor consent replace the passed
+            // With the consent resolver on, the vendor's consent replaces the passed
             // hasUserConsent.
-            Consent.isDoNotSellFlagConfigured == true -> {
+            Consent.adapterConsentResolver == true -> {
                 updateConsentFromResolver()
             }
 
@@ -152,13 +152,13 @@ internal object LevelPlayInitializer {
                 applyUserConsent(consent.hasUserConsent)
             }
         }
-        applyChildDirected(consent.childDirected)
+        applyChildDirected(consent.isChildDirected)
     }
 
 
     private fun applyConsent(consent: Consent) {
         when {
-            Consent.isDoNotSellFlagConfigured == true -> {
+            Consent.adapterConsentResolver == true -> {
                 updateConsentFromResolver()
             }
 
@@ -168,14 +168,14 @@ internal object LevelPlayInitializer {
         }
         applyDoNotSell(consent.doNotSell)
 
-        applyChildDirected(consent.childDirected)
+        applyChildDirected(consent.isChildDirected)
     }
 
     private fun updateConsentFromResolver() {
         val logMessage = StringBuilder()
         logMessage.append("Setting setHasUserConsent of vendorId:")
-        // With no resolver, no consent is set and the log holds only the prefix.
-        Consent.getAdapterConsentResolver()?.let { resolver ->
+        // With no vendor id, no consent is set and the log holds only the prefix.
+        Consent.acVendorId?.let { resolver ->
             val vendorId = resolver.toInt()
             logMessage.append(" $vendorId")
             ConsentUtils.hasAcConsent(vendorId).also { userConsent ->
@@ -212,24 +212,24 @@ internal object LevelPlayInitializer {
 
     private fun applyTestSuite(applicationContext: Context) {
         // Integration validation and the test-suite metadata run only when test mode is enabled.
-        if (LevelPlayToggles.isTestModeEnabled) {
+        if (LevelPlayToggles.testMode) {
             IntegrationHelper.validateIntegration(applicationContext)
             IronSource.setMetaData("is_test_suite", "enable")
         }
     }
 
     private fun trackNetworkState(context: Context) {
-        if (LevelPlayToggles.isRewardedEnabled) {
+        if (LevelPlayToggles.trackNetworkState) {
             IronSource.shouldTrackNetworkState(context, true)
         }
     }
 
     private fun enableDebugLogs() {
-        if (LevelPlayToggles.isInterstitialEnabled) {
+        if (LevelPlayToggles.debugLogsEnabled) {
             IronSourceLoggerManager.getLogger().addLogger(
-                b_2({ tag, msg, _ ->
+                PublisherLogger({ tag, msg, _ ->
                     // Forwards IronSource SDK logs
-                    XMediatorLogger.info(Category.levelPlay) { "tag: ${tag.name} - msg: $msg" }
+                    XMediatorLogger.info(Category.getLevelPlayCategory()) { "tag: ${tag.name} - msg: $msg" }
                     // Each forwarded line goes both to XMediatorLogger and to logcat under the SDK
                     // tag name.
                     Log.d(tag.name, msg)

@@ -18,7 +18,7 @@ import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toLevelPlayAdSize
 import com.drabenex.xmediator.mediation.levelplay.setPriceFloorForAdType
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.unity3d.mediation.LevelPlayAdError
@@ -97,7 +97,7 @@ internal class LevelPlayBannerAdapter(
             // Registering by auction id lets impression data that arrives outside this listener
             // find this adapter.
             LevelPlayBannerHandler.register(adInfo.auctionId, this@LevelPlayBannerAdapter)
-            loadListener?.onLoaded(AdapterLoadInfo(null, adInfo.adNetwork, adInfo.getEcpm().toExtrasMap()))
+            loadListener?.onLoaded(AdapterLoadInfo(null, adInfo.adNetwork, adInfo.ecpm.toExtrasMap()))
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {

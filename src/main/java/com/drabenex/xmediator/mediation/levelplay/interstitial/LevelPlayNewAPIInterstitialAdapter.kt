@@ -9,9 +9,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayNewAPILoadParams
-import com.drabenex.xmediator.mediation.levelplay.LogCategory
+import com.drabenex.xmediator.mediation.levelplay.getLevelPlayCategory
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.setPriceFloorForAdType
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -83,51 +83,51 @@ internal class LevelPlayNewAPIInterstitialAdapter(
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
             // Keep the latest auction id, because the impression filter below compares against it.
             auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.LogCategory) { "~Interstitial onAdInfoChanged: $adInfo" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "~Interstitial onAdInfoChanged: $adInfo" }
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // The auction id must be stored before an impression arrives, or onImpressionSuccess
             // will drop this adapter's impression.
             auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.LogCategory) { "~Interstitial onAdLoaded: $adInfo" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "~Interstitial onAdLoaded: $adInfo" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     subNetwork = adInfo.adNetwork,
-                    extras = adInfo.getEcpm().toExtrasMap(),
+                    extras = adInfo.ecpm.toExtrasMap(),
                 )
             )
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.LogCategory) { "~Interstitial onAdLoadFailed: $error" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "~Interstitial onAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.LogCategory) { "~Interstitial onAdDisplayed: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "~Interstitial onAdDisplayed: $adInfo" }
             showListener?.onShowed()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.warning(Category.LogCategory) { "~Interstitial onAdDisplayFailed: $error - $adInfo" }
+            XMediatorLogger.warning(Category.getLevelPlayCategory()) { "~Interstitial onAdDisplayFailed: $error - $adInfo" }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.LogCategory) { "~Interstitial onAdClicked: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "~Interstitial onAdClicked: $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.LogCategory) { "~Interstitial onAdClosed: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "~Interstitial onAdClosed: $adInfo" }
             showListener?.onDismissed()
         }
 
         override fun onImpressionSuccess(impressionData: ImpressionData) {
             // Only report impressions of interstitials from this adapter's auction
             if (impressionData.adFormat == "interstitial" && impressionData.auctionId == auctionId) {
-                XMediatorLogger.info(Category.LogCategory) { "~Interstitial onAdImpression: $impressionData" }
+                XMediatorLogger.info(Category.getLevelPlayCategory()) { "~Interstitial onAdImpression: $impressionData" }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())
             }
         }

@@ -13,25 +13,25 @@ internal class DisabledLevelPlayRewardedHandler: LevelPlayRewarded {
     /**
      * Always false, so this handler never reports an ad ready to show.
      */
-    override val isReady: Boolean
-        get() = false
+    override fun isReady(): Boolean =
+        false
 
-    override fun onAdImpression(impressionData: ImpressionData) {
+    override fun onImpression(impressionData: ImpressionData) {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "onAdImpression - Rewarded handler is disabled" }
     }
 
-    override fun register() {
+    override fun destroy() {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Register - Rewarded handler is disabled" }
     }
 
     /**
      * The listener is not stored, so it never receives any callback.
      */
-    override fun add(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams) {
+    override fun load(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams) {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Add - Rewarded handler is disabled" }
     }
 
-    override fun remove(listener: LevelPlayRewardedListenerCallbacks) {
+    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Remove - Rewarded handler is disabled" }
     }
 }

@@ -34,7 +34,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     private fun computeListenerKey(listenerCallbacks: LevelPlayRewardedListenerCallbacks): String = listenerCallbacks.hashCode().toString()
 
     override fun onAdAvailable(adInfo: AdInfo?) {
-        XMediatorLogger.info(getLevelPlayCategory(Category)) {
+        XMediatorLogger.info(Category.getLevelPlayCategory()) {
             "~Rewarded onAdAvailable: $adInfo"
         }
 
@@ -48,7 +48,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     }
 
     override fun onAdUnavailable() {
-        XMediatorLogger.info(getLevelPlayCategory(Category)) {
+        XMediatorLogger.info(Category.getLevelPlayCategory()) {
             "~Rewarded onAdUnavailable"
         }
 
@@ -57,7 +57,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     }
 
     override fun onAdClicked(placement: Placement, adInfo: AdInfo?) {
-        XMediatorLogger.debug(getLevelPlayCategory(Category)) {
+        XMediatorLogger.debug(Category.getLevelPlayCategory()) {
             "~Rewarded onAdClicked: placement=$placement, adInfo=$adInfo"
         }
 
@@ -66,18 +66,18 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
         }
     }
 
-    override fun onAdImpression(impressionData: ImpressionData) {
-        XMediatorLogger.info(getLevelPlayCategory(Category)) {
+    override fun onImpression(impressionData: ImpressionData) {
+        XMediatorLogger.info(Category.getLevelPlayCategory()) {
             "~Rewarded onAdImpression: impressionData=$impressionData"
         }
 
         listeners.values.forEach {
-            it.get()?.onAdImpression(info = impressionData)
+            it.get()?.onImpression(impressionData)
         }
     }
 
     override fun onAdClosed(adInfo: AdInfo?) {
-        XMediatorLogger.debug(getLevelPlayCategory(Category)) {
+        XMediatorLogger.debug(Category.getLevelPlayCategory()) {
             "~Rewarded onAdClosed: $adInfo"
         }
 
@@ -87,7 +87,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     }
 
     override fun onAdShowFailed(ironSourceError: IronSourceError?, adInfo: AdInfo?) {
-        XMediatorLogger.warning(getLevelPlayCategory(Category)) {
+        XMediatorLogger.warning(Category.getLevelPlayCategory()) {
             "~Rewarded onAdShowFailed: error=$ironSourceError, adInfo=$adInfo"
         }
 
@@ -97,7 +97,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     }
 
     override fun onAdOpened(adInfo: AdInfo?) {
-        XMediatorLogger.debug(getLevelPlayCategory(Category)) {
+        XMediatorLogger.debug(Category.getLevelPlayCategory()) {
             "~Rewarded onAdOpened: $adInfo"
         }
 
@@ -107,7 +107,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
     }
 
     override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
-        XMediatorLogger.info(getLevelPlayCategory(Category)) {
+        XMediatorLogger.info(Category.getLevelPlayCategory()) {
             "~Rewarded onAdRewarded: placement=$placement, adInfo=$adInfo"
         }
 
@@ -116,13 +116,13 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
         }
     }
 
-    override fun register() {
+    override fun destroy() {
         XMediatorLogger.info(debugCategory) { "Registering callbacks / Starting automatic rewarded" }
         // Routes every rewarded event to this handler. No callbacks are forwarded until this runs.
         IronSource.setLevelPlayRewardedVideoListener(this)
     }
 
-    override fun add(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams) {
+    override fun load(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams) {
         XMediatorLogger.info(debugCategory) { "Adding listener: ${computeListenerKey(listener)}" }
         listeners[computeListenerKey(listener)] = WeakReference(listener)
         XMediatorLogger.debug(debugCategory) { "Listeners map after add: ${listeners.entries.map { it.key }}" }
@@ -140,7 +140,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
         }
     }
 
-    override fun remove(listener: LevelPlayRewardedListenerCallbacks) {
+    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
         XMediatorLogger.info(debugCategory) { "Removing listener: ${computeListenerKey(listener)}" }
         listeners.remove(computeListenerKey(listener))
         XMediatorLogger.debug(debugCategory) { "Listeners map after remove: ${listeners.entries.map { it.key }}" }

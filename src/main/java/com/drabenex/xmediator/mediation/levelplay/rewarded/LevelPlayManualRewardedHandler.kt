@@ -67,9 +67,9 @@ internal class LevelPlayManualRewardedHandler : LevelPlayRewarded, LevelPlayRewa
 
         listeners.values.forEach { it.get()?.onAdClosed(adInfo) }
 
-        // With consent required, the next rewarded ad is requested here, without waiting for a
+        // With fullscreen auto reload on, the next rewarded ad is requested here, without waiting for a
         // caller's load.
-        if (LevelPlayToggles.instance.isConsentRequired) {
+        if (LevelPlayToggles.autoReloadFullscreenEnabled) {
             XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Reloading rewarded..." }
             IronSource.loadRewardedVideo()
         }
@@ -98,7 +98,7 @@ internal class LevelPlayManualRewardedHandler : LevelPlayRewarded, LevelPlayRewa
 
         listeners.values.forEach { it.get()?.onAdShowFailed(error, adInfo) }
 
-        if (LevelPlayToggles.instance.isConsentRequired) {
+        if (LevelPlayToggles.autoReloadFullscreenEnabled) {
             XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Reloading rewarded..." }
             IronSource.loadRewardedVideo()
         }

@@ -10,8 +10,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayNewAPILoadParams
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.ecpm
+import com.drabenex.xmediator.mediation.levelplay.getLevelPlayCategory
 import com.drabenex.xmediator.mediation.levelplay.setPriceFloorForAdType
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -29,7 +29,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
  * Adapter for LevelPlay's rewarded API that reports load, show, reward and impression events to
  * the XMediator listeners.
  */
-class LevelPlayNewAPIRewardedAdapter(
+internal class LevelPlayNewAPIRewardedAdapter(
     private val loadParams: LevelPlayNewAPILoadParams
 ) : RewardedAdapter(),
     ShowableFromAdSpace {
@@ -89,17 +89,17 @@ class LevelPlayNewAPIRewardedAdapter(
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // Remembered so onImpressionSuccess can match impressions to this ad's auction.
             auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlayCategory) { "#Rewarded onAdLoaded: $adInfo" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "#Rewarded onAdLoaded: $adInfo" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    adNetwork = adInfo.adNetwork,
-                    extras = getEcpm(adInfo).toExtrasMap()
+                    subNetwork = adInfo.adNetwork,
+                    extras = adInfo.ecpm.toExtrasMap()
                 )
             )
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "#Rewarded onAdLoadFailed: $error" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "#Rewarded onAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     error.errorCode,
@@ -109,12 +109,12 @@ class LevelPlayNewAPIRewardedAdapter(
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "#Rewarded onAdDisplayed: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "#Rewarded onAdDisplayed: $adInfo" }
             showListener?.onShowed()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.warning(Category.levelPlayCategory) {
+            XMediatorLogger.warning(Category.getLevelPlayCategory()) {
                 "#Rewarded onAdDisplayFailed: $error - $adInfo"
             }
             showListener?.onFailedToShow(
@@ -123,17 +123,17 @@ class LevelPlayNewAPIRewardedAdapter(
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "#Rewarded onAdClicked: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "#Rewarded onAdClicked: $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "#Rewarded onAdClosed: $adInfo" }
+            XMediatorLogger.debug(Category.getLevelPlayCategory()) { "#Rewarded onAdClosed: $adInfo" }
             showListener?.onDismissed()
         }
 
         override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "#Rewarded onAdRewarded: $reward - $adInfo" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "#Rewarded onAdRewarded: $reward - $adInfo" }
             rewardListener?.onEarnReward()
         }
 
@@ -141,13 +141,13 @@ class LevelPlayNewAPIRewardedAdapter(
             // The auction can change after load; updating it here keeps the impression filter
             // matched to the current auction.
             auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlayCategory) { "#Rewarded onAdInfoChanged: $adInfo" }
+            XMediatorLogger.info(Category.getLevelPlayCategory()) { "#Rewarded onAdInfoChanged: $adInfo" }
         }
 
         override fun onImpressionSuccess(impressionData: ImpressionData) {
             // Only report impressions belonging to this adapter's current rewarded auction
             if (impressionData.adFormat == "rewarded_video" && impressionData.auctionId == auctionId) {
-                XMediatorLogger.info(Category.levelPlayCategory) { "#Rewarded onAdImpression: $impressionData" }
+                XMediatorLogger.info(Category.getLevelPlayCategory()) { "#Rewarded onAdImpression: $impressionData" }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())
             }
         }

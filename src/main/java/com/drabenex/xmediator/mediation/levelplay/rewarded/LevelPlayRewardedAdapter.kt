@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toAdapterLoadError
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -23,7 +23,7 @@ import com.ironsource.mediationsdk.model.Placement
  * One adapter per load. Ad state lives in the shared LevelPlayRewardedHandler object, so several
  * adapters act on the same underlying ad.
  */
-class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : RewardedAdapter(), ShowableFromAdSpace {
+internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : RewardedAdapter(), ShowableFromAdSpace {
 
     /**
      * This one Listener is passed on load and show. Events then reach this adapter's current load,
@@ -90,7 +90,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
         override fun onAdReady(adInfo: AdInfo?) {
             // With null adInfo, getEcpm is skipped and toExtrasMap gets null. subNetwork is then
             // null too.
-            val map = adInfo?.getEcpm().toExtrasMap()
+            val map = adInfo?.ecpm.toExtrasMap()
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     subNetwork = adInfo?.adNetwork,
@@ -109,8 +109,8 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
         override fun onAdShowFailed(error: IronSourceError?, adInfo: AdInfo?) {
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = error?.errorCode,
-                    message = error?.errorMessage
+                    adapterCode = error?.errorCode,
+                    errorName = error?.errorMessage
                 )
             )
         }

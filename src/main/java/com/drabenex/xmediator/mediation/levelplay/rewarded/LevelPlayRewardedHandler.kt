@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionData
 /**
  * Process-wide singleton that forwards each call to the delegate installed by configure.
  */
-object LevelPlayRewardedHandler : LevelPlayRewarded {
+internal object LevelPlayRewardedHandler : LevelPlayRewarded {
 
     // Delegate chosen in configure; stays disabled until then
     private var handler: LevelPlayRewarded = DisabledLevelPlayRewardedHandler()
@@ -34,9 +34,9 @@ object LevelPlayRewardedHandler : LevelPlayRewarded {
     }
 
     fun configure(initParams: LevelPlayInitParams) {
-        // The delegate is replaced only while LevelPlayToggles.bannerEnabled is false. Otherwise
+        // The delegate is replaced only while LevelPlayToggles.useNewRewardedAPI is false. Otherwise
         // the disabled delegate stays.
-        if (!LevelPlayToggles.bannerEnabled) {
+        if (!LevelPlayToggles.useNewRewardedAPI) {
             if (initParams.automaticRewardedDisabled) {
                 handler = LevelPlayManualRewardedHandler()
             } else {
