@@ -31,8 +31,8 @@ internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, Re
     private val backend = XMediatorBackend(File("src/test/resources/xmediator/$backendFile")).start()
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val events = mutableListOf<String>()
-    private val interstitials = DIComponent.provideInterstitialAds().also { it.addListener(this) }
-    private val rewardeds = DIComponent.provideRewardedAds().also { it.addListener(this) }
+    private val interstitials by lazy { DIComponent.provideInterstitialAds().also { it.addListener(this) } }
+    private val rewardeds by lazy { DIComponent.provideRewardedAds().also { it.addListener(this) } }
 
     fun start(appKey: String): MediationResult {
         ServiceLocator.reset()
