@@ -17,12 +17,10 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
 import com.drabenex.xmediator.mediation.aps.utils.applyConsent
-import com.drabenex.xmediator.mediation.aps.utils.apsCategoryName
+import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
 import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
@@ -68,10 +66,7 @@ internal class ApsMaxClientBidderAdapter(bidSlot: BidSlot, adSize: DTBAdSize, co
     override fun handOnError(slotId: String, adError: AdError) = MaxMediationAPS.setAdError(slotId, adError)
 }
 
-/**
- * LevelPlay takes the bid as JSON through its APS hand-off, found by name (the LevelPlay network is not
- * part of every app).
- */
+/** LevelPlay takes the bid as JSON through its APS hand-off (LevelPlayMediationAPS). */
 internal class ApsLevelPlayClientBidderAdapter(private val adType: AdType, bidSlot: BidSlot, private val adSize: DTBAdSize, consent: ConsentConfiguration) :
     ApsClientBidderAdapter(bidSlot, adSize, consent) {
     override fun handOn(slotId: String, response: DTBAdResponse) {
@@ -79,11 +74,10 @@ internal class ApsLevelPlayClientBidderAdapter(private val adType: AdType, bidSl
             .put("bidInfo", SDKUtilities.getBidInfo(response))
             .put("pricePointEncoded", SDKUtilities.getPricePoint(response))
             .put("uuid", slotId)
-        if (adType == AdType.BANNER) data.put("width", adSize.width).put("height", adSize.height)
-        runCatching {
-            Class.forName("com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS")
-                .getMethod("set${adType.longName}Response", String::class.java, JSONObject::class.java)
-                .invoke(null, slotId, data)
-        }.onFailure { XMediatorLogger.warning(Category.apsCategoryName) { "LevelPlay's APS hand-off not found: ${it.message}" } }
+        when (adType) {
+            AdType.BANNER -> LevelPlayMediationAPS.setBannerResponse(slotId, data.put("width", adSize.width).put("height", adSize.height))
+            AdType.INTERSTITIAL -> LevelPlayMediationAPS.setInterstitialResponse(slotId, data)
+            AdType.REWARDED -> LevelPlayMediationAPS.setRewardedResponse(slotId, data)
+        }
     }
 }
