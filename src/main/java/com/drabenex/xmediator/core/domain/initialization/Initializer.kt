@@ -7,10 +7,13 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.domain.cmp.CMPParams
+import com.drabenex.xmediator.core.domain.cmp.CmpDependencies
 import com.drabenex.xmediator.core.domain.consent.ConsentManager
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.domain.initialization.entities.Partner
@@ -24,6 +27,7 @@ import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.DebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OneShakeDetector
 import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
 import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
@@ -102,6 +106,8 @@ class Initializer internal constructor(
                 AppLifecycleLogger().subscribeToLifecycleEvents()
                 config = response.value.data
                 debuggingSuiteRepository.setInitializationResult(success(config))
+                if (XMediatorToggles.isDebuggerSuiteShakeDetectionEnabled) OneShakeDetector(application).start(WeakReference(activity))
+                gatherConsentIfAutomated(activity)
                 val results = coroutineScope {
                     config.partners.map { async { initialize(it, activity, initSettings) } }.awaitAll()
                 }
@@ -125,6 +131,17 @@ class Initializer internal constructor(
         return NetworkInitResult.create(partner.name, result).also {
             XMediatorLogger.info(category) { "${partner.name}: ${(it as? NetworkInitResult.Failure)?.error ?: "initialized"}" }
         }
+    }
+
+    /** With CMP automation on, the CMP updates the consent info and shows its form if consent is required. */
+    private suspend fun gatherConsentIfAutomated(activity: Activity) {
+        val consent = consentManager.getConsentInformation().takeIf { it.isCMPAutomationEnabled } ?: return
+        val provider = CmpDependencies.instance.provider()
+            ?: return XMediatorLogger.error(Category.cmp) { "CMP automation failed. Reason: CMP Provider not found." }
+        val activityReference = WeakReference(activity)
+        val result = provider.requestConsentInfoUpdate(activityReference, application, CMPParams(consent.isChildDirected == true, consent.cmpDebugSettings)).await()
+            .flatMap { provider.gatherConsentIfRequired(activityReference, application) }
+        if (result is Either.Error) XMediatorLogger.error(Category.cmp) { "CMP automation failed. Reason: ${result.error.reason}" }
     }
 
     private fun appDetails(appKey: String) = AppDetails(

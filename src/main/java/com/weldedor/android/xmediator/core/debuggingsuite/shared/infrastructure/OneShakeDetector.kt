@@ -9,9 +9,9 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Bundle
 
+import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.GestureDetector
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.FloatingButton
 
@@ -117,6 +117,6 @@ internal class OneShakeDetector(private val application: Application) : GestureD
     }
 
     private fun launchDebuggingSuite(detector: OneShakeDetector) {
-        DebuggingSuiteActivity.launch(detector.application)
+        XMediatorSdk.openDebuggingSuite(detector.application)
     }
 }
