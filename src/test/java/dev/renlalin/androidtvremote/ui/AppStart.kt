@@ -24,19 +24,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README: mvn -B test -Dtest=AppStart): runs the manifest's launcher activity
  * as a user would, with the stand-ins of stubs/ (the fake TV), and saves a PNG of each screen it
- * opens under target/screens. Not part of the test suite: Robolectric's native graphics exist for x86_64 only.
+ * opens under target/screens. The PNGs are drawn in Robolectric's native graphics mode, set by the
+ * robolectric.graphicsMode property (README's x86_64 command); Robolectric has it for x86_64 only, so
+ * elsewhere the same steps run and no screens are drawn. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AppStart {
     private val dir = File("target/screens").apply { mkdirs() }
+    private val drawn get() = ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE
 
     private fun shot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -52,6 +55,7 @@ class AppStart {
             View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode)
         )
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        if (!drawn) return
         val bitmap = Bitmap.createBitmap(root.measuredWidth, root.measuredHeight, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -60,6 +64,7 @@ class AppStart {
 
     @Test
     fun run() {
+        if (!drawn) println("no screens are drawn: Robolectric's native graphics are off (on x86_64 start with -Drobolectric.graphicsMode=NATIVE)")
         // The fake TV of stubs/ on loopback, found by discovery through its setting.
         val tv = FakeAndroidTv().start()
         System.setProperty(DeviceDiscovery.HOST, tv.host)
@@ -93,7 +98,7 @@ class AppStart {
         }
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         shot(activity, "7-drawer")
-        println("keys the TV got: ${tv.keys}")
+        println("paired: ${tv.pairedCount == 1}, keys the TV got: ${tv.keys}")
         tv.stop()
     }
 
