@@ -8,11 +8,11 @@ import java.security.spec.X509EncodedKeySpec
 
 /**
  * Tells a purchase Play signed from any other: the signature over the purchase's JSON must verify
- * with the app's licence key (base64 X.509 RSA, SHA1withRSA as Play signs). The key is a setting,
- * the system property "billing.public_key"; without it no purchase verifies.
+ * with the app's licence key (base64 X.509 RSA, SHA1withRSA as Play signs). The app holds no such
+ * key, so no purchase verifies.
  */
 class PurchaseSecurity {
-    fun getPublicKey(): String = System.getProperty(PUBLIC_KEY, "")
+    fun getPublicKey(): String = ""
 
     fun verifyPurchase(base64PublicKey: String, signedData: String, signature: String): Boolean {
         if (base64PublicKey.isEmpty() || signedData.isEmpty() || signature.isEmpty()) {
@@ -32,9 +32,5 @@ class PurchaseSecurity {
             // Not base64
             false
         }
-    }
-
-    companion object {
-        const val PUBLIC_KEY = "billing.public_key"
     }
 }

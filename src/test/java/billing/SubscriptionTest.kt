@@ -1,5 +1,8 @@
 package billing
 
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
@@ -13,34 +16,25 @@ import dev.renlalin.androidtvremote.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.security.KeyPair
-import java.security.KeyPairGenerator
-import java.security.Signature
+import org.robolectric.shadows.ShadowNetworkInfo
 
+/** The app holds no licence key: no purchase in the store counts. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
-    private val appKey = newKeyPair().also {
-        System.setProperty(PurchaseSecurity.PUBLIC_KEY, Base64.encodeToString(it.public.encoded, Base64.NO_WRAP))
-    }
+    /** A purchased subscription as the store lists it, with [signature] over its JSON ("" unsigned). */
+    private fun purchase(token: String, signature: String) = Purchase(
+        """{"orderId":"GPA.$token","productId":"pro_monthly","purchaseState":0,"purchaseToken":"$token","acknowledged":false}""",
+        signature
+    )
 
-    private fun newKeyPair(): KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
-
-    /** A subscription purchase as Play would sign it, signed with [key]. */
-    private fun purchase(key: KeyPair, token: String, state: Int = 0): Purchase {
-        val json = """{"orderId":"GPA.$token","productId":"pro_monthly","purchaseState":$state,"purchaseToken":"$token","acknowledged":false}"""
-        val signature = Signature.getInstance("SHA1withRSA").run {
-            initSign(key.private)
-            update(json.toByteArray())
-            Base64.encodeToString(sign(), Base64.NO_WRAP)
-        }
-        return Purchase(json, signature)
-    }
+    private val signed = Base64.encodeToString(ByteArray(256) { it.toByte() }, Base64.NO_WRAP)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -51,58 +45,46 @@ class SubscriptionTest {
         }
     }
 
-    /** Starts the app with the store holding [purchases]; returns once the status has come. */
+    private fun repository() =
+        GoogleBillingRepository.getInstance(ApplicationProvider.getApplicationContext<RemoteApplication>(), PurchaseSecurity())
+
+    /** Starts the app with the store holding [purchases]; returns once this start's status has come. */
     private fun launchWith(vararg purchases: Purchase): MainActivity {
         BillingClient.setTestPurchases(*purchases)
+        val before = repository().subscriptionStatus.value
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the subscription status") { activity.getMainViewModel().subscriptionStatus().value != null }
+        waitFor("the subscription status") { repository().subscriptionStatus.value.let { it != null && it !== before } }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
     private fun MainActivity.drawerItem(id: Int) = binding.navigationView.menu.findItem(id).isVisible
 
-    private fun repository() =
-        GoogleBillingRepository.getInstance(ApplicationProvider.getApplicationContext<RemoteApplication>(), PurchaseSecurity())
-
-    /** The repository outlives the test's app: it is left as the unpaid store has it. */
     @After
-    fun emptyTheStore() {
-        BillingClient.setTestPurchases()
-        repository().start()
-        waitFor("the unpaid status") { repository().subscriptionStatus.value?.isActive() == false }
-        System.clearProperty(PurchaseSecurity.PUBLIC_KEY)
-    }
+    fun emptyTheStore() = BillingClient.setTestPurchases()
 
     @Test
-    fun onlyAPurchasedSubscriptionSignedWithTheAppsKeyCountsAndIsAcknowledged() {
-        // Nothing bought: ads stay (not subscribed) and the drawer offers "get pro".
-        launchWith().run {
-            assertFalse(getMainViewModel().subscriptionStatus().value!!.isActive())
-            assertEquals(1, getMainViewModel().subscriptionState())
-            assertTrue(drawerItem(R.id.menu_more_getAppPro))
-            assertFalse(drawerItem(R.id.menu_more_subscription))
-        }
+    fun noPurchaseMakesASubscriber_theAdsAndGetProStay() {
+        // Ads start on Wi-Fi for a user who does not subscribe.
+        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
 
-        // Signed with another key, or still pending: neither counts nor is acknowledged.
-        launchWith(purchase(newKeyPair(), "forged"), purchase(appKey, "pending", state = 4)).run {
-            assertFalse(getMainViewModel().subscriptionStatus().value!!.isActive())
-            assertTrue(drawerItem(R.id.menu_more_getAppPro))
+        // Nothing bought, then a signed and an unsigned purchased subscription.
+        for (purchases in listOf(emptyArray<Purchase>(), arrayOf(purchase("signed", signed), purchase("unsigned", "")))) {
+            launchWith(*purchases).run {
+                assertFalse(getMainViewModel().subscriptionStatus().value!!.isActive())
+                assertEquals(1, getMainViewModel().subscriptionState())
+                assertTrue(drawerItem(R.id.menu_more_getAppPro))
+                assertFalse(drawerItem(R.id.menu_more_subscription))
+                assertNotNull(getMainViewModel().adsState().value)
+            }
         }
         assertEquals(emptyList<String>(), BillingClient.acknowledgedTokens())
-
-        // Signed with the app's key: subscribed, the drawer swaps its items, the purchase is acknowledged.
-        launchWith(purchase(appKey, "paid")).run {
-            assertTrue(getMainViewModel().subscriptionStatus().value!!.isActive())
-            assertEquals(2, getMainViewModel().subscriptionState())
-            assertFalse(drawerItem(R.id.menu_more_getAppPro))
-            assertTrue(drawerItem(R.id.menu_more_subscription))
-        }
-        waitFor("the acknowledgement") { BillingClient.acknowledgedTokens() == listOf("paid") }
     }
 
     @Test
-    fun thePurchaseFlowSubscribesOnlyWhenSomethingWasBought() {
+    fun thePurchaseFlowSubscribesNobody() {
         val activity = launchWith()
         val repository = repository()
         waitFor("the products") { repository.productDetails.value?.size == 2 }
@@ -114,9 +96,12 @@ class SubscriptionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(repository.subscriptionStatus.value!!.isActive())
 
-        BillingClient.setTestPurchases(purchase(appKey, "bought"))
+        // A signed subscription bought in the flow is checked (a new status comes) and does not count.
+        BillingClient.setTestPurchases(purchase("bought", signed))
+        val before = repository.subscriptionStatus.value
         repository.launchSubscriptionFlow(activity, product)
-        waitFor("the bought subscription") { repository.subscriptionStatus.value!!.isActive() }
-        waitFor("the acknowledgement") { BillingClient.acknowledgedTokens() == listOf("bought") }
+        waitFor("the bought subscription's status") { repository.subscriptionStatus.value !== before }
+        assertFalse(repository.subscriptionStatus.value!!.isActive())
+        assertEquals(emptyList<String>(), BillingClient.acknowledgedTokens())
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
-import android.util.Base64
 import android.os.Looper
 import android.speech.SpeechRecognizer
 import android.widget.TextView
@@ -13,8 +12,6 @@ import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import java.security.KeyPairGenerator
-import java.security.Signature
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -28,10 +25,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import appsserver.AppsServer
-import billing.GoogleBillingRepository
-import billing.PurchaseSecurity
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.gms.ads.AdView
@@ -165,32 +158,11 @@ class AppScreensTest {
     }
 
     @Test
-    fun nothingStartsOffWifi_norForASubscriber() {
+    fun nothingStartsOffWifi() {
         val offWifi = homeWithPairedTv(paired = false)
         val apps = offWifi.carouselList(2)
         assertEquals(0, offWifi.binding.container.childCount)
         assertEquals(3, (apps.adapter as AppsAdapter).currentList.size)
-
-        onWifi()
-        val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
-        System.setProperty(PurchaseSecurity.PUBLIC_KEY, Base64.encodeToString(key.public.encoded, Base64.NO_WRAP))
-        val json = """{"orderId":"GPA.1","productId":"pro_monthly","purchaseState":0,"purchaseToken":"t1","acknowledged":true}"""
-        val signature = Signature.getInstance("SHA1withRSA").run { initSign(key.private); update(json.toByteArray()); sign() }
-        val billing = GoogleBillingRepository.getInstance(offWifi, PurchaseSecurity())
-        try {
-            BillingClient.setTestPurchases(Purchase(json, Base64.encodeToString(signature, Base64.NO_WRAP)))
-            billing.start()
-            waitFor("the active subscription") { billing.subscriptionStatus.value?.isActive() == true }
-            val subscriber = homeWithPairedTv(paired = false)
-            subscriber.carouselList(2)
-            assertEquals(0, subscriber.binding.container.childCount)
-            assertEquals(null, subscriber.getMainViewModel().adsState().value)
-        } finally {
-            BillingClient.setTestPurchases()
-            billing.start()
-            waitFor("the unpaid status") { billing.subscriptionStatus.value?.isActive() == false }
-            System.clearProperty(PurchaseSecurity.PUBLIC_KEY)
-        }
     }
 
     @Test
