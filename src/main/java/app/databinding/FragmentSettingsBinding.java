@@ -16,7 +16,8 @@ import dev.renlalin.androidtvremote.R;
 
 /**
  * Binds R.layout.fragment_settings: the switches show the view model's settings (the first two
- * follow its LiveData) and the last texts show the app's version and package.
+ * follow its LiveData; the trackpad and carousel switches write theirs back, two-way) and the last
+ * texts show the app's version and package.
  */
 public class FragmentSettingsBinding extends PadViewBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -88,6 +89,8 @@ public class FragmentSettingsBinding extends PadViewBinding2 {
                 (AppCompatTextView) bindings[26],
                 (AppCompatTextView) bindings[27]);
         ((View) bindings[0]).setTag(null);
+        thirdSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setScreenSaverEnabled(checked); });
+        fourthSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setAutoStartEnabled(checked); });
         setRootTag(root);
         invalidateAll();
     }

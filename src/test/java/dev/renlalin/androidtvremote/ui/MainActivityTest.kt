@@ -3,8 +3,11 @@ package dev.renlalin.androidtvremote.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
@@ -90,6 +93,42 @@ class MainActivityTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.home_fragment_nav, activity.destination())
+    }
+
+    /** The settings' trackpad switch puts the trackpad under home's carousel; each tab is titled by the screen it opens. */
+    @Test
+    fun theTrackpadSwitchShowsTheTrackpadOnHome_aTapIsTheCentreKeyOnTheTv() {
+        val tv = FakeAndroidTv().start()
+        try {
+            System.setProperty(DeviceDiscovery.HOST, tv.host)
+            System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
+            val activity = launch()
+            waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+            dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
+            dialog.findViewById<View>(R.id.buttonRight).performClick()
+            waitFor("pairing") { tv.pairedCount == 1 }
+
+            val nav = activity.findNavController(R.id.nav_host_fragment)
+            fun openTab(tab: Int) {
+                activity.binding.bottomNav.selectedItemId = tab
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(nav.currentDestination!!.label, activity.binding.bottomNav.menu.findItem(tab).title)
+            }
+            openTab(R.id.menu_bottom_home)
+            activity.findViewById<SwitchCompat>(R.id.settings_switch_trackpad).performClick()
+            openTab(R.id.menu_bottom_tools)
+            assertEquals(R.id.home_fragment_nav, activity.destination())
+
+            val trackpad = activity.findViewById<View>(R.id.trackpadView)
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+            waitFor("KEYCODE_DPAD_CENTER on the TV") { tv.keys == listOf(KeyEvent.KEYCODE_DPAD_CENTER) }
+        } finally {
+            tv.stop()
+            System.clearProperty(DeviceDiscovery.HOST)
+            System.clearProperty(DeviceDiscovery.PORT)
+        }
     }
 
     @Test
