@@ -1,5 +1,6 @@
 package dev.renlalin.androidtvremote.ui
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -7,16 +8,19 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import com.huawei.hms.push.RemoteMessage
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.settings.SettingsFragmentDirections
 import dev.renlalin.androidtvremote.ui.splash.SplashFragmentDirections
+import dev.renlalin.boxremote.manager.notifications.MyHmsMessagingService
 import devices.DeviceFragmentDirections
 import discovery.DeviceDiscovery
 import home.HomeFragmentDirections
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -129,6 +134,34 @@ class MainActivityTest {
             System.clearProperty(DeviceDiscovery.HOST)
             System.clearProperty(DeviceDiscovery.PORT)
         }
+    }
+
+    @Test
+    fun aPushForNonSubscribersShowsItsTitleAndTextInTheAlertDialog() {
+        val activity = launch()
+        val screen = activity.destination()
+        val service = Robolectric.setupService(MyHmsMessagingService::class.java)
+        val note = RemoteMessage.Notification("Offer", "Pro at half price")
+        service.onMessageReceived(RemoteMessage("push", note, mapOf("topic" to "test_non_subscribers")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen, activity.destination())
+
+        service.onMessageReceived(RemoteMessage("push", note, mapOf("topic" to "non_subscribers")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.extra_commands_alert_event_id, activity.destination())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Offer", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        assertEquals("Pro at half price", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theRatingDialogShowsAfterFiveStartsOverAWeek() {
+        repeat(4) { launch() }
+        val counts = ApplicationProvider.getApplicationContext<RemoteApplication>().getSharedPreferences("rating_prompt", Context.MODE_PRIVATE)
+        counts.edit().putLong("first_seen", counts.getLong("first_seen", 0) - 8 * 24 * 60 * 60 * 1000L).commit()
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.rate_dialog_message), dialog.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stand-in for the rating-prompt library that MainActivity calls (not served here): its prompt builder.
 package rating
 
 import android.app.Activity

@@ -1,3 +1,4 @@
+// Stand-in for the rating-prompt library (not served here): the prompt styles its builder takes.
 package ratingconfig
 
 /**

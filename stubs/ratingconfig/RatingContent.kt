@@ -1,3 +1,4 @@
+// Stand-in for the rating-prompt library (not served here): the mail content its builder takes.
 package ratingconfig
 
 /**
