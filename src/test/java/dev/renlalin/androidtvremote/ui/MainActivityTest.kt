@@ -1,19 +1,26 @@
 package dev.renlalin.androidtvremote.ui
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
+import com.huawei.hms.push.RemoteMessage
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.settings.SettingsFragmentDirections
 import dev.renlalin.androidtvremote.ui.splash.SplashFragmentDirections
+import dev.renlalin.boxremote.manager.notifications.MyHmsMessagingService
 import devices.DeviceFragmentDirections
 import discovery.DeviceDiscovery
 import home.HomeFragmentDirections
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -90,6 +98,70 @@ class MainActivityTest {
         @Suppress("DEPRECATION") activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.home_fragment_nav, activity.destination())
+    }
+
+    /** The settings' trackpad switch puts the trackpad under home's carousel; each tab is titled by the screen it opens. */
+    @Test
+    fun theTrackpadSwitchShowsTheTrackpadOnHome_aTapIsTheCentreKeyOnTheTv() {
+        val tv = FakeAndroidTv().start()
+        try {
+            System.setProperty(DeviceDiscovery.HOST, tv.host)
+            System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
+            val activity = launch()
+            waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+            dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
+            dialog.findViewById<View>(R.id.buttonRight).performClick()
+            waitFor("pairing") { tv.pairedCount == 1 }
+
+            val nav = activity.findNavController(R.id.nav_host_fragment)
+            fun openTab(tab: Int) {
+                activity.binding.bottomNav.selectedItemId = tab
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(nav.currentDestination!!.label, activity.binding.bottomNav.menu.findItem(tab).title)
+            }
+            openTab(R.id.menu_bottom_home)
+            activity.findViewById<SwitchCompat>(R.id.settings_switch_trackpad).performClick()
+            openTab(R.id.menu_bottom_tools)
+            assertEquals(R.id.home_fragment_nav, activity.destination())
+
+            val trackpad = activity.findViewById<View>(R.id.trackpadView)
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+            waitFor("KEYCODE_DPAD_CENTER on the TV") { tv.keys == listOf(KeyEvent.KEYCODE_DPAD_CENTER) }
+        } finally {
+            tv.stop()
+            System.clearProperty(DeviceDiscovery.HOST)
+            System.clearProperty(DeviceDiscovery.PORT)
+        }
+    }
+
+    @Test
+    fun aPushForNonSubscribersShowsItsTitleAndTextInTheAlertDialog() {
+        val activity = launch()
+        val screen = activity.destination()
+        val service = Robolectric.setupService(MyHmsMessagingService::class.java)
+        val note = RemoteMessage.Notification("Offer", "Pro at half price")
+        service.onMessageReceived(RemoteMessage("push", note, mapOf("topic" to "test_non_subscribers")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen, activity.destination())
+
+        service.onMessageReceived(RemoteMessage("push", note, mapOf("topic" to "non_subscribers")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.extra_commands_alert_event_id, activity.destination())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Offer", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        assertEquals("Pro at half price", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theRatingDialogShowsAfterFiveStartsOverAWeek() {
+        repeat(4) { launch() }
+        val counts = ApplicationProvider.getApplicationContext<RemoteApplication>().getSharedPreferences("rating_prompt", Context.MODE_PRIVATE)
+        counts.edit().putLong("first_seen", counts.getLong("first_seen", 0) - 8 * 24 * 60 * 60 * 1000L).commit()
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.rate_dialog_message), dialog.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
