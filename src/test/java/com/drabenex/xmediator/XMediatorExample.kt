@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
  * The ad SDK's example: an app's activity starts the SDK against the stand-in backend (its
  * configuration: stubs/com/drabenex/xmediator/backend/backend-config.json), prints the result,
  * loads and shows an interstitial, a rewarded ad and a banner, and opens the SDK's debugging suite.
- * The configuration's last network in each waterfall is TestAdNetwork, which the example ships.
+ * The configuration names the project's networks only (Unity, Vungle), whose SDKs are stand-ins.
  * Run: mvn -B test -Dtest=XMediatorExample
  */
 @RunWith(RobolectricTestRunner::class)

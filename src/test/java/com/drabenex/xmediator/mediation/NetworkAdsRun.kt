@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.utils.HostSupplier
@@ -19,6 +20,10 @@ import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.di.DIComponent
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -34,34 +39,33 @@ internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, Re
     private val interstitials by lazy { DIComponent.provideInterstitialAds().also { it.addListener(this) } }
     private val rewardeds by lazy { DIComponent.provideRewardedAds().also { it.addListener(this) } }
 
-    fun start(appKey: String): MediationResult {
+    init {
         ServiceLocator.reset()
         HostSupplier.host = backend.url
         HostSupplier.loggerHost = backend.url + "logs"
-        return checkNotNull(startXMediator(activity, appKey, InitSettings(test = true)).second)
     }
+
+    fun start(appKey: String): MediationResult = checkNotNull(startXMediator(activity, appKey, InitSettings(test = true)).second)
 
     fun stop() {
         backend.stop()
         ServiceLocator.reset()
     }
 
-    fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        } while (!done() && System.currentTimeMillis() < deadline)
-    }
-
     fun loadInterstitial(placementId: String) = interstitials.load(placementId).also { idleUntil { events.any { it.startsWith("$placementId loaded") } } }
 
-    fun showInterstitial(placementId: String) = interstitials.show(placementId, activity).also { idleUntil { "$placementId dismissed" in events } }
+    /** Shows the loaded interstitial; [whileShown] does what the app's screen does meanwhile. */
+    fun showInterstitial(placementId: String, whileShown: () -> Unit = {}) {
+        interstitials.show(placementId, activity)
+        whileShown()
+        idleUntil { "$placementId dismissed" in events }
+    }
 
-    fun loadAndShowRewarded(placementId: String) {
+    fun loadAndShowRewarded(placementId: String, whileShown: () -> Unit = {}) {
         rewardeds.load(placementId)
         idleUntil { rewardeds.isReady(placementId) }
         rewardeds.show(placementId, activity)
+        whileShown()
         idleUntil { "$placementId dismissed" in events }
     }
 
@@ -73,6 +77,14 @@ internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, Re
         banner.load()
         idleUntil { events.any { it.startsWith("$placementId loaded") } }
         return (banner.view as ViewGroup).childCount
+    }
+
+    /** Loads and shows the "interstitial" and "rewarded" placements and loads the "banner" one (ids after [prefix]). */
+    fun loadAndShowEach(prefix: String = "") {
+        loadInterstitial(prefix + "interstitial")
+        showInterstitial(prefix + "interstitial")
+        loadAndShowRewarded(prefix + "rewarded")
+        if (loadBanner(prefix + "banner") == 0) events += "${prefix}banner shows no ad"
     }
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
@@ -87,3 +99,34 @@ internal class NetworkAdsRun(backendFile: String) : InterstitialAds.Listener, Re
     override fun onDismissed(placementId: String) { events += "$placementId dismissed" }
     override fun onFailedToShow(placementId: String, showError: ShowError) { events += "$placementId failed to show $showError" }
 }
+
+/**
+ * What [NetworkAdsRun.loadAndShowEach] records when each ad loads (the instances as [interstitial],
+ * [rewarded] and [banner] read), shows with [network]'s impression and is dismissed; a dismissed
+ * ad's placement loads its next one.
+ */
+internal fun eventsOfEachAd(network: String, interstitial: String, rewarded: String, banner: String, prefix: String = "") = listOf(
+    "interstitial loaded $interstitial", "interstitial showed", "interstitial impression $network", "interstitial dismissed",
+    "interstitial loaded $interstitial",
+    "rewarded loaded $rewarded", "rewarded showed", "rewarded impression $network", "rewarded reward", "rewarded dismissed",
+    "rewarded loaded $rewarded",
+    "banner loaded $banner",
+).map { prefix + it }
+
+internal fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    } while (!done() && System.currentTimeMillis() < deadline)
+}
+
+/** Runs [block] on the main dispatcher (where the SDKs answer), idling the main looper until it ends. */
+internal fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.Main).async(block = block)
+    idleUntil { result.isCompleted }
+    return runBlocking { result.await() }
+}
+
+/** Each network by name: "started", or the error it failed to start with. */
+internal fun MediationResult.byName() = networks.associate { it.name to ((it as? NetworkInitResult.Failure)?.error?.message ?: "started") }

@@ -1,32 +1,36 @@
 package com.drabenex.xmediator.mediation
 
-import android.view.ViewGroup
+import android.app.Application
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Pangle, through its mediation network and its client-bidding (C2S) network. */
 @RunWith(RobolectricTestRunner::class)
-class PangleNetworkTest : NetworkAdsTest("pangle-app") {
+@Config(application = Application::class)
+class PangleNetworkTest {
+    private val run = NetworkAdsRun("networks.json")
+
+    @After
+    fun tearDown() = run.stop()
 
     @Test
     fun bothPangleNetworksInitializeAndLoadAndShowEachAdType() {
-        assertEquals(listOf(true, true), mediation!!.networks.map { it is NetworkInitResult.Success })
+        assertEquals(listOf(true, true), run.start("pangle-app").networks.map { it is NetworkInitResult.Success })
+
+        run.loadAndShowEach()
+        run.loadAndShowEach("c2s-")
 
         // An instance without its placement id fails as an invalid configuration; the next loads.
+        val interstitial = "no-placement:Invalid or missing configuration param: ''., pangle-interstitial:Success"
         assertEquals(
-            listOf("loaded [no-placement:Invalid or missing configuration param: ''., pangle-interstitial:loaded]", "showed", "impression Pangle", "dismissed"),
-            showInterstitial("interstitial").take(4)
+            eventsOfEachAd("Pangle", interstitial, "pangle-rewarded:Success", "pangle-banner:Success") +
+                eventsOfEachAd("Pangle C2S", "980088188:Success", "980088192:Success", "980099802:Success", "c2s-"),
+            run.events
         )
-        assertEquals(listOf("loaded [pangle-rewarded:loaded]", "showed", "impression Pangle", "reward", "dismissed"), showRewarded("rewarded").take(5))
-        assertEquals(1, (loadBanner("banner").view as ViewGroup).childCount)
-        assertEquals("loaded [pangle-banner:loaded]", events.removeAt(0))
-
-        assertEquals(listOf("loaded [980088188:loaded]", "showed", "impression Pangle C2S", "dismissed"), showInterstitial("c2s-interstitial").take(4))
-        assertEquals(listOf("loaded [980088192:loaded]", "showed", "impression Pangle C2S", "reward", "dismissed"), showRewarded("c2s-rewarded").take(5))
-        assertEquals(1, (loadBanner("c2s-banner").view as ViewGroup).childCount)
-        assertEquals("loaded [980099802:loaded]", events.removeAt(0))
     }
 }

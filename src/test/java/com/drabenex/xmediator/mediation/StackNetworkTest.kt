@@ -1,24 +1,30 @@
 package com.drabenex.xmediator.mediation
 
+import android.app.Application
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Stack (BidMachine): each ad is won in the network's own auction, then shown from the won request. */
 @RunWith(RobolectricTestRunner::class)
-class StackNetworkTest : NetworkAdsTest("stack-app") {
+@Config(application = Application::class)
+class StackNetworkTest {
+    private val run = NetworkAdsRun("networks.json")
+
+    @After
+    fun tearDown() = run.stop()
 
     @Test
     fun stackInitializesAndItsAuctionsLoadAndShowEachAdType() {
-        assertTrue(mediation!!.networks.single() is NetworkInitResult.Success)
+        assertTrue(run.start("stack-app").networks.single() is NetworkInitResult.Success)
 
-        assertEquals(listOf("loaded [stack-interstitial:loaded]", "showed", "impression Stack", "dismissed"), showInterstitial("interstitial").take(4))
-        assertEquals(listOf("loaded [stack-rewarded:loaded]", "showed", "impression Stack", "reward", "dismissed"), showRewarded("rewarded").take(5))
-        val banner = loadBanner("banner")
-        assertEquals("loaded [stack-banner:loaded]", events.first())
-        assertEquals(1, (banner.view as android.view.ViewGroup).childCount)
+        run.loadAndShowEach()
+
+        assertEquals(eventsOfEachAd("Stack", "stack-interstitial:Success with creative", "stack-rewarded:Success with creative", "stack-banner:Success with creative"), run.events)
     }
 }

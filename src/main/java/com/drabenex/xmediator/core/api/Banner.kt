@@ -22,6 +22,8 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.short
 import com.weldedor.android.xmediator.core.banner.BannerAd
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.AdViewerEvents
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -69,6 +71,7 @@ class Banner private constructor(
     internal val refreshTimer: RefreshTimer =
         DefaultRefreshTimerFactory().create(scope.coroutineContext, "Banner refresh", uuid, viewVisibility)
     private val logger = AdTypeLogger(AdType.BANNER.longName, uuid)
+    internal val viewerEvents = AdViewerEvents(placementId, AdType.BANNER, uuid)
     private val notifierService = NotifierService()
     private val adLifecycleFactory = AdLifecycleFactory()
     private val loadCalled = AtomicBoolean(false)
@@ -93,15 +96,16 @@ class Banner private constructor(
 
     private suspend fun loadAd() {
         val start = SystemClock.elapsedRealtime()
+        viewerEvents.save(ViewerEvent.Type.Loading)
         val (result, adapter) = service.load(placementId, AdType.BANNER, isTest, verbose, BannerSize.from(size)) { params, app, activity ->
             createBannerAdapter(BannerSize.from(size), params, app, activity)
         }
         logger.log(Level.INFO) { "Loaded ${result.describe()}" }
+        viewerEvents.save(if (adapter == null) ViewerEvent.Type.FailedRequest else ViewerEvent.Type.MatchedRequest, result)
         if (adapter == null) {
             listener?.onFailedToLoad(LoadError.NoFill, result.toLoadResult())
         } else {
             bannerAd?.destroy()
-            showView(adapter.view)
             val viewable = BannerViewable { container.isShown && container.getGlobalVisibleRect(Rect()) }
             bannerAd = BannerAd(
                 this, adapter, viewable, result, logger, AdNotifierProvider(notifierService, notifierService),
@@ -110,6 +114,8 @@ class Banner private constructor(
                 it.adSpace = adSpace
                 it.start(SystemClock.elapsedRealtime() - start)
             }
+            // After start, whose show listener hears a network counting its impression on attach.
+            showView(adapter.view)
         }
         refreshTimer.start(result.autorefresh.interval) { loadAd() }
     }

@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -26,6 +27,8 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.short
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.AdViewerEvents
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -58,7 +61,9 @@ open class Interstitial internal constructor(
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val logger = AdTypeLogger(adType.longName, UUID.randomUUID().short())
+    private val uuid = UUID.randomUUID().short()
+    private val logger = AdTypeLogger(adType.longName, uuid)
+    private val viewerEvents = AdViewerEvents(placementId, adType, uuid)
     private val loadCalled = AtomicBoolean(false)
     private val shown = AtomicBoolean(false)
 
@@ -79,12 +84,14 @@ open class Interstitial internal constructor(
             return
         }
         scope.launch {
+            viewerEvents.save(ViewerEvent.Type.Loading)
             val (result, adapter) = service.load(placementId, adType, isTest, verbose) { params, app, activity ->
                 createAdapter(this, params, app, activity)
             }
             logger.log(Level.INFO) { "Loaded ${result.describe()}" }
             this@Interstitial.result = result
             this@Interstitial.adapter = adapter
+            viewerEvents.save(if (adapter == null) ViewerEvent.Type.FailedRequest else ViewerEvent.Type.MatchedRequest, result)
             if (adapter == null) listener?.onFailedToLoad(LoadError.NoFill, result.toLoadResult()) else listener?.onLoaded(result.toLoadResult())
         }
     }
@@ -120,14 +127,17 @@ open class Interstitial internal constructor(
             }
 
             override fun onClicked() {
+                viewerEvents.save(ViewerEvent.Type.Clicked, result)
                 listener?.onClicked()
             }
 
             override fun onDismissed() {
+                viewerEvents.save(ViewerEvent.Type.Closed, result)
                 listener?.onDismissed()
             }
 
             override fun onFailedToShow(adapterShowError: AdapterShowError) {
+                viewerEvents.save(ViewerEvent.Type.ImpressionError, result, ShowDetails(adapterShowError.toShowError()))
                 listener?.onFailedToShow(adapterShowError.toShowError())
             }
 
@@ -137,6 +147,7 @@ open class Interstitial internal constructor(
         }
         (adapter as? RewardedAdapter)?.rewardListener = object : RewardListener {
             override fun onEarnReward() {
+                if (adType == AdType.REWARDED) viewerEvents.save(ViewerEvent.Type.EarnedReward, result)
                 (listener as? Rewarded.Listener)?.onEarnedReward()
             }
         }
@@ -145,10 +156,12 @@ open class Interstitial internal constructor(
 
     private fun notifyImpression(result: WaterfallResult, adSpace: String?) {
         logger.log(Level.INFO) { "Impression ${result.describe()} - AdSpace: $adSpace" }
+        viewerEvents.save(ViewerEvent.Type.Impression, result, ShowDetails())
         ImpressionData.from(result.toLoadResult(), placementId, adSpace)?.let { listener?.onImpression(it) }
     }
 
     fun destroy() {
+        viewerEvents.save(ViewerEvent.Type.Destroyed, result)
         scope.cancel()
         adapter?.destroy()
         adapter = null

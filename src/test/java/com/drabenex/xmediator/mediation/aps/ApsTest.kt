@@ -10,31 +10,37 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
-import com.drabenex.xmediator.mediation.AdsThroughXMediator
+import com.drabenex.xmediator.mediation.NetworkAdsRun
+import com.drabenex.xmediator.mediation.byName
 import com.drabenex.xmediator.mediation.eventsOfEachAd
 import com.drabenex.xmediator.mediation.onMain
 import java.lang.ref.WeakReference
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApsTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val run = NetworkAdsRun("adapters-1.json")
+    private val activity: Activity = run.activity
     private val network = XMediatorApsMediationNetwork()
     private val consent = ConsentConfiguration(true, false, null)
 
     private fun initialize(params: Map<String, Any>) = onMain { network.initialize(params, activity.application, WeakReference(activity)) }
 
+    @After
+    fun tearDown() = run.stop()
+
     /** Its instances load the ad their bid won (a rewarded slot bids for a video). */
     @Test
-    fun bidAdsLoadAndShowThroughXMediatorAds() = AdsThroughXMediator(activity, "aps-app-key").use { sdk ->
-        assertEquals(mapOf("APS" to "started"), sdk.networks)
-        assertEquals(eventsOfEachAd("APS"), sdk.loadAndShowEach())
+    fun bidAdsLoadAndShowThroughXMediatorAds() {
+        assertEquals(mapOf("APS" to "started"), run.start("aps-app-key").byName())
+        run.loadAndShowEach()
+        assertEquals(eventsOfEachAd("APS", "slot-i:Success", "slot-r:Success", "slot-b:Success"), run.events)
     }
 
     @Test

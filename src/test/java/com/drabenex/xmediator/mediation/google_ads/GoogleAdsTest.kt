@@ -1,31 +1,40 @@
 package com.drabenex.xmediator.mediation.google_ads
 
-import android.app.Activity
 import android.app.Application
-import com.drabenex.xmediator.mediation.AdsThroughXMediator
+import com.drabenex.xmediator.mediation.NetworkAdsRun
+import com.drabenex.xmediator.mediation.byName
 import com.drabenex.xmediator.mediation.eventsOfEachAd
 import com.drabenex.xmediator.mediation.idleUntil
 import com.google.android.gms.ads.MobileAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoogleAdsTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val run = NetworkAdsRun("adapters-1.json")
+    private val activity = run.activity
+
+    @After
+    fun tearDown() = run.stop()
 
     /** The client-bidding network's instances load the ad their bid loaded. */
     @Test
-    fun adManagerAndClientBiddingAdsLoadAndShowThroughXMediatorAds() = AdsThroughXMediator(activity, "google-app-key").use { sdk ->
-        assertEquals(mapOf("GoogleAdManager" to "started", "GoogleBidding" to "started"), sdk.networks)
+    fun adManagerAndClientBiddingAdsLoadAndShowThroughXMediatorAds() {
+        assertEquals(mapOf("GoogleAdManager" to "started", "GoogleBidding" to "started"), run.start("google-app-key").byName())
         assertEquals(listOf("device-1"), MobileAds.getRequestConfiguration().testDeviceIds)
-        assertEquals(eventsOfEachAd("GoogleAdManager", "Invalid or missing configuration param: ''."), sdk.loadAndShowEach())
-        assertEquals(eventsOfEachAd("GoogleBidding"), sdk.loadAndShowEach("bid-"))
+        run.loadAndShowEach()
+        run.loadAndShowEach("bid-")
+        assertEquals(
+            eventsOfEachAd("GoogleAdManager", "no-unit:Invalid or missing configuration param: ''., unit:Success", "unit:Success", "unit:Success") +
+                eventsOfEachAd("GoogleBidding", "gam/bid-i:Success", "gam/bid-r:Success", "gam/bid-b:Success", "bid-"),
+            run.events
+        )
     }
 
     @Test

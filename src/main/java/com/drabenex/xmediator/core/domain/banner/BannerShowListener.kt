@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.weldedor.android.xmediator.core.banner.BannerAd
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 
 /**
  * A shown banner's network events: clicks go to the banner's listener; the network's impression
@@ -26,6 +27,7 @@ internal class BannerShowListener(
     override fun onShowed() = adTypeLogger.log(Level.DEBUG) { "Banner showed - ${result.describe()}" }
 
     override fun onClicked() {
+        banner.viewerEvents.save(ViewerEvent.Type.Clicked, result)
         banner.listener?.onClicked()
     }
 

@@ -32,6 +32,7 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 
 /**
  * Ties one waterfall result and its adapter to a banner. The adapter's show and load listeners
@@ -58,6 +59,7 @@ internal class BannerAd constructor(
         adNotifierProvider.ecpmNotifier,
         adNotifierProvider.adNetworkReporter,
         null,
+        banner.viewerEvents,
     )
 
     internal val adNotifier: AdNotifier
@@ -129,6 +131,7 @@ internal class BannerAd constructor(
      * destroyed or afterwards.
      */
     fun destroy(reuseAdapter: Boolean = false) {
+        banner.viewerEvents.save(ViewerEvent.Type.Destroyed, loadResult)
         adapter.showListener = null
         adapter.loadListener = null
 

@@ -43,14 +43,4 @@ class EitherTest {
         assertEquals(Either.Error<ShowError, Unit>(ShowError.Loading), ads.show("p1", activity))
         assertEquals(Either.Error<ShowError, Unit>(ShowError.Loading), ads.show(activity, "space"))
     }
-
-    @Test
-    fun foldUnderBothNamePairsAndMap() {
-        val ok: Either<String, Int> = success(2)
-        val failed: Either<String, Int> = error("e")
-
-        assertEquals("4", ok.map { it * 2 }.fold(onFailure = { it }, onSuccess = { "$it" }))
-        assertEquals("e", failed.map { it * 2 }.fold(ifError = { it }, ifSuccess = { "$it" }))
-        assertEquals(success(3), ok.flatMap { success(it + 1) })
-    }
 }

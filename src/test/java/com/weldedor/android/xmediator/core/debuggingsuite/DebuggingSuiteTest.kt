@@ -9,29 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import com.drabenex.xmediator.backend.XMediatorBackend
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
-import com.drabenex.xmediator.core.api.entities.InitResult
-import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.domain.initialization.entities.NetworkMapping
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.Mediator
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstance
-import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.startXMediator
+import com.drabenex.xmediator.mediation.NetworkAdsRun
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
-import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
-import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,32 +30,30 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The suite's screens after the SDK started against the stand-in backend (data file:
- * src/test/resources/xmediator/debugging-suite-backend.json), each opened as the suite opens it.
+ * src/test/resources/xmediator/debugging-suite-backend.json) and an interstitial loaded and showed,
+ * each opened as the suite opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DebuggingSuiteTest {
-    private val backend = XMediatorBackend(File("src/test/resources/xmediator/debugging-suite-backend.json")).start()
+    private val run = NetworkAdsRun("debugging-suite-backend.json")
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     @After
     fun tearDown() {
-        backend.stop()
-        ServiceLocator.reset()
+        run.stop()
         XMediatorToggles.setToggles(emptySet())
     }
 
     @Test
     fun eachScreenShowsWhatTheStartedSdkHolds() {
-        ServiceLocator.reset()
-        HostSupplier.host = backend.url
-        HostSupplier.loggerHost = backend.url + "logs"
         app.getSharedPreferences("${app.packageName}_preferences", Context.MODE_PRIVATE).edit()
             .putString("IABTCF_TCString", "CQ-tc-string").putString("IABTCF_VendorConsents", "01")
             .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_AddtlConsent", "2~1.35~dv.9").commit()
         ServiceLocator.consentManager.value.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = false))
-        assertTrue(startXMediator(host, "suite-app-key", InitSettings(test = true)).first is InitResult.Success)
+        run.start("suite-app-key")
+        run.loadInterstitial("suite/interstitial")
+        run.showInterstitial("suite/interstitial")
 
         // The main menu, as an app opens it; the developer settings the backend's toggle adds.
         val menu = open { XMediatorAds.openDebuggingSuite(app) }
@@ -79,11 +61,12 @@ class DebuggingSuiteTest {
         (content.getChildAt(1) as TextView).performClick()
         assertTrue(content.getChildAt(2) is DeveloperSettingsScreen)
 
-        // Integration report: the app, the network whose adapter is present and the one missing.
+        // Integration report: the app, the started network with its adapter's versions and the one missing.
         val report = open { menu.find<View>(R.id.buttonIntegrationReport).performClick() }
         awaitUntil { report.find<ViewGroup>(R.id.sdk_integrations).childCount == 1 }
         assertEquals("suite-app-key", report.text(R.id.app_key))
-        assertEquals("Recording", report.find<ViewGroup>(R.id.sdk_integrations).getChildAt(0).text(R.id.tv_network_name))
+        val adapter = report.find<ViewGroup>(R.id.sdk_integrations).getChildAt(0)
+        assertEquals(listOf("GoogleAdManager", "24.2.0", "24.2.0.0"), listOf(R.id.tv_network_name, R.id.tv_sdk_version, R.id.tv_adapter_version).map { adapter.text(it) })
         assertEquals("Missing", report.find<ViewGroup>(R.id.adapter_missing_integrations).getChildAt(0).text(R.id.tv_network_name))
 
         // In-app testing lists the network that can be tested; picking it keeps it and closes.
@@ -93,24 +76,24 @@ class DebuggingSuiteTest {
         networks.adapter.getView(0, null, networks).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUntil { inApp.isFinishing }
-        awaitUntil { menu.text(R.id.containerSelectedPartnerPartnerName) == "Recording" }
+        awaitUntil { menu.text(R.id.containerSelectedPartnerPartnerName) == "GoogleAdManager" }
         assertEquals(View.VISIBLE, menu.find<View>(R.id.containerSelectedPartner).visibility)
 
-        // Event viewer: a saved event under its placement, then its detail.
-        runBlocking {
-            val payload = EventPayloadFactory("suite/interstitial", AdType.INTERSTITIAL, ServiceLocator.sessionParamsRepository.value)
-                .build(LoadResult(listOf(InstanceResult.Filled(WaterfallInstance("i1", Mediator.X3M, "recording", 2.5f), NetworkMapping("X3M", mapOf("recording" to "Recording"))))))
-            SaveViewerEvent(ServiceLocator.timeProvider.value, ServiceLocator.eventViewerRepository.value, ServiceLocator.testDeviceSettingsRepository.value, ServiceLocator.debuggingSuiteRepository.value)
-                .execute("uuid-1", "lifecycle-1", ViewerEvent.Type.Impression, payload)
-        }
+        // Event viewer: the placement's latest event, then its detail: a header per ad (the shown one
+        // and the next one its dismissal loads) and their events (same-millisecond events keep no order).
         val events = open { menu.find<View>(R.id.buttonEventViewer).performClick() }.find<ListView>(R.id.eventsList)
         awaitUntil { events.adapter.count == 1 }
         val row = events.adapter.getView(0, null, events)
-        assertEquals(listOf("suite/interstitial", "X3M", "Recording"), listOf(R.id.placementId, R.id.mediationName, R.id.adNetwork).map { row.text(it) })
+        assertEquals("suite/interstitial", row.text(R.id.placementId))
         val details = open { row.performClick() }.find<ListView>(R.id.eventsList)
-        awaitUntil { details.adapter.count == 2 }
-        assertEquals("suite/interstitial", details.adapter.getView(0, null, details).text(R.id.placementId))
-        assertEquals("Impression", details.adapter.getView(1, null, details).text(R.id.eventName))
+        awaitUntil { details.adapter.count == 9 }
+        val rows = (0 until details.adapter.count).map { details.adapter.getView(it, null, details) }
+        val headers = rows.filter { it.findViewById<View>(R.id.placementId) != null }
+        assertEquals(List(2) { listOf("suite/interstitial", "X3M", "GoogleAdManager") }, headers.map { h -> listOf(R.id.placementId, R.id.mediationName, R.id.adNetwork).map { h.text(it) } })
+        assertEquals(
+            listOf("Closed", "Destroyed", "Impression", "Loading", "Loading", "MatchedRequest", "MatchedRequest"),
+            rows.mapNotNull { it.findViewById<TextView>(R.id.eventName)?.text?.toString() }.sorted()
+        )
 
         // Privacy: the consent strings and flags set, and the vendors by consent.
         val privacy = open { menu.find<View>(R.id.buttonPrivacySettings).performClick() }
@@ -118,12 +101,13 @@ class DebuggingSuiteTest {
         assertEquals(listOf("1", "CQ-tc-string", "2~1.35~dv.9", "false"), listOf(R.id.x3m_gdpr_applies, R.id.x3m_tcstring, R.id.x3m_additional_consent, R.id.x3m_us_privacy_flag).map { privacy.text(it) })
         val vendors = open { privacy.find<View>(R.id.vendorsListButton).performClick() }.find<ViewGroup>(R.id.networks_consent_list)
         awaitUntil { vendors.childCount == 4 }
-        assertEquals(listOf("TCF granted", "Recording", "AC granted", "Missing"), (0..3).map { vendors.getChildAt(it).let { v -> (v as? TextView ?: v.find(R.id.name)).text.toString() } })
+        assertEquals(listOf("TCF granted", "GoogleAdManager", "AC granted", "Missing"), (0..3).map { vendors.getChildAt(it).let { v -> (v as? TextView ?: v.find(R.id.name)).text.toString() } })
 
-        // Testing tools: a button per tool whose adapter is in the app; none of them is here, so the
-        // menu hides its button.
-        assertEquals(View.GONE, menu.find<View>(R.id.buttonTestingTools).visibility)
-        assertEquals(0, open { TestingToolsActivity.launch(menu) }.find<ViewGroup>(R.id.toolsContainer).childCount)
+        // Testing tools: a button per tool whose network the app started, here Google's.
+        awaitUntil { menu.find<View>(R.id.buttonTestingTools).visibility == View.VISIBLE }
+        val tools = open { menu.find<View>(R.id.buttonTestingTools).performClick() }.find<ViewGroup>(R.id.toolsContainer)
+        awaitUntil { tools.childCount == 1 }
+        assertEquals("Google AdInspector", (tools.getChildAt(0) as TextView).text.toString())
     }
 
     /** Runs what starts a screen, then creates the activity it started. */

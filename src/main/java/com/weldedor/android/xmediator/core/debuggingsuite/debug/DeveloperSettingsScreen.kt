@@ -219,18 +219,16 @@ private fun LinearLayout.addTitle(title: String) {
     }
 }
 
+/**
+ * Unlike the other openers, this one has no try/catch, so a missing adapter class or method throws
+ * to the caller.
+ */
 private fun Activity.openYandexDebugPanel() {
-    try {
-        val clazz = Class.forName("com.drabenex.xmediator.mediation.yandex.utils.UtilsKt")
-        val method = clazz.getMethod("openDebugPanel", Context::class.java)
-        // The receiver is null because a Kotlin top-level function compiles to a static method on
-        // its *Kt class.
-        method.invoke(null, this)
-    } catch (e: Exception) {
-        XMediatorLogger.warning(Category.debuggingSuite) {
-            "Couldn't open Yandex's Debug Panel through adapter: ${e.message}"
-        }
-    }
+    val clazz = Class.forName("com.drabenex.xmediator.mediation.yandex.utils.UtilsKt")
+    val method = clazz.getMethod("openDebugPanel", Context::class.java)
+    // The receiver is null because a Kotlin top-level function compiles to a static method on its
+    // *Kt class.
+    method.invoke(null, this)
 }
 
 private fun levelPlayErrorMessage(e: Exception) =

@@ -64,7 +64,7 @@ sealed class TestingTool (val classname: String, val displayNameResource: Int) {
     /**
      * TestingTool for Google Test Suite, using a callback to get notified when AdInspector is closed
      */
-    object GoogleTestingTool : TestingTool("com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork", R.string.com_weldedor_string_button_testing_tools_google) {
+    object GoogleTestingTool : TestingTool("com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", R.string.com_weldedor_string_button_testing_tools_google) {
         override fun open(activity: Activity) {
             try {
                 val extensionsClass = Class.forName("com.drabenex.xmediator.mediation.google_ads.utils.AdInspectorUtilsKt")

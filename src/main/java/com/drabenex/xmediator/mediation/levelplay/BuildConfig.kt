@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.mediation.levelplay
+
+/** The constant the adapter's library module generates and the debugging suite reads. */
+object BuildConfig {
+    const val VERSION_NAME = "1.104.2"
+}
