@@ -17,17 +17,14 @@ import java.io.EOFException
 import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.net.Socket
 import java.net.SocketTimeoutException
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.security.cert.Certificate
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLServerSocket
 import javax.net.ssl.SSLSocket
-import kotlin.concurrent.thread
 
 /**
  * Stands in for an Android TV on the network (what the app's v2 connection talks to). It listens
@@ -41,29 +38,17 @@ import kotlin.concurrent.thread
  * records the keys pressed, app links launched and text inserted in an active session.
  * [requestedPort] 0 takes free ports.
  */
-class FakeAndroidTv(private val requestedPort: Int = 0, val name: String = "Fake Android TV", private val pingMillis: Int = 5000) {
+class FakeAndroidTv(private val requestedPort: Int = 0, name: String = "Fake Android TV", private val pingMillis: Int = 5000) : FakeTv(name) {
     private val keyStore = AndroidTvV2Connection.newKeyStore("faketv")
     val certificate: Certificate = keyStore.getCertificate(keyStore.aliases().nextElement())
-    private val paired = CopyOnWriteArraySet<Certificate>()
-    private val sockets = CopyOnWriteArrayList<java.io.Closeable>()
-    val host: String = InetAddress.getLoopbackAddress().hostAddress!!
-    var port = 0
-        private set
 
-    /** The code on screen, and the certificate of the client it is shown to. */
-    @Volatile
-    var pairingCode: String? = null
-        private set
-
+    /** The certificate of the client the code is shown to. */
     @Volatile
     var pairingClient: Certificate? = null
         private set
-    val pairedCount get() = paired.size
     val refusedSecrets = AtomicInteger()
     val pingsAnswered = AtomicInteger()
-    val keys: MutableList<Int> = CopyOnWriteArrayList()
     val appLinks: MutableList<String> = CopyOnWriteArrayList()
-    val texts: MutableList<String> = CopyOnWriteArrayList()
 
     fun start(): FakeAndroidTv {
         while (true) {
@@ -76,15 +61,11 @@ class FakeAndroidTv(private val requestedPort: Int = 0, val name: String = "Fake
                 continue
             }
             port = remote.localPort
-            serve(remote, ::session)
-            serve(pairing, ::pair)
+            serve(remote) { session(it as SSLSocket) }
+            serve(pairing) { pair(it as SSLSocket) }
             println("$name: listening on $host:$port (pairing on ${port + 1})")
             return this
         }
-    }
-
-    fun stop() {
-        sockets.forEach { it.close() }
     }
 
     private fun listen(port: Int, trust: (Certificate) -> Boolean): ServerSocket {
@@ -93,26 +74,6 @@ class FakeAndroidTv(private val requestedPort: Int = 0, val name: String = "Fake
         server.needClientAuth = true
         sockets += server
         return server
-    }
-
-    private fun serve(server: ServerSocket, handler: (SSLSocket) -> Unit) = thread(isDaemon = true) {
-        while (true) {
-            val socket: Socket = try {
-                server.accept()
-            } catch (e: IOException) {
-                break
-            }
-            sockets += socket
-            thread(isDaemon = true) {
-                try {
-                    handler(socket as SSLSocket)
-                } catch (e: IOException) {
-                    println("$name: ${e.message}")
-                } finally {
-                    socket.close()
-                }
-            }
-        }
     }
 
     private fun pair(ssl: SSLSocket) {
@@ -138,8 +99,7 @@ class FakeAndroidTv(private val requestedPort: Int = 0, val name: String = "Fake
         val nonce = ByteArray(2).also { SecureRandom().nextBytes(it) }
         val secret = AndroidTvV2Connection.secretHash(client, certificate, nonce)
         pairingClient = client
-        pairingCode = "%02X%02X%02X".format(secret[0], nonce[0], nonce[1])
-        println("$name: pairing code $pairingCode")
+        showCode("%02X%02X%02X".format(secret[0], nonce[0], nonce[1]))
         reply(ssl, PoloOuterMessage.newBuilder().setConfigurationAck(PoloConfigurationAck.newBuilder().build()))
         val sent = expect { it.hasSecret() }.secret.secret.toByteArray()
         if (MessageDigest.isEqual(sent, secret)) {

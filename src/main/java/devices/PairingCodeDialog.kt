@@ -23,9 +23,10 @@ class PairingCodeDialog : DialogFragment() {
             viewModel.cancelPairing()
             dismiss()
         }
+        // Dismissed first: a TV that asks for the code again at once finds no dialog in the way.
         form.buttonRight.setOnClickListener {
-            viewModel.sendPairingCode(form.formPinEdit.text.toString().trim())
             dismiss()
+            viewModel.sendPairingCode(form.formPinEdit.text.toString().trim())
         }
         return AlertDialog.Builder(requireContext()).setView(form.root).create()
     }

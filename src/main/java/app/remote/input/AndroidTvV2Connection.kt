@@ -249,14 +249,16 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
     }
 
     /**
-     * A code that fails its check digit is refused here and the TV keeps waiting; otherwise the
-     * secret goes to the TV, which accepts it (the session opens) or refuses it (a new code).
+     * A code that fails its check digit is refused here and the TV keeps waiting: the code is asked
+     * for again. Otherwise the secret goes to the TV, which accepts it (the session opens) or refuses
+     * it (a new code).
      */
     private fun pair(code: String) {
         val ssl = pairingSocket ?: return
         val secret = secret(ssl.session.localCertificates[0], ssl.session.peerCertificates[0], code)
         if (secret == null) {
             boxManager.showMessage(AndroidTvBoxManager.ConnectionMessage.WRONG_CODE)
+            mainHandler.post { boxManager.showConnectingState() }
             return
         }
         pairingSocket = null

@@ -101,6 +101,22 @@ class AndroidTvBoxManagerTest {
     }
 
     @Test
+    fun afterACodeFailingItsCheckDigit_theCodeIsAskedForAgain_andTheRightOnePairs() {
+        val tv = knownTv()
+        val manager = AndroidTvBoxManager(app, snackbars)
+        var prompts = 0
+        manager.getConnectingState().observeForever { if (it) prompts++ }
+        manager.scanIfNeededAndConnect(autoConnect = false, scan = true)
+        waitFor("the pairing code prompt") { prompts == 1 }
+        val code = tv.pairingCode!!
+
+        manager.sendPairingCode("%02X".format(code.substring(0, 2).toInt(16) xor 1) + code.substring(2))
+        waitFor("the prompt again") { prompts == 2 }
+        manager.sendPairingCode(code)
+        waitFor("pairing") { tv.pairedCount == 1 }
+    }
+
+    @Test
     fun aPairedApp_reconnectsWithItsKeptCertificate_answersPings_andSendsTextAndAppLinks() {
         val tv = knownTv(pingMillis = 100)
         val first = AndroidTvBoxManager(app, snackbars)

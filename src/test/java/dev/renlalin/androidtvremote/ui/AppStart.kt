@@ -17,6 +17,7 @@ import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.splash.SplashFragment
 import discovery.DeviceDiscovery
 import faketv.FakeAndroidTv
+import faketv.FakeLegacyTv
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +31,8 @@ import java.time.Duration
 /**
  * The start command (README: mvn -B test -Dtest=AppStart): runs the manifest's launcher activity
  * as a user would, with the stand-ins of stubs/ (the fake TV), and saves a PNG of each screen it
- * opens under target/screens. Not part of the test suite: Robolectric's native graphics exist for x86_64 only.
+ * opens under target/screens (-Datvremote.tv.protocol=legacy: against the fake legacy TV). Not
+ * part of the test suite: Robolectric's native graphics exist for x86_64 only.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +62,8 @@ class AppStart {
 
     @Test
     fun run() {
-        // The fake TV of stubs/ on loopback, found by discovery through its setting.
-        val tv = FakeAndroidTv().start()
+        // The fake TV of stubs/ on loopback (v2 or legacy), found by discovery through its settings.
+        val tv = if (System.getProperty(DeviceDiscovery.PROTOCOL) == "legacy") FakeLegacyTv().start() else FakeAndroidTv().start()
         System.setProperty(DeviceDiscovery.HOST, tv.host)
         System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
         val app = ApplicationProvider.getApplicationContext<RemoteApplication>()

@@ -3,23 +3,36 @@ package dev.renlalin.androidtvremote.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import appsserver.AppsServer
+import com.google.android.tv.remote.ImeInterceptView
 import dev.renlalin.androidtvremote.R
 import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.settings.SettingsFragmentDirections
 import dev.renlalin.androidtvremote.ui.splash.SplashFragmentDirections
 import devices.DeviceFragmentDirections
 import discovery.DeviceDiscovery
+import discovery.DeviceInfo
 import home.HomeFragmentDirections
 import tools.MoreFragmentDirections
 import tools.OptionsFragmentDirections
 import faketv.FakeAndroidTv
+import faketv.FakeLegacyTv
+import faketv.FakeTv
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,6 +51,8 @@ class MainActivityTest {
 
     /** Starts the manifest's launcher activity and lets the splash hand over. */
     private fun launch(savedTv: String? = null): MainActivity {
+        // The apps list's server, before the app reads its address (once per process).
+        AppsServer.shared
         savedTv?.let { RemoteApplication.remoteServices().saveLastUri(Uri.parse(it)) }
         val app = ApplicationProvider.getApplicationContext<RemoteApplication>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -118,34 +133,98 @@ class MainActivityTest {
         assertEquals(activity.getString(R.string.support_url), nav.currentBackStackEntry?.arguments?.getString("url"))
     }
 
+    /** Types the [code] the TV shows into the pairing dialog once it shows, and sends it. */
+    private fun MainActivity.enterCode(code: () -> String?) {
+        waitFor("the pairing-code dialog") { supportFragmentManager.findFragmentByTag("pairing") != null }
+        val dialog = (supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+        dialog.findViewById<EditText>(R.id.formPinEdit).setText(code())
+        dialog.findViewById<View>(R.id.buttonRight).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Home (the pads) is reached from the other tabs: Home opens settings, then Tools home. */
+    private fun MainActivity.home() {
+        for (tab in listOf(R.id.menu_bottom_home, R.id.menu_bottom_tools)) {
+            binding.bottomNav.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun MainActivity.viewWith(text: String, flags: Int): View {
+        val views = ArrayList<View>()
+        waitFor("a view with $text") { window.decorView.findViewsWithText(views, text, flags); views.isNotEmpty() }
+        return views.first()
+    }
+
+    /** Discovery finds [tv] (its protocol v2 unless [legacy]); the TV stops after the test. */
+    private fun <T : FakeTv> discoverable(tv: T, legacy: Boolean = false): T {
+        this.tv = tv
+        System.setProperty(DeviceDiscovery.HOST, tv.host)
+        System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
+        if (legacy) System.setProperty(DeviceDiscovery.PROTOCOL, "legacy")
+        return tv
+    }
+
+    private var tv: FakeTv? = null
+
+    @After
+    fun tearDown() {
+        tv?.stop()
+        listOf(DeviceDiscovery.HOST, DeviceDiscovery.PORT, DeviceDiscovery.PROTOCOL).forEach { System.clearProperty(it) }
+    }
+
     @Test
     fun aNewTvIsFoundPairedWithItsCodeAndGetsThePadKeys() {
-        val tv = FakeAndroidTv().start()
-        try {
-            System.setProperty(DeviceDiscovery.HOST, tv.host)
-            System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
-            val activity = launch()
-            waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
-            val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
-            dialog.findViewById<EditText>(R.id.formPinEdit).setText(tv.pairingCode)
-            dialog.findViewById<View>(R.id.buttonRight).performClick()
-            waitFor("pairing") { tv.pairedCount == 1 }
+        val tv = discoverable(FakeAndroidTv().start())
+        val activity = launch()
+        activity.enterCode { tv.pairingCode }
+        waitFor("pairing") { tv.pairedCount == 1 }
 
-            // Home (the pads) is reached from the other tabs: Home opens settings, then Tools home.
-            for (tab in listOf(R.id.menu_bottom_home, R.id.menu_bottom_tools)) {
-                activity.binding.bottomNav.selectedItemId = tab
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            val back = ArrayList<View>().also {
-                activity.window.decorView.findViewsWithText(it, "back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-            }
-            back.first().performClick()
-            waitFor("KEYCODE_BACK on the TV") { tv.keys == listOf(4) }
-        } finally {
-            tv.stop()
-            System.clearProperty(DeviceDiscovery.HOST)
-            System.clearProperty(DeviceDiscovery.PORT)
+        activity.home()
+        activity.viewWith("back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick()
+        waitFor("KEYCODE_BACK on the TV") { tv.keys == listOf(4) }
+    }
+
+    @Test
+    fun aLegacyTvIsFound_refusesAWrongCode_pairsWithTheRightOne_andGetsAPadKeyAndAnAppLaunch() {
+        // The apps list follows the process lifecycle, which no content provider drives here.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        val tv = discoverable(FakeLegacyTv().start(), legacy = true)
+        val activity = launch()
+        assertEquals(R.id.devices_fragment_nav, activity.destination())
+        activity.enterCode { "0" + tv.pairingCode }
+        waitFor("the refusal") { tv.refusedCodes.get() == 1 }
+        activity.enterCode { tv.pairingCode }
+        waitFor("pairing") { tv.pairedCount == 1 }
+
+        activity.home()
+        activity.viewWith("back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick()
+        waitFor("KEYCODE_BACK on the TV") { tv.keys == listOf(4) }
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
+        val name = activity.viewWith("YouTube", View.FIND_VIEWS_WITH_TEXT)
+        generateSequence(name) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        waitFor("YouTube launched on the TV") {
+            tv.intents.map { Intent.parseUri(it, 0).component?.className } == listOf("com.google.android.apps.youtube.tv.activity.ShellActivity")
         }
+    }
+
+    @Test
+    fun textTypedOnTheSoftKeyboardInTheOverlayReachesTheTvInOrder() {
+        val tv = discoverable(FakeAndroidTv().start())
+        val activity = launch(DeviceInfo.create(tv.host, tv.port, DeviceDiscovery.SERVICE_TYPE, tv.name).uri.toString())
+        activity.enterCode { tv.pairingCode }
+        waitFor("pairing") { tv.pairedCount == 1 }
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.remote_fragment_nav)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).clickMenuItem(R.id.menu_remote_keyboard)
+
+        // The input method commits each character, deletes one and performs the field's action.
+        val input = activity.findViewById<ImeInterceptView>(R.id.ime_view).onCreateInputConnection(EditorInfo())!!
+        "netflix".forEach { input.commitText(it.toString(), 1) }
+        input.deleteSurroundingText(1, 0)
+        input.performEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val typed = "netflix".map { KeyEvent.keyCodeFromString("KEYCODE_${it.uppercaseChar()}") }
+        waitFor("the keys on the TV") { tv.keys == typed + KeyEvent.KEYCODE_DEL + KeyEvent.KEYCODE_ENTER }
     }
 
     /** The navigateSafely helper drops an unknown action silently: every direction MainActivity and its screens use must exist. */
