@@ -17,6 +17,7 @@ import dev.renlalin.androidtvremote.RemoteApplication
 import dev.renlalin.androidtvremote.ui.splash.SplashFragment
 import discovery.DeviceDiscovery
 import faketv.FakeAndroidTv
+import faketv.FakeLegacyTv
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +32,10 @@ import java.time.Duration
 /**
  * The start command (README: mvn -B test -Dtest=AppStart): runs the manifest's launcher activity
  * as a user would, with the stand-ins of stubs/ (the fake TV), and saves a PNG of each screen it
- * opens under target/screens. The PNGs are drawn in Robolectric's native graphics mode, set by the
- * robolectric.graphicsMode property (README's x86_64 command); Robolectric has it for x86_64 only, so
- * elsewhere the same steps run and no screens are drawn. Not part of the test suite.
+ * opens under target/screens (-Datvremote.tv.protocol=legacy: against the fake legacy TV). The PNGs
+ * are drawn in Robolectric's native graphics mode, set by the robolectric.graphicsMode property
+ * (README's x86_64 command); Robolectric has it for x86_64 only, so elsewhere the same steps run and
+ * no screens are drawn. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -65,8 +67,8 @@ class AppStart {
     @Test
     fun run() {
         if (!drawn) println("no screens are drawn: Robolectric's native graphics are off (on x86_64 start with -Drobolectric.graphicsMode=NATIVE)")
-        // The fake TV of stubs/ on loopback, found by discovery through its setting.
-        val tv = FakeAndroidTv().start()
+        // The fake TV of stubs/ on loopback (v2 or legacy), found by discovery through its settings.
+        val tv = if (System.getProperty(DeviceDiscovery.PROTOCOL) == "legacy") FakeLegacyTv().start() else FakeAndroidTv().start()
         System.setProperty(DeviceDiscovery.HOST, tv.host)
         System.setProperty(DeviceDiscovery.PORT, tv.port.toString())
         val app = ApplicationProvider.getApplicationContext<RemoteApplication>()
