@@ -257,6 +257,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun aCancelledPairingAsksForTheCodeAgainOnRescan_andThatCodePairs() {
+        val tv = discoverable(FakeAndroidTv().start())
+        val activity = launch()
+        waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.buttonLeft).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("pairing"))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_options_rescan)
+        activity.enterCode { tv.pairingCode }
+        waitFor("pairing") { tv.pairedCount == 1 }
+    }
+
+    @Test
     fun aLegacyTvIsFound_refusesAWrongCode_pairsWithTheRightOne_andGetsAPadKeyAndAnAppLaunch() {
         // The apps list follows the process lifecycle, which no content provider drives here.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
