@@ -1,4 +1,4 @@
-// Stand-in for the Ogury SDK (co.ogury:ogury-sdk, not served): its consent manager. Editing
+// Stand-in for the Ogury SDK (co.ogury:ogury-sdk, not served): its consent manager. Asking for
 // the choices answers as after the user's full approval; no traffic.
 package com.ogury.cm;
 
@@ -9,7 +9,7 @@ import android.os.Looper;
 public class OguryChoiceManager {
     public enum Answer { FULL_APPROVAL, PARTIAL_APPROVAL, REFUSAL, NO_ANSWER }
 
-    public static void edit(Activity activity, OguryConsentListener listener) {
+    public static void ask(Activity activity, OguryConsentListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(Answer.FULL_APPROVAL));
     }
 }

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -360,11 +362,16 @@ class AdManager(
 
     
     override fun onCreate() {
-        oguryBanner?.destroy()
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                oguryBanner?.destroy()
+                admobBanner?.destroy()
+            }
+        })
     }
     
     override fun onStart() {
-        OguryChoiceManager.edit(activity, object : OguryConsentListener {
+        OguryChoiceManager.ask(activity, object : OguryConsentListener {
             override fun onComplete(answer: OguryChoiceManager.Answer) {}
             override fun onError(exception: OguryError) {}
         })
