@@ -244,6 +244,9 @@ class AdNetworkBannerAd(
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            interstitialAd = null
+                            activityViewModel.setAdLoading(false)
+                            loadInterstitial()
                         }
 
                         override fun onAdShowedFullScreenContent() {
