@@ -194,7 +194,6 @@ class BannerAdController(
         if (remoteConfig.showThumbnailAd) {
             initThumbnailAd(resolveAdUnit(adConfig.oguryThumbnailAdUnitId))
         }
-        loadNativeAds()
         reloadBannerAd()
 
         // The interstitial is created only on the first call, and only when show is false and
