@@ -1,5 +1,6 @@
 package app.controller
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseBannerAd
 import app.ads.ConsentManager
@@ -35,6 +36,13 @@ class AdController(
     /** The user's consent for an ad vendor: given, or not asked for where none is required. */
     fun hasConsent(vendorId: Int): Boolean =
         UserMessagingPlatform.getConsentInformation(activity).consentStatus.let {
-            it == ConsentInformation.ConsentStatus.OBTAINED || it == ConsentInformation.ConsentStatus.NOT_REQUIRED
+            it == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
+                (it == ConsentInformation.ConsentStatus.OBTAINED && vendorConsented(vendorId))
         }
+
+    private fun vendorConsented(vendorId: Int): Boolean {
+        val consents = activity.getSharedPreferences("${activity.packageName}_preferences", Context.MODE_PRIVATE)
+            .getString("IABTCF_VendorConsents", null) ?: return true
+        return consents.getOrNull(vendorId - 1) == '1'
+    }
 }
