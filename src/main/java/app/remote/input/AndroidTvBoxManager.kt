@@ -227,6 +227,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     fun rescanDevices() {
         updateSelectedDevice()
+        scanAndConnect(true)
     }
 
     private fun discoverAndConnect(): DiscoveryResult {
