@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
 class RefreshTimer(context: CoroutineContext, private val taskName: String, private val uuid: String, canRun: Flow<Boolean>) {
     private val scope = CoroutineScope(context)
     private val running = MutableStateFlow(false)
+    private val paused = MutableStateFlow(false)
     private var job: Job? = null
 
     init {
@@ -31,7 +33,7 @@ class RefreshTimer(context: CoroutineContext, private val taskName: String, priv
         job = scope.launch {
             var left = interval
             while (left > Duration.ZERO) {
-                running.first { it }
+                combine(running, paused) { canCount, isPaused -> canCount && !isPaused }.first { it }
                 delay(TICK)
                 left -= TICK
             }
@@ -41,11 +43,11 @@ class RefreshTimer(context: CoroutineContext, private val taskName: String, priv
     }
 
     fun resume() {
-        running.value = true
+        paused.value = false
     }
 
     fun pause() {
-        running.value = false
+        paused.value = true
     }
 
     private companion object {
