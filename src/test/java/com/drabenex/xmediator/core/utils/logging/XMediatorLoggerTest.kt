@@ -5,6 +5,12 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.config.CategoryLoggerConfiguration
 import com.drabenex.xmediator.core.utils.logging.config.LocalLoggerConfiguration
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
+import com.drabenex.xmediator.core.utils.logging.loggers.PapertrailLogger
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -81,5 +87,31 @@ class XMediatorLoggerTest {
 
         XMediatorToggles.setToggles(setOf("remote_level_none", "remote_level_error", "remote_category_network"))
         assertEquals(emptyMap<Category, Level>(), XMediatorToggles.extractLoggerCategories())
+    }
+
+    /** A post that fails while the collector is out of reach doesn't stop the later lines going out. */
+    @Test
+    fun remoteLinesGoOutAgainAfterAFailedPost() = runBlocking {
+        val port = ServerSocket(0).use { it.localPort }
+        val logger = PapertrailLogger("http://127.0.0.1:$port/", "token")
+        logger.log("while offline")
+        Thread.sleep(6000)
+
+        val received = CopyOnWriteArrayList<String>()
+        val collector = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        collector.createContext("/") { exchange ->
+            received += exchange.requestBody.bufferedReader().readLines()
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        collector.start()
+        try {
+            logger.log("back online")
+            val deadline = System.currentTimeMillis() + 8000
+            while (received.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals(listOf("back online"), received)
+        } finally {
+            collector.stop(0)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.domain.papertrail.PapertrailBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,12 @@ internal class PapertrailLogger(
                     val body = logs.joinToString("\n").toRequestBody("text/plain".toMediaType())
                     // The request gets the host without its trailing slash, unlike the base URL
                     // above.
-                    api.postLogs(if (host.endsWith("/")) host.removeSuffix("/") else host, token, body)
+                    try {
+                        api.postLogs(if (host.endsWith("/")) host.removeSuffix("/") else host, token, body)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                    }
                 }
             }
         }
