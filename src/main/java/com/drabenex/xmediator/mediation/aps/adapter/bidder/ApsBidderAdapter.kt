@@ -50,11 +50,11 @@ internal abstract class ApsBidderAdapter(
                 )
             )
         }
-        // A cached response skips the network request. The default type here is MRAID, while the
-        // network path below defaults to VAST.
+        // A cached response skips the network request. The default type here is VAST, the same as
+        // the network path below.
         adCache?.get(bidSlot.bidID)?.let {
             XMediatorLogger.debug(Category.getCategoryName()){ "ApsBidderAdapter cached bidId:${bidSlot.bidID}" }
-            return success(createResponse(it, bidSlot.bidType ?: BidType.MRAID))
+            return success(createResponse(it, bidSlot.bidType ?: BidType.VAST))
         }
         // This suspends until the DTB callback resumes the continuation with either a failure or a
         // success.
