@@ -49,8 +49,8 @@ internal class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidder
     private var context: Context? = null
     /**
      * This is set only by a successful initialize that had a live activity. Reading it before that
-     * throws UninitializedPropertyAccessException, so createBannerBidderAdapter depends on
-     * initialize having run.
+     * throws UninitializedPropertyAccessException, so createBannerBidderAdapter checks that it is
+     * set before reading it.
      */
     private lateinit var activityReference: WeakReference<Activity>
     /**
@@ -113,7 +113,7 @@ internal class XMediatorFairBidMediationNetwork : MediationNetwork, ClientBidder
         context?.let { applyConsent(consent, it) }
         // The activity may have been collected since initialize, so creation fails instead of
         // building an adapter without one.
-        val activity = activityReference.get()
+        val activity = (if (::activityReference.isInitialized) activityReference.get() else null)
             ?: return error(AdapterLoadError.Unexpected)
         return if (v2Enabled) success(FairBidBannerBidderAdapterV2(config, activity))
         else success(FairBidBannerBidderAdapter(config, activity))
