@@ -26,4 +26,6 @@ public class BannerAdView extends FrameLayout {
     public void setListener(BannerAdViewListener listener) {
         if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onBannerAdShown(this));
     }
+
+    public void destroy() { removeAllViews(); }
 }

@@ -55,6 +55,7 @@ internal class IronSourceBannerBiddingAdapter(
         // Detaches the listener before dropping references, so later shown or click events are no
         // longer forwarded after destroy.
         bannerAdView?.setListener(null)
+        bannerAdView?.destroy()
         bannerAdView = null
         view = null
     }
