@@ -61,7 +61,7 @@ internal fun Float?.toExtrasMap(): Map<String, Any> = if (this == null) emptyMap
  */
 internal fun BannerSize.toLevelPlayAdSize() = when (this) {
     BannerSize.Phone -> LevelPlayAdSize.BANNER
-    BannerSize.Tablet -> LevelPlayAdSize.LARGE
+    BannerSize.Tablet -> LevelPlayAdSize.LEADERBOARD
     BannerSize.Mrec -> LevelPlayAdSize.MEDIUM_RECTANGLE
     else -> LevelPlayAdSize.BANNER
 }
