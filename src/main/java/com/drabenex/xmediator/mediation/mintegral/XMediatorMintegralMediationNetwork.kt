@@ -110,7 +110,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 		}
 
 	override suspend fun isInitialized(params: Map<String, Any>, applicationContext: Context): Either<AdapterLoadError, Boolean> {
-		if (!initialized.get()) error(AdapterLoadError.Initialization)
+		if (!initialized.get()) return error(AdapterLoadError.Initialization)
 
 		return MintegralInitParams.fromParams(params).fold(
 			{ error(it) },
