@@ -29,10 +29,11 @@ object LoadParamsResolver {
 
         // Links are tried in this order: an adm first, then an adm url, then the error handlers.
         admParamsStrategy.nextCreator = admUrlParamsStrategy
-        // When neither success strategy applies, resolution falls through to NoParamsError and
-        // then NoAdmError.
+        // When neither success strategy applies, resolution falls through to NoParamsError,
+        // then NoAdmError, and finally DefaultError.
         admUrlParamsStrategy.nextCreator = errorNoParams
         errorNoParams.nextCreator = errorNoAdm
+        errorNoAdm.nextCreator = paramsDefaultStrategy
 
         paramsDefaultStrategy.nextCreator = paramsDefaultStrategy
         chain = admParamsStrategy
