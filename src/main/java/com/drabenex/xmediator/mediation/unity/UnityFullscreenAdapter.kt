@@ -58,8 +58,9 @@ internal class UnityFullscreenAdapter(
     override fun onDestroy() {
         // Unregisters only when this adapter owns the entry, so destroying a rejected adapter
         // leaves another adapter's placement held.
-        if (placementsInUse.isUsedBy(loadParams.placementId, this))
-            placementsInUse.unregister(loadParams.placementId)
+        val key = if (unityFullscreenUniqueRequestIdEnabled) requestId else loadParams.placementId
+        if (placementsInUse.isUsedBy(key, this))
+            placementsInUse.unregister(key)
     }
 
     override fun onLoad() {
