@@ -204,6 +204,7 @@ internal class InAppNetworkTestingActivity : Activity() {
         // clicks, list updates or Exit navigation from reaching a destroyed activity.
         adapter.onItemClickListener = null
         mainScope.cancel()
+        viewModel.onCleared()
 
         super.onDestroy()
     }
