@@ -84,6 +84,7 @@ class X3MToolbar @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.buttonsContainer).apply {
             // Existing button views are dropped before the views for buttonsList are added.
             removeAllViews()
+            buttonsList.clear()
             Buttons().apply(buttons)
             buttonsList.forEach { button ->
                 (LayoutInflater.from(this@X3MToolbar.context)
