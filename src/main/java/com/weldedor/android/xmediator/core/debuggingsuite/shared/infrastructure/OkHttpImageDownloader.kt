@@ -62,7 +62,7 @@ internal class OkHttpImageDownloader(
             )
         }
             .flowOn(ioDispatcher)
-            .catch { }
+            .catch { emit(null) }
             .shareIn(scope, SharingStarted.Eagerly, 1)
             .also { downloadFlow ->
                 // Stores the downloaded bitmap in the cache and drops the pending download
@@ -72,8 +72,8 @@ internal class OkHttpImageDownloader(
                         // reach the cache.
                         if (it != null) {
                             cache.save(url, it)
-                            pendingDownloads.remove(url)
                         }
+                        pendingDownloads.remove(url)
                     }
                 }
             }
