@@ -48,6 +48,11 @@ internal class MetaViaAdMobNetworkStatusProvider(
                     adapterNotFoundMessage(e)
                 }
                 NetworkStatus.MissingAdapter(id = "MetaViaAdMob", name = "MetaViaAdMob")
+            } catch (e: NoClassDefFoundError) {
+                XMediatorLogger.debug(Category.debuggingSuite) {
+                    adapterNotFoundMessage(e)
+                }
+                NetworkStatus.MissingAdapter(id = "MetaViaAdMob", name = "MetaViaAdMob")
             } catch (e: Exception) {
                 XMediatorLogger.warning(Category.debuggingSuite) {
                     adapterRetrievalErrorMessage(e)
@@ -97,7 +102,7 @@ internal class MetaViaAdMobNetworkStatusProvider(
             }
         }
 
-        private fun adapterNotFoundMessage(e: ClassNotFoundException) =
+        private fun adapterNotFoundMessage(e: Throwable) =
             "MetaViaAdMob adapter not found. Message: ${e.message}"
 
         private fun adapterRetrievalErrorMessage(e: Exception) =
