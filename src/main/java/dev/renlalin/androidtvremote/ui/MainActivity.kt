@@ -311,9 +311,8 @@ class MainActivity : BaseActivity() {
         super.handleAdsState(handleAdsTriple)
         val (isInterstitialLoading, isInterstitialLoaded, _) = handleAdsTriple
 
-        // An interstitial that is not loaded always ends the ad loading screen, whatever the
-        // loading flag says.
-        if (!isInterstitialLoaded) {
+        // An interstitial that is neither loading nor loaded ends the ad loading screen.
+        if (!isInterstitialLoading && !isInterstitialLoaded) {
             viewModel.stopAdLoading()
         }
         if (isInterstitialLoading) {
