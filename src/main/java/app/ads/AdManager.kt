@@ -330,6 +330,8 @@ class AdManager(
         }
         
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            manager.admobInterstitial = null
+            manager.oguryInterstitial?.load()
         }
     }
     
