@@ -3,6 +3,8 @@ package app.ads
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteConfig
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -91,6 +93,11 @@ class AdNetworkBannerAd(
     }
 
     override fun onCreate() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bannerView?.destroy()
+            }
+        })
     }
 
     override fun onStart() {

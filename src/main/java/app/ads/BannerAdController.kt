@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteConfig
 import app.viewmodel.ActivityViewModel
 import com.applovin.mediation.MaxAd
@@ -96,6 +98,11 @@ class BannerAdController(
     }
 
     override fun onCreate() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bannerAdView?.destroy()
+            }
+        })
     }
 
     override fun onStart() {
