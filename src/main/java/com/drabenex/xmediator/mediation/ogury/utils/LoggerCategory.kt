@@ -2,6 +2,9 @@ package com.drabenex.xmediator.mediation.ogury.utils
 
 import com.drabenex.xmediator.core.utils.logging.Category
 
+/**
+ * One shared category, so every Ogury adapter log is tagged "NW-OGURY".
+ */
 private val categoryName = Category("NW-OGURY")
 
 /**
@@ -9,3 +12,5 @@ private val categoryName = Category("NW-OGURY")
  */
 val Category.Companion.oguryCategory: Category
     get() = categoryName
+
+internal fun Category.Companion.oguryCategory() = categoryName
