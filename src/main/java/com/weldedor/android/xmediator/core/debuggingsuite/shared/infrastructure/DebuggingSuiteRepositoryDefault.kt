@@ -22,6 +22,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+private val category = Category("DEBUGGING-SUITE")
+/**
+ * Exposes the shared DEBUGGING-SUITE logging category as Category.debuggingSuite.
+ */
+internal val Category.Companion.debuggingSuite: Category
+    get() = category
+
 internal class DebuggingSuiteRepositoryDefault(
     private val networkRepository: NetworkRepository,
 ) : DebuggingSuiteRepository {
