@@ -6,10 +6,9 @@ import com.drabenex.xmediator.core.di.ServiceLocator
 object ConsentUtils {
 
     /**
-     * Resolved and cast once, on first use of any member; a non-ConsentDelegate value throws
-     * ClassCastException there.
+     * Resolved once, on first use of any member.
      */
-    private val consentDelegate: ConsentDelegate = ServiceLocator.consentDelegate.value as ConsentDelegate
+    private val consentDelegate: ConsentDelegate = ServiceLocator.consentDelegate.value
 
     /**
      * Reads storage on every access, so later consent changes are seen.
