@@ -42,10 +42,10 @@ class SettingsFragment : AppActionsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model and lifecycle owner are set on the binding before the root is returned,
         // so bound expressions can track LiveData while the fragment is active.
-        val padViewBandingInflata = PadViewBinding2.inflate(inflater)
-        padViewBandingInflata.setViewModel(viewModel)
-        this.binding = padViewBandingInflata
-        padViewBandingInflata.setLifecycleOwner(this)
+        val padViewBinding = PadViewBinding2.inflate(inflater)
+        padViewBinding.setViewModel(viewModel)
+        this.binding = padViewBinding
+        padViewBinding.setLifecycleOwner(this)
         return binding.root
     }
 
