@@ -20,7 +20,7 @@ internal class DisabledLevelPlayRewardedHandler: LevelPlayRewarded {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "onAdImpression - Rewarded handler is disabled" }
     }
 
-    override fun destroy() {
+    override fun registerSdkListener() {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Register - Rewarded handler is disabled" }
     }
 
@@ -31,7 +31,7 @@ internal class DisabledLevelPlayRewardedHandler: LevelPlayRewarded {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Add - Rewarded handler is disabled" }
     }
 
-    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
+    override fun removeListener(listener: LevelPlayRewardedListenerCallbacks) {
         XMediatorLogger.debug(Category.getLevelPlayCategory()) { "Remove - Rewarded handler is disabled" }
     }
 }

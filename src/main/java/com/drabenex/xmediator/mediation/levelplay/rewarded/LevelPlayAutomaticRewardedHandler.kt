@@ -116,7 +116,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
         }
     }
 
-    override fun destroy() {
+    override fun registerSdkListener() {
         XMediatorLogger.info(debugCategory) { "Registering callbacks / Starting automatic rewarded" }
         // Routes every rewarded event to this handler. No callbacks are forwarded until this runs.
         IronSource.setLevelPlayRewardedVideoListener(this)
@@ -140,7 +140,7 @@ internal class LevelPlayAutomaticRewardedHandler : LevelPlayRewarded, LevelPlayR
         }
     }
 
-    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
+    override fun removeListener(listener: LevelPlayRewardedListenerCallbacks) {
         XMediatorLogger.info(debugCategory) { "Removing listener: ${computeListenerKey(listener)}" }
         listeners.remove(computeListenerKey(listener))
         XMediatorLogger.debug(debugCategory) { "Listeners map after remove: ${listeners.entries.map { it.key }}" }

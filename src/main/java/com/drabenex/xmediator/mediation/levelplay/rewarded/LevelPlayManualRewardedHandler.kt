@@ -27,7 +27,7 @@ internal class LevelPlayManualRewardedHandler : LevelPlayRewarded, LevelPlayRewa
      */
     private val listeners = ConcurrentHashMap<String, WeakReference<LevelPlayRewardedListenerCallbacks>>()
 
-    override fun destroy() {
+    override fun registerSdkListener() {
         IronSource.setLevelPlayRewardedVideoManualListener(this)
     }
 
@@ -40,7 +40,7 @@ internal class LevelPlayManualRewardedHandler : LevelPlayRewarded, LevelPlayRewa
         IronSource.loadRewardedVideo()
     }
 
-    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
+    override fun removeListener(listener: LevelPlayRewardedListenerCallbacks) {
         listeners.remove(listener.keyOf())
     }
 

@@ -4,12 +4,12 @@ import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 
 /**
- * Rewarded ad contract; load and show both take the callbacks receiving its events.
+ * Rewarded ad contract; load and removeListener both take the callbacks receiving its events.
  */
 internal interface LevelPlayRewarded {
     fun isReady(): Boolean
     fun load(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams)
-    fun show(listener: LevelPlayRewardedListenerCallbacks)
-    fun destroy()
+    fun removeListener(listener: LevelPlayRewardedListenerCallbacks)
+    fun registerSdkListener()
     fun onImpression(impressionData: ImpressionData)
 }

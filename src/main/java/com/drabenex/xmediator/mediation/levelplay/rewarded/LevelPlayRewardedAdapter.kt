@@ -26,8 +26,8 @@ import com.ironsource.mediationsdk.model.Placement
 internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : RewardedAdapter(), ShowableFromAdSpace {
 
     /**
-     * This one Listener is passed on load and show. Events then reach this adapter's current load,
-     * show and reward listeners.
+     * This one Listener is passed to load and removeListener. Events then reach this adapter's
+     * current load, show and reward listeners.
      */
     private val listener = Listener()
 
@@ -54,7 +54,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
 
     override fun onDestroy() {
         XMediatorLogger.debug(debugCategory) { "Called RewardedAdapter#onDestroy" }
-        LevelPlayRewardedHandler.show(listener)
+        LevelPlayRewardedHandler.removeListener(listener)
     }
 
     override fun onLoad() {

@@ -19,8 +19,8 @@ internal object LevelPlayRewardedHandler : LevelPlayRewarded {
         handler.onImpression(impressionData)
     }
 
-    override fun destroy() {
-        handler.destroy()
+    override fun registerSdkListener() {
+        handler.registerSdkListener()
     }
 
     override fun load(listener: LevelPlayRewardedListenerCallbacks, loadParams: LevelPlayLoadParams) {
@@ -29,8 +29,8 @@ internal object LevelPlayRewardedHandler : LevelPlayRewarded {
         handler.load(listener, loadParams)
     }
 
-    override fun show(listener: LevelPlayRewardedListenerCallbacks) {
-        handler.show(listener)
+    override fun removeListener(listener: LevelPlayRewardedListenerCallbacks) {
+        handler.removeListener(listener)
     }
 
     fun configure(initParams: LevelPlayInitParams) {
@@ -43,8 +43,8 @@ internal object LevelPlayRewardedHandler : LevelPlayRewarded {
                 handler = LevelPlayAutomaticRewardedHandler()
             }
             setPriceFloorForAdType(IronSource.AD_UNIT.REWARDED_VIDEO, initParams.priceFloor)
-            // handler was reassigned above, so this destroy runs on the new delegate.
-            destroy()
+            // handler was reassigned above, so this registerSdkListener runs on the new delegate.
+            registerSdkListener()
         }
     }
 
