@@ -18,7 +18,6 @@ import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionNo
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.StaticWaterfallResultProvider
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.tracking.AdNotifier
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
 import com.drabenex.xmediator.core.domain.tracking.DefaultAdNotifier
@@ -241,8 +240,7 @@ internal class BannerAd constructor(
     private fun notifyAdImpression(result: WaterfallResult) {
         adTypeLogger.log(Level.INFO) { describeImpression(result, this) }
         adNotifierImpl.updateAdSpace(adSpace)
-        // This typed null passes no adapter-provided impression info.
-        adNotifierImpl.notifyImpression(null as AdapterImpressionInfo?)
+        adNotifierImpl.notifyImpression(null)
         val data = ImpressionData.from(result.toLoadResult(), result.config.id, adSpace)
         if (data != null) {
             banner.listener?.onImpression(data)
