@@ -10,9 +10,9 @@ internal class AdmMaker(private val customTargeting: Map<String, String?>) {
 
     private val hasVideoId = customTargeting.containsKey("amzn_vid")
 
-    private val bidAdmTemplate: String = "https://aax.amazon-adsystem.com/e/msdk/vast?b={amzn_vid}&rnd={rnd}&ps={amznslots_vid}"
+    private val videoAdmUrlTemplate: String = "https://aax.amazon-adsystem.com/e/msdk/vast?b={amzn_vid}&rnd={rnd}&ps={amznslots_vid}"
 
-    private val videoAdmTemplate: String =
+    private val bidAdmTemplate: String =
         """<div style="display:inline-block">
     <div id="__dtbAd__" style="overflow:hidden;">
         <!--Placeholder for the Ad -->  
@@ -36,7 +36,7 @@ internal class AdmMaker(private val customTargeting: Map<String, String?>) {
      * Fills the HTML template; each placeholder missing from targeting becomes an empty string.
      */
     private fun buildBidAdm(): String {
-        return videoAdmTemplate
+        return bidAdmTemplate
             .replace("{amznslots}", lookupOrEmpty("amznslots"))
             .replace("{amzn_b}", lookupOrEmpty("amzn_b"))
             .replace("{amzn_h}", lookupOrEmpty("amzn_h"))
@@ -50,7 +50,7 @@ internal class AdmMaker(private val customTargeting: Map<String, String?>) {
      * identical targeting.
      */
     private fun buildVideoAdmUrl(): String {
-        return bidAdmTemplate
+        return videoAdmUrlTemplate
             .replace("{amzn_vid}", lookupOrEmpty("amzn_vid"))
             .replace("{amznslots_vid}", lookupOrEmpty("amznslots_vid"))
             .replace("{rnd}", UUID.randomUUID().toString())
