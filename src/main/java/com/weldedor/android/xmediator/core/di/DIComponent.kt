@@ -32,7 +32,7 @@ object DIComponent {
     /**
      * The DispatcherProvider is created on the first provideCMPProviderService call and reused after that.
      */
-    private val cmpUtilsLazy = lazy { DispatcherProvider() }
+    private val dispatcherProvider = lazy { DispatcherProvider() }
 
     fun provideBannerAds(): BannerAds {
         // BannerAds and the wrapper factory get the same notifier instance.
@@ -41,7 +41,7 @@ object DIComponent {
     }
 
     fun provideCMPProviderService(): CMPProviderService {
-        return CMPProviderService(CmpDependencies.instance, cmpUtilsLazy.value)
+        return CMPProviderService(CmpDependencies.instance, dispatcherProvider.value)
     }
 
     fun provideInterstitialAds(): InterstitialAds {
