@@ -14,7 +14,7 @@ class BannerWrapperFactory(private val eventNotifier: BannerEventNotifier) {
         eventNotifier,
         placementId,
         Banner.create(
-            ServiceLocator.adapterRepositoryProvider().provide(),
+            ServiceLocator.serviceProvider().provide(),
             placementId,
             size,
             DIComponent.test,
