@@ -1,6 +1,7 @@
 package dev.renlalin.androidtvremote.ui.touchpad
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,38 +11,37 @@ import app.databinding.TrackpadControlsBindingBase as TrackpadControlsBinding
 
 class TouchpadFragment : AppActionsFragment() {
 
-    // Key code 23 is DPAD_CENTER; the second argument is the action (0 = down, 1 = up).
     private val trackpadListener: TrackpadView.a = object : TrackpadView.a {
-        // Sends a full press for key i, with the down immediately followed by the up.
-        override fun b(i: Int) {
-            viewModel.remoteClient().sendKeyEvent(i, 0)
-            viewModel.remoteClient().sendKeyEvent(i, 1)
+        // Sends a full press for keyCode, with the down immediately followed by the up.
+        override fun b(keyCode: Int) {
+            viewModel.remoteClient().sendKeyEvent(keyCode, KeyEvent.ACTION_DOWN)
+            viewModel.remoteClient().sendKeyEvent(keyCode, KeyEvent.ACTION_UP)
         }
 
         // Only the down half is sent here. The matching up comes from c(), so the centre key stays
         // pressed between the two calls.
         override fun a() {
-            viewModel.remoteClient().sendKeyEvent(23, 0)
+            viewModel.remoteClient().sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN)
         }
 
         override fun c() {
-            viewModel.remoteClient().sendKeyEvent(23, 1)
+            viewModel.remoteClient().sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP)
         }
     }
 
-    private lateinit var bindind: TrackpadControlsBinding
+    private lateinit var binding: TrackpadControlsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindind = TrackpadControlsBinding.inflate(inflater)
-        bindind.viewModel = viewModel
-        bindind.lifecycleOwner = this
+        binding = TrackpadControlsBinding.inflate(inflater)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
 
-        bindind.trackpadView.setListener(trackpadListener)
-        return bindind.root
+        binding.trackpadView.setListener(trackpadListener)
+        return binding.root
     }
 
     override fun onPause() {
         super.onPause()
-        bindind.trackpadView.j()
+        binding.trackpadView.j()
     }
 }
