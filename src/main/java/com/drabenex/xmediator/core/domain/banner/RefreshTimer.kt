@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
  */
 class RefreshTimer(context: CoroutineContext, private val taskName: String, private val uuid: String, canRun: Flow<Boolean>) {
     private val scope = CoroutineScope(context)
-    private val running = MutableStateFlow(false)
+    private val canCount = MutableStateFlow(false)
     private val paused = MutableStateFlow(false)
     private var job: Job? = null
 
     init {
-        scope.launch { canRun.collect { running.value = it } }
+        scope.launch { canRun.collect { canCount.value = it } }
     }
 
     fun start(interval: Duration, task: suspend () -> Unit) {
@@ -33,7 +33,7 @@ class RefreshTimer(context: CoroutineContext, private val taskName: String, priv
         job = scope.launch {
             var left = interval
             while (left > Duration.ZERO) {
-                combine(running, paused) { canCount, isPaused -> canCount && !isPaused }.first { it }
+                combine(canCount, paused) { counting, isPaused -> counting && !isPaused }.first { it }
                 delay(TICK)
                 left -= TICK
             }
