@@ -22,10 +22,11 @@ import java.lang.ref.WeakReference
 
 /**
  * Builds Unity adapters and initializes the SDK. Interstitial and rewarded both get a
- * UnityFullscreenAdapter, which receives the testMode stored by the last successful initialize.
+ * UnityFullscreenAdapter, which receives the unityFullscreenUniqueRequestIdEnabled flag stored by
+ * the last successful initialize.
  */
 class XMediatorUnityMediationNetwork : MediationNetwork {
-    private var testMode = false
+    private var unityFullscreenUniqueRequestIdEnabled = false
     private val singleInit = SingleInit()
     private fun setGdprConsent(
         hasAcConsent: Boolean?,
@@ -98,7 +99,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     ): Either<AdapterLoadError, InterstitialAdapter> =
         when (val either = UnityLoadParams.fromParams(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(either.error)
-            is Either.Success -> success(UnityFullscreenAdapter(either.value, testMode))
+            is Either.Success -> success(UnityFullscreenAdapter(either.value, unityFullscreenUniqueRequestIdEnabled))
         }
 
     override suspend fun createRewardedAdapter(
@@ -108,7 +109,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     ): Either<AdapterLoadError, RewardedAdapter> =
         when (val either = UnityLoadParams.fromParams(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(either.error)
-            is Either.Success -> success(UnityFullscreenAdapter(either.value, testMode))
+            is Either.Success -> success(UnityFullscreenAdapter(either.value, unityFullscreenUniqueRequestIdEnabled))
         }
 
     override suspend fun initialize(
@@ -117,17 +118,15 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
         // Order matters. Params are validated first, then the SDK init is awaited. Only after
-        // success are testMode and singleInit updated, so a failed attempt keeps the earlier
-        // state.
+        // success are unityFullscreenUniqueRequestIdEnabled and singleInit updated, so a failed
+        // attempt keeps the earlier state.
         val adapterParams = UnityInitParams.fromParams(params)
         if (adapterParams is Either.Error) return error(adapterParams.error)
         val initAction = InitAction()
         val initializationResult =
             initAction.initialize(applicationContext, (adapterParams as Either.Success).value)
         if (initializationResult is Either.Error) return error(initializationResult.error)
-        val value =
-            (adapterParams as Either.Success).value.unityFullscreenUniqueRequestIdEnabled
-        testMode = value
+        unityFullscreenUniqueRequestIdEnabled = adapterParams.value.unityFullscreenUniqueRequestIdEnabled
         singleInit.setInitParams(adapterParams.value)
         return initializationResult
     }
