@@ -26,7 +26,7 @@ import snackbar.SnackbarEvent
  * Tracks discovered devices, the selected device and its connection (legacy or v2). Publishes
  * scan, IME and dialog state as LiveData for the UI.
  */
-class AndroidTvBoxManager(private val context: Context, private val snackbarEventLiveDate: MutableLiveData<SnackbarEvent>) :
+class AndroidTvBoxManager(private val context: Context, private val snackbarEvents: MutableLiveData<SnackbarEvent>) :
     DeviceDiscovery.DiscoveryListener() {
     private var deviceClient: DeviceDiscovery? = null
     private var mainHandler: Handler? = null
@@ -318,7 +318,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         CoroutineScope(Dispatchers.Main).launch {
             when (message) {
                 ConnectionMessage.WRONG_CODE -> {
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.ErrorSnackbar(context.resources.getString(R.string.wrong_code))
                     )
                 }
@@ -332,7 +332,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
                         SnackbarAction(context.resources.getString(R.string.settings)) {
                             scanIfNeededAndConnect(autoConnect = true, scan = true)
                         }
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.ErrorSnackbar(
                             context.resources.getString(R.string.box_not_found),
                             snackbarAction
@@ -342,14 +342,14 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
                 ConnectionMessage.BOX_FOUND -> {
 
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.InfoSnackbar(context.resources.getString(R.string.box_found))
                     )
 
                 }
 
                 ConnectionMessage.ALREADY_CONNECTED -> {
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.InfoSnackbar(
                             context.resources.getString(
                                 R.string.already_connected
