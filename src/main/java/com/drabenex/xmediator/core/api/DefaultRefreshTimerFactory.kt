@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 internal class DefaultRefreshTimerFactory(
-    val appVisibilityState: AppVisibilityTracker = AppVisibilityTracker()
+    val appVisibilityTracker: AppVisibilityTracker = AppVisibilityTracker()
 ) : RefreshTimerFactory {
     override fun create(
         coroutineContext: CoroutineContext,
@@ -21,7 +21,7 @@ internal class DefaultRefreshTimerFactory(
         // pair, such as foreground but hidden, yields false. combine emits once both flows have a
         // value, which StateFlows provide at once.
         val visibilityFlow = combine(
-            appVisibilityState.state,
+            appVisibilityTracker.state,
             viewVisibilityStateFlow
         ) { appVisibilityState, viewVisibilityState ->
             appVisibilityState == AppVisibilityState.Foreground &&
