@@ -388,8 +388,8 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     }
 
-    fun sendCursorMove(i: Int, i2: Int): Unit? {
-        return this.connection?.sendKey(i, i2)
+    fun sendKey(keyCode: Int, action: Int): Unit? {
+        return this.connection?.sendKey(keyCode, action)
     }
 
     fun getSelectedDeviceId(): String {
