@@ -30,7 +30,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
      * Holds loadParams.rewardId, which is separate from the loadParams.placementId given to the
      * handler constructor.
      */
-    private var placementId: String? = null
+    private var rewardId: String? = null
     private var rewardListener: RewardListener? = null
     private var showListener: AdapterShowListener? = null
 
@@ -106,7 +106,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
 
     override fun load(activity: Activity, loadParams: MintegralLoadParams) {
         XMediatorLogger.debug(Category.mintegralCategory) { "RewardedBidderCustomAdapter#load: $loadParams" }
-        placementId = loadParams.rewardId
+        rewardId = loadParams.rewardId
         val rewardVideoBidHandler = MBBidRewardVideoHandler(activity, loadParams.placementId, loadParams.unitId)
         // The listener is attached before loadFromBid so no load callback is missed.
         rewardVideoBidHandler.setRewardVideoListener(listener)
@@ -142,13 +142,13 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
     override fun show() {
         XMediatorLogger.debug(Category.mintegralCategory) { "RewardedBidderCustomAdapter#show" }
         // A local copy lets the null check smart-cast, which a mutable property does not allow.
-        val placementId = placementId
+        val rewardId = rewardId
         // A null or blank rewardId uses the no-argument overload. Any other value is passed to
         // showFromBid. Nothing happens if load was never called.
-        if (placementId.isNullOrBlank()) {
+        if (rewardId.isNullOrBlank()) {
             handler?.showFromBid()
         } else {
-            handler?.showFromBid(placementId)
+            handler?.showFromBid(rewardId)
         }
     }
 }
