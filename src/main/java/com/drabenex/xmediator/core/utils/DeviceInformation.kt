@@ -23,15 +23,15 @@ internal class DeviceInformation(private val context: Context) {
             try {
                 val digest = MessageDigest.getInstance("MD5")
                 digest.update(androidId!!.toByteArray())
-                val messageDigest = digest.digest()
+                val hashBytes = digest.digest()
                 val hexString = StringBuilder()
-                for (aMessageDigest in messageDigest) {
+                for (byte in hashBytes) {
                     // The mask stops sign extension: byte -1 gives "ff", not "ffffffff".
-                    var h = Integer.toHexString(0xFF and aMessageDigest.toInt())
+                    var hex = Integer.toHexString(0xFF and byte.toInt())
                     // Pads to two digits, so 0x0A gives "0a" and the result is always 32
                     // characters.
-                    while (h.length < 2) h = "0$h"
-                    hexString.append(h)
+                    while (hex.length < 2) hex = "0$hex"
+                    hexString.append(hex)
                 }
                 id = hexString.toString()
             } catch (ex: NoSuchAlgorithmException) {
