@@ -401,7 +401,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         sendKeyCode(command)
     }
 
-    fun sendPing(): Unit? {
+    fun closeConnection(): Unit? {
         return this.connection?.close()
     }
 
