@@ -276,7 +276,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         return result
     }
 
-    private fun sendKeyCode(s: String) {
+    private fun sendKeyCode(command: String) {
         // With no device known, this starts a scan and the key is not sent.
         if(needsDeviceScan()) {
           scanIfNeededAndConnect(autoConnect = true, scan = true)
@@ -284,19 +284,19 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
             CoroutineScope(Dispatchers.IO).launch {
                 // The command must be a decimal key code, for example "24" for KEYCODE_VOLUME_UP.
                 // Any other text makes toInt throw.
-                connection?.sendCommand(s.toInt())
+                connection?.sendCommand(command.toInt())
             }
         }
     }
 
-    fun selectAndroidTvDevice(i: Int) {
+    fun selectAndroidTvDevice(index: Int) {
         //disconnect from previous device
         CoroutineScope(Dispatchers.Default).launch{
             connection?.disconnect()
             // An out-of-range index falls back to the first device. With no devices, the previous
             // selection is kept.
-            if (devices.size > i) {
-                selectedDevice = devices[i]
+            if (devices.size > index) {
+                selectedDevice = devices[index]
             } else if (devices.isNotEmpty()) {
                 selectedDevice = devices[0]
             }
