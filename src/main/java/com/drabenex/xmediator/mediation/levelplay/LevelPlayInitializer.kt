@@ -175,8 +175,7 @@ internal object LevelPlayInitializer {
         val logMessage = StringBuilder()
         logMessage.append("Setting setHasUserConsent of vendorId:")
         // With no vendor id, no consent is set and the log holds only the prefix.
-        Consent.acVendorId?.let { resolver ->
-            val vendorId = resolver.toInt()
+        Consent.acVendorId?.let { vendorId ->
             logMessage.append(" $vendorId")
             ConsentUtils.hasAcConsent(vendorId).also { userConsent ->
                 logMessage.append(" with value: $userConsent")
