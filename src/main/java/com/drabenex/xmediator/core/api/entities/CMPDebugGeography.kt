@@ -14,8 +14,8 @@ sealed class CMPDebugGeography(val value: Int) {
          * Any unknown value (0, 3, -1) falls back to Disabled rather than failing.
          */
         fun from(value: Int) = when(value) {
-            1 -> EEA
-            2 -> NotEEA
+            EEA.value -> EEA
+            NotEEA.value -> NotEEA
             else -> Disabled
         }
     }
