@@ -239,9 +239,9 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
         val message = StringBuilder("Setting setHasUserConsent of vendorId:")
 
         Consent.acVendorId?.let { vendorId ->
-            message.append(" ${vendorId.toInt()}")
+            message.append(" $vendorId")
 
-            val vendorConsent = ConsentUtils.hasAcConsent(vendorId.toInt())
+            val vendorConsent = ConsentUtils.hasAcConsent(vendorId)
             message.append(" with value: $vendorConsent")
             applyUserConsent(vendorConsent)
         }

@@ -179,9 +179,8 @@ class XMediatorVungleMediationNetwork :
             // Without a cached vendor id the GDPR status is left unchanged and only the prefix is
             // logged.
             Consent.cachedVendorId?.let { vendorId ->
-                val id = vendorId.toInt()
-                append(" $id")
-                val hasAcConsent = ConsentUtils.hasAcConsent(id)
+                append(" $vendorId")
+                val hasAcConsent = ConsentUtils.hasAcConsent(vendorId)
                 append(" with value: $hasAcConsent")
                 setGdprStatus(hasAcConsent)
             }
