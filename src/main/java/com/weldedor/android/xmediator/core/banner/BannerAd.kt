@@ -184,13 +184,12 @@ internal class BannerAd constructor(
         // The notifier is stored before the viewable check, so stopImpressionTracking still clears
         // it when it never started.
         impressionNotifier = createdNotifier
-        val currentViewable = viewable
-        if (currentViewable == null) {
+        if (viewable == null) {
             XMediatorLogger.warning(Category.banner) { viewableNullWarning() }
             return
         }
         createdNotifier.adSpace = banner.adSpace
-        impressionNotifier?.start(currentViewable, impressionNotifierListener, adSpace, adapter.networkImpressionAware)
+        impressionNotifier?.start(viewable, impressionNotifierListener, adSpace, adapter.networkImpressionAware)
     }
 
     private fun startViewability() {
@@ -203,14 +202,13 @@ internal class BannerAd constructor(
             }
             ViewabilityConfig.DEFAULT
         }
-        val currentViewable = viewable
-        if (currentViewable == null) {
+        if (viewable == null) {
             XMediatorLogger.warning(Category.banner) { "Viewable is null" }
             return
         }
         // If the factory returned no tracker, no impression or error is ever reported from this
         // path.
-        impressionTracker?.start(currentViewable, config) { result ->
+        impressionTracker?.start(viewable, config) { result ->
             when (result) {
                 ImpressionResult.Success -> {
                     adTypeLogger.log(Level.INFO) { "Impression result success." }
