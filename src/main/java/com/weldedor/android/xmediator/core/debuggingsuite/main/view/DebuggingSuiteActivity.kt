@@ -79,8 +79,7 @@ class DebuggingSuiteActivity : Activity() {
                 }
                 // A null name, or live testing being off, hides the selected partner container.
                 if (name != null && XMediatorToggles.liveTestingEnabled) {
-                    (findViewById<View>(R.id.containerSelectedPartnerPartnerName) as TextView).text =
-                        name
+                    findViewById<TextView>(R.id.containerSelectedPartnerPartnerName).text = name
                     findViewById<View>(R.id.containerSelectedPartner).visibility = View.VISIBLE
                     findViewById<RemoteImageView>(R.id.networkImage).setNetworkImageUrlByName(name)
                 } else {
