@@ -368,14 +368,14 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        viewModel.remoteConfig().observe(this) { usageStats ->
+        viewModel.usageStats().observe(this) { usageStats ->
             viewModel.setLaunchCount(usageStats.launchCount().toInt())
         }
 
         viewModel.showRatingPrompt().observe(this) { showRatingPrompt ->
             if (showRatingPrompt) {
                 // Without loaded config the prompt is skipped for this emission.
-                val usageStats = viewModel.remoteConfig().value
+                val usageStats = viewModel.usageStats().value
                 if (usageStats != null) {
                     if (viewModel.canShowRatingPrompt()) {
                         // The flag is cleared before building, so a repeated emission cannot show
