@@ -149,13 +149,13 @@ class PrivacySettingsActivity : Activity() {
 
                     // Sums the sizes of both lists, so a network present in both is counted twice.
                     // For example, 2 TCF plus 1 AC entries shows 3.
-                    val notGrantedPurposesCount = result.tcfNotGrantedNetworks.size + result.acNotGrantedNetworks.size
-                    if (notGrantedPurposesCount == 0) {
+                    val notGrantedVendorsCount = result.tcfNotGrantedNetworks.size + result.acNotGrantedNetworks.size
+                    if (notGrantedVendorsCount == 0) {
                         binding.notGrantedVendors.visibility = View.GONE
                     } else {
                         binding.notGrantedVendors.text = getString(
                             R.string.com_weldedor_string_count_not_granted_vendors,
-                            notGrantedPurposesCount
+                            notGrantedVendorsCount
                         )
                         binding.notGrantedVendors.visibility = View.VISIBLE
                     }
