@@ -10,12 +10,12 @@ internal fun DTBAdResponse.describeResponse(slotId: String, bidType: BidType?) =
     object {
         private val bidId = it.bidId
         private val hashedBidderId =
-            if (bidType == BidType.MRAID) it.defaultDisplayAdsRequestCustomParams["amznp"].let { it as List<String>? }?.firstOrNull()
+            if (bidType == BidType.MRAID) it.defaultDisplayAdsRequestCustomParams["amznp"]?.firstOrNull()
             else {
                 // Other bid types prefer the video param, treating an empty value as absent, then
                 // fall back to the first display entry.
-                it.defaultVideoAdsRequestCustomParams["amznp"]?.ifEmpty { null }.let { it as String? }
-                    ?: it.defaultDisplayAdsRequestCustomParams["amznp"].let { it as List<String>? }?.firstOrNull()
+                it.defaultVideoAdsRequestCustomParams["amznp"]?.ifEmpty { null }
+                    ?: it.defaultDisplayAdsRequestCustomParams["amznp"]?.firstOrNull()
             }
         private val creativeId = it.crid
 
