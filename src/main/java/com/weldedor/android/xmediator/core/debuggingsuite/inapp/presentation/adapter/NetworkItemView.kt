@@ -31,7 +31,7 @@ internal class NetworkItemView @JvmOverloads constructor(
     ) {
         val image = root.findViewById<RemoteImageView>(R.id.image)!!
         val name = root.findViewById<TextView>(R.id.name)!!
-        val isActive = root.findViewById<View>(R.id.labelActive)!!
+        val activeLabel = root.findViewById<View>(R.id.labelActive)!!
     }
 
     private val viewHolder: NetworkViewHolder
@@ -57,7 +57,7 @@ internal class NetworkItemView @JvmOverloads constructor(
         viewHolder.name.text = network.name
         // Both branches are set because rows are reused, and a reused row would otherwise keep the
         // previous network's label.
-        viewHolder.isActive.visibility = if (network.isSelected) VISIBLE else GONE
+        viewHolder.activeLabel.visibility = if (network.isSelected) VISIBLE else GONE
         viewHolder.image.setNetworkImageUrlByName(network.name)
     }
 }
