@@ -99,7 +99,7 @@ internal class IronSourceInitializer {
                         enableDebugLogs(initParams)
                         IronSource.setMediationType(initParams.mediationName)
 
-                        val builder = InitRequest.Builder(initParams.appKey)
+                        val initRequest = InitRequest.Builder(initParams.appKey)
                             .withLegacyAdFormats(getLegacyAdFormats())
                             .withLogLevel(initParams.toLogLevel())
                             .build()
@@ -113,7 +113,7 @@ internal class IronSourceInitializer {
                         wrapCallback<Either<AdapterLoadError, Unit>>(coroutineContext) { continuation ->
                             IronSourceAds.init(
                                 applicationContext,
-                                builder,
+                                initRequest,
                                 object : InitListener {
                                     override fun onInitFailed(error: IronSourceError) {
                                         XMediatorLogger.error(Category.ironSourceCategory) { "IronSource SDK init failed: $error" }
