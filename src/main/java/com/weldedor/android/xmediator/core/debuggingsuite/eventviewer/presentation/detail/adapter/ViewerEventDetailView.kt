@@ -20,7 +20,7 @@ internal class ViewerEventDetailView @JvmOverloads constructor(
     /**
      * View Holder
      */
-    private class ViewerEventViewDetailHolder(val root: ViewerEventDetailView) {
+    private class ViewerEventDetailViewHolder(val root: ViewerEventDetailView) {
 
         val container : View = root.findViewById(R.id.container)
 
@@ -38,8 +38,8 @@ internal class ViewerEventDetailView @JvmOverloads constructor(
 
     }
 
-    private val viewHolder: ViewerEventViewDetailHolder
-        get() = tag as ViewerEventViewDetailHolder
+    private val viewHolder: ViewerEventDetailViewHolder
+        get() = tag as ViewerEventDetailViewHolder
 
     /**
      * Converted to pixels once, when the view is built, and reused on every bind.
@@ -51,7 +51,7 @@ internal class ViewerEventDetailView @JvmOverloads constructor(
     init {
         orientation = LinearLayout.VERTICAL
         View.inflate(context, R.layout.com_weldedor_layout_list_item_viewer_event_detail, this)
-        tag = ViewerEventViewDetailHolder(this@ViewerEventDetailView)
+        tag = ViewerEventDetailViewHolder(this@ViewerEventDetailView)
     }
 
     fun show(event : EventDetailHistoryUI) {
