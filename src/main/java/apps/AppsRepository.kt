@@ -105,11 +105,11 @@ class AppsRepository(
         return null
     }
 
-    suspend fun deleteFavorite(favorite: String) {
+    suspend fun deleteFavorite(appName: String) {
         withContext(ioDispatcher) {
             coroutineScope {
                 launch {
-                    appsLocalDataSource.deleteFavoriteFromSource(favorite)
+                    appsLocalDataSource.deleteFavoriteFromSource(appName)
                 }
             }
         }

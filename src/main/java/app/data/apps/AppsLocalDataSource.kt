@@ -18,7 +18,7 @@ class AppsLocalDataSource(
 
     suspend fun deleteAllAppsFromSource() = appsDao.deleteAllApps()
 
-    suspend fun deleteFavoriteFromSource(channelName: String) = appsDao.deleteFavorite(channelName)
+    suspend fun deleteFavoriteFromSource(appName: String) = appsDao.deleteFavorite(appName)
 
     suspend fun findAppByNameFromSource(name: String): App? {
         return withContext(Dispatchers.IO) {
