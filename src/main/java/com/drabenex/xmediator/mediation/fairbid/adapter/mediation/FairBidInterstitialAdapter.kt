@@ -28,7 +28,7 @@ internal class FairBidInterstitialAdapter(private val loadParams: FairBidLoadPar
     private val customParameters: MutableMap<String, String> = mutableMapOf()
 
     // Set once the listener has been registered with the manager, so destroy knows to unregister it
-    private var loaded2 = false
+    private var registered = false
 
     /**
      * Asks the SDK directly, so readiness follows the placement rather than this adapter's own
@@ -38,7 +38,7 @@ internal class FairBidInterstitialAdapter(private val loadParams: FairBidLoadPar
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.fairBidCategory) { "$adType onDestroy placementId: $placementId" }
-        if (loaded2) {
+        if (registered) {
             InterstitialManager.unregisterMediationListener(placementId)
         }
     }
@@ -54,7 +54,7 @@ internal class FairBidInterstitialAdapter(private val loadParams: FairBidLoadPar
         } else {
             // Set before registering so onDestroy unregisters even if the availability check below
             // fails.
-            loaded2 = true
+            registered = true
             adManager.registerMediationListener(placementId, listener)
             // An ad that is already available is reported from loadParams at once. Otherwise the
             // load fails with code 9001, and the listener stays registered until onDestroy.
