@@ -45,8 +45,8 @@ internal class DebuggingSuiteRepositoryDefault(
     override val appDetails: Flow<AppDetails?> = _appDetails
 
     // Start not initialized
-    private val _initializationResult = MutableStateFlow<InitializationStatus>(InitializationStatus.NotInitialized)
-    override val initializationStatus: Flow<InitializationStatus> = _initializationResult
+    private val _initializationStatus = MutableStateFlow<InitializationStatus>(InitializationStatus.NotInitialized)
+    override val initializationStatus: Flow<InitializationStatus> = _initializationStatus
 
     companion object {
         val OPENED_KEY = booleanPreferencesKey("debugging_suite_opened")
@@ -70,10 +70,10 @@ internal class DebuggingSuiteRepositoryDefault(
                 // Partners are saved before the status turns Success, so collectors reacting to
                 // Success can read them.
                 networkRepository.save(result.value.partners)
-                _initializationResult.value = InitializationStatus.Success
+                _initializationStatus.value = InitializationStatus.Success
             }
 
-            else -> _initializationResult.value = InitializationStatus.Failed
+            else -> _initializationStatus.value = InitializationStatus.Failed
         }
         XMediatorLogger.debug(Category.debuggingSuite) { "Initialization result set" }
     }
