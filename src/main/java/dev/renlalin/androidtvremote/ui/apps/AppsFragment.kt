@@ -35,7 +35,7 @@ class AppsFragment : AppActionsFragment() {
         // settings is only assigned by the observer in onViewCreated, so on first creation it is
         // null and large ads are used. A later view of the same fragment instance picks up the
         // observed value.
-        val sadapter = AppsAdapter(
+        val appsAdapter = AppsAdapter(
             viewModel,
             ClickListenerHolder {
                 viewModel.launchApp(it)
@@ -47,7 +47,7 @@ class AppsFragment : AppActionsFragment() {
             settings?.bigNativeAds ?: true
         )
 
-        binding.epgList.adapter = sadapter
+        binding.epgList.adapter = appsAdapter
 
         binding.epgList.addItemDecoration(
             DividerItemDecoration(

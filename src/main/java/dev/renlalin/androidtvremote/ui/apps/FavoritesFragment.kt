@@ -37,9 +37,9 @@ class FavoritesFragment : AppActionsFragment() {
             viewModel,
             ClickListenerHolder {
                 viewModel.launchApp(it)
-            }, CheckedChangeListenerHolder { compoundButton, channel, isChecked ->
+            }, CheckedChangeListenerHolder { compoundButton, app, isChecked ->
                 if (compoundButton.isPressed) {
-                    viewModel.treatFavorite(channel, isChecked)
+                    viewModel.treatFavorite(app, isChecked)
                 }
             },
             settings?.bigNativeAds ?: true
