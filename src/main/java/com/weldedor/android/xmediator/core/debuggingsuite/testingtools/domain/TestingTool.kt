@@ -70,9 +70,9 @@ sealed class TestingTool (val classname: String, val displayNameResource: Int) {
                 val extensionsClass = Class.forName("com.drabenex.xmediator.mediation.google_ads.utils.AdInspectorUtilsKt")
                 // getMethod matches exact parameter types; the Runnable is run by the adapter when
                 // the inspector closes.
-                val openTestSuite = extensionsClass.getMethod("openAdInspector", Context::class.java, Runnable::class.java)
+                val openAdInspector = extensionsClass.getMethod("openAdInspector", Context::class.java, Runnable::class.java)
                 val onCloseCallback = createClosedCallback()
-                openTestSuite.invoke(null, activity, onCloseCallback)
+                openAdInspector.invoke(null, activity, onCloseCallback)
             } catch (e: Exception) {
                 XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Google's AdInspector through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
                 // Any adapter failure, including a missing class, falls back to calling the Google
@@ -116,8 +116,8 @@ sealed class TestingTool (val classname: String, val displayNameResource: Int) {
         override fun open(activity: Activity) {
             try {
                 val extensionsClass = Class.forName("com.drabenex.xmediator.mediation.applovin.max.MaxDebuggerUtilsKt")
-                val openTestSuite = extensionsClass.getMethod("openMediationDebugger", Context::class.java)
-                openTestSuite.invoke(null, activity)
+                val openMediationDebugger = extensionsClass.getMethod("openMediationDebugger", Context::class.java)
+                openMediationDebugger.invoke(null, activity)
             } catch (e: Exception) {
                 XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Max's Mediation Debugger through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
             }
