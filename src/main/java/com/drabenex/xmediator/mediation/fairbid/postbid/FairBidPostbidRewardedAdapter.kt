@@ -26,7 +26,7 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
 
     private val adType = "Rewarded"
     private val placementId = loadParams.placementId
-    private val requestData = loadParams.priceFloor
+    private val priceFloor = loadParams.priceFloor
     // Tracking parameters collected on load and passed along when showing
     private val customParameters = mutableMapOf<String, String>()
 
@@ -120,7 +120,7 @@ internal class FairBidPostbidRewardedAdapter(loadParams: FairBidLoadParams, xifa
             // callbacks have somewhere to go.
             rewardedManager.registerMediationListener(placementId, fairBidListener)
             with(RequestOptionsExtensions) {
-                Rewarded.request(placementId, toRequestOptions(requestData))
+                Rewarded.request(placementId, toRequestOptions(priceFloor))
             }
         }
     }
