@@ -22,7 +22,6 @@ internal class CMPVendorsViewModel(
      * arrives.
      */
     private val mutableState: MutableStateFlow<NetworksConsent> = MutableStateFlow(NetworksConsent.NotAvailable)
-    private val state = mutableState
 
     init {
         val exceptionHandler =
@@ -45,7 +44,7 @@ internal class CMPVendorsViewModel(
      * The Flow return type keeps callers from setting the state.
      */
     fun getNetworksConsent(): Flow<NetworksConsent> {
-        return state
+        return mutableState
     }
 
     fun onCleared() {
