@@ -19,8 +19,8 @@ internal object LevelPlayBannerHandler {
      * ConcurrentHashMap.
      */
     fun unregister(adapter: LevelPlayBannerAdapter) {
-        adapters.forEach { (adUnitID, weakAdapter) ->
-            if (weakAdapter.get() == adapter) adapters.remove(adUnitID)
+        adapters.forEach { (auctionId, weakAdapter) ->
+            if (weakAdapter.get() == adapter) adapters.remove(auctionId)
         }
     }
 
