@@ -99,8 +99,8 @@ internal abstract class ApsBidderAdapter(
         XMediatorLogger.debug(Category.getCategoryName()){ "ApsBidderAdapter -> ${resolveAdType()}  onSuccess ${dtbAdResponse.describeResponse(bidSlot.bidID, type)} renderingBundle:${dtbAdResponse.renderingBundle}" }
         // The price point may be null. In that case serverParams is empty and hashed_ecpm is
         // omitted. ecpm is always null, so the price travels only as hashed_ecpm.
-        val hashCode = SDKUtilities.getPricePoint(dtbAdResponse)
-        hashCode ?: XMediatorLogger.warning(Category.getCategoryName()){ "Hashcode was null for BidId: ${dtbAdResponse.bidId}" }
+        val pricePoint = SDKUtilities.getPricePoint(dtbAdResponse)
+        pricePoint ?: XMediatorLogger.warning(Category.getCategoryName()){ "Hashcode was null for BidId: ${dtbAdResponse.bidId}" }
         val keywords = buildKeywords(dtbAdResponse)
         val customParams = buildCustomTargeting(dtbAdResponse)
 
@@ -112,8 +112,8 @@ internal abstract class ApsBidderAdapter(
                 "custom_targeting" to customParams + customParams.makeAdmMap(),
                 "key_slot_id" to bidSlot.bidID
             ),
-            serverParams = if (hashCode != null) {
-                mapOf("hashed_ecpm" to hashCode)
+            serverParams = if (pricePoint != null) {
+                mapOf("hashed_ecpm" to pricePoint)
             } else {
                 emptyMap()
             },
