@@ -23,11 +23,11 @@ internal class CacheNetworkStatusMapperService(
             if (isSamePartners(partners)) return@withContext networkStatuses
 
             // Provider results are appended after the delegate's statuses, in provider order.
-            val toNetworksStatus = networkStatusProviders.map { it.provideFor(partners) }
+            val providerStatuses = networkStatusProviders.map { it.provideFor(partners) }
             // The cache is updated only after every provider and the delegate return, so a thrown
             // exception leaves the previous cache in place.
             networkStatuses =
-                (networkStatusMapperService.toNetworksStatus(partners) + toNetworksStatus.flatten()).also { savedPartners = partners }
+                (networkStatusMapperService.toNetworksStatus(partners) + providerStatuses.flatten()).also { savedPartners = partners }
 
             networkStatuses
         }
