@@ -585,7 +585,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            override fun onDrawerSlide(drawerView: View, frame: Float) {}
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 
             override fun onDrawerStateChanged(state: Int) {}
         })
@@ -891,10 +891,10 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun navigateToWebPage(urlTitleId: Int) {
+    private fun navigateToWebPage(urlResId: Int) {
         // The resolved string itself is passed under "url" to the web destination.
-        val title = getString(urlTitleId)
-        val bundle = bundleOf("url" to title)
+        val url = getString(urlResId)
+        val bundle = bundleOf("url" to url)
         navController.navigate(R.id.web_nav, bundle)
     }
 
