@@ -29,9 +29,9 @@ internal object LevelPlayImpressionDataHandler {
         // Interstitial impressions, and rewarded_video impressions with the new rewarded API, are
         // skipped here because they are handled by their ad type. A null impression evaluates to
         // false, so it reaches the null check below.
-        val informarImpression = impressionData?.adFormat == "interstitial"
+        val handledByAdType = impressionData?.adFormat == "interstitial"
                 || (LevelPlayToggles.useNewRewardedAPI && impressionData?.adFormat == "rewarded_video")
-        if (informarImpression) {
+        if (handledByAdType) {
             XMediatorLogger.debug(debugCategory) { "LevelPlayImpressionDataHandler - Impression will be handled by ad type" }
             return
         }
