@@ -20,7 +20,7 @@ internal class NetworksConsentService(
      * Collectors first get NotAvailable, then a fresh reading each time initialization reports
      * Success. Other statuses are dropped.
      */
-    fun getNetworksStatus(): Flow<NetworksConsent> =
+    fun getNetworksConsent(): Flow<NetworksConsent> =
         debuggingSuiteRepository.initializationStatus
             .filter { it == InitializationStatus.Success }
             .map { readNetworksConsent() }

@@ -12,5 +12,5 @@ internal class GetNetworksConsent(
      * Returns the service flow unchanged; emission timing and errors come from the service.
      */
     fun execute(): Flow<NetworksConsent> =
-        networksConsentService.getNetworksStatus()
+        networksConsentService.getNetworksConsent()
 }
