@@ -235,8 +235,8 @@ class AdManager(
         loadCount++
     }
 
-    fun showOguryThumbnail(key: String) {
-        oguryThumbnail = OguryThumbnailAd(activity, key).apply {
+    fun showOguryThumbnail(adUnitId: String) {
+        oguryThumbnail = OguryThumbnailAd(activity, adUnitId).apply {
             setListener(object : OguryThumbnailAdListener {
                 override fun onAdClicked() {}
                 override fun onAdClosed() {}
@@ -329,7 +329,7 @@ class AdManager(
             manager.oguryInterstitial?.load()
         }
         
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             manager.admobInterstitial = null
             manager.oguryInterstitial?.load()
         }
