@@ -167,7 +167,7 @@ class BannerAdController(
         }
     }
 
-    fun showBanner(show: Boolean) {
+    fun showBanner(showBannerOnly: Boolean) {
         // This does nothing until the AppLovin init callback has set sdkInitialized;
         // onSdkInitialized then calls it again.
         if (!sdkInitialized || !ready) {
@@ -203,9 +203,9 @@ class BannerAdController(
         }
         reloadBannerAd()
 
-        // The interstitial is created only on the first call, and only when show is false and
-        // interstitials are enabled.
-        if (showCount == 0 && !show && showInterstitial) {
+        // The interstitial is created only on the first call, and only when showBannerOnly is false
+        // and interstitials are enabled.
+        if (showCount == 0 && !showBannerOnly && showInterstitial) {
             setupInterstitial()
             interstitialAd!!.loadAd()
         }
