@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.inputmethod.CompletionInfo
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.ExtractedText
@@ -216,30 +217,30 @@ class RemoteInputConnection(
             if (command >= 0) {
                 when (command) {
                     // Channel up: press up twice, then select
-                    166 -> {
-                        // Each key is sent as action 0 then 1, down then up, so the box sees a
+                    KeyEvent.KEYCODE_CHANNEL_UP -> {
+                        // Each key is sent as ACTION_DOWN then ACTION_UP, so the box sees a
                         // complete press.
-                        client?.sendKey(19, 0)
-                        client?.sendKey(19, 1)
-                        client?.sendKey(19, 0)
-                        client?.sendKey(19, 1)
-                        client?.sendKey(23, 0)
-                        client?.sendKey(23, 1)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.ACTION_UP)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.ACTION_UP)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP)
                     }
 
                     // Channel down: press down twice, then select
-                    167 -> {
-                        client?.sendKey(20, 0)
-                        client?.sendKey(20, 1)
-                        client?.sendKey(20, 0)
-                        client?.sendKey(20, 1)
-                        client?.sendKey(23, 0)
-                        client?.sendKey(23, 1)
+                    KeyEvent.KEYCODE_CHANNEL_DOWN -> {
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.ACTION_UP)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.ACTION_UP)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP)
                     }
 
                     else -> {
-                        client?.sendKey(command, 0)
-                        client?.sendKey(command, 1)
+                        client?.sendKey(command, KeyEvent.ACTION_DOWN)
+                        client?.sendKey(command, KeyEvent.ACTION_UP)
                     }
                 }
             }
