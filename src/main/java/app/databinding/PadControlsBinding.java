@@ -121,7 +121,7 @@ public abstract class PadControlsBinding extends ViewDataBinding {
     public static PadControlsBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
         // The returned root is not attached to a parent. The number is the layout resource id.
-        return (PadControlsBinding)ViewDataBinding.inflateInternal(inflater, 2131558473, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, 2131558473, null, false, bindingComponent);
     }
     /**
      * Implementations store the callback and signal the change under the variable id setVariable

@@ -60,6 +60,6 @@ public abstract class PairedButtonsBinding extends ViewDataBinding {
         @Nullable Object bindingComponent) {
         // Inflates with no parent and without attaching, so the caller decides where the root
         // goes. The number is the layout resource id.
-        return (PairedButtonsBinding)ViewDataBinding.inflateInternal(inflater, 2131558469, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, 2131558469, null, false, bindingComponent);
     }
 }

@@ -65,6 +65,6 @@ public abstract class SpeechPanelBinding extends ViewDataBinding {
     public static SpeechPanelBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
         // Inflates detached from any parent. The number is the layout resource id.
-        return (SpeechPanelBinding)ViewDataBinding.inflateInternal(inflater, 2131558486, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, 2131558486, null, false, bindingComponent);
     }
 }

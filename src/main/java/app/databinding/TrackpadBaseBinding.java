@@ -94,7 +94,7 @@ public abstract class TrackpadBaseBinding extends ViewDataBinding {
     public static TrackpadBaseBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
         // The returned root is not attached to any parent. The number is the layout resource id.
-        return (TrackpadBaseBinding)ViewDataBinding.inflateInternal(inflater, 2131558485, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, 2131558485, null, false, bindingComponent);
     }
 
 
