@@ -67,7 +67,6 @@ class AppsFragment : AppActionsFragment() {
         // binding always refers to the live view.
         viewModel.appsState.observe(viewLifecycleOwner) {
             if (it !== null) {
-                val count = it.size
                 // Get the adapter
                 val adapter = binding.epgList.adapter as AppsAdapter
                 // submitList() method is used to add apps to the adapter list

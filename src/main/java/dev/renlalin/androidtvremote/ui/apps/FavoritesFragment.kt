@@ -67,7 +67,6 @@ class FavoritesFragment : AppActionsFragment() {
         // destroyed binding.
         viewModel.favoritesState.observe(viewLifecycleOwner) {
             if (it !== null) {
-                val count = it.size
                 // Get the adapter
                 val adapter = binding.epgList.adapter as AppsAdapter
                 // submitList() method is used to add apps to the adapter list

@@ -8,7 +8,6 @@ import ya.NotificationEvent
 
 class MyHmsMessagingService : HmsMessageService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val from = remoteMessage.from
         val notification = remoteMessage.notification
         if (notification != null) {
             // Only notification messages whose "topic" data equals GROUP_NON_SUBSCRIBERS reach
