@@ -110,8 +110,7 @@ class BannerAdController(
     }
 
     override fun initSdk() {
-        val sdk = AppLovinSdk.getInstance(activity)
-        sdk.setMediationProvider("max")
+        AppLovinSdk.getInstance(activity).setMediationProvider("max")
         AppLovinSdk.initializeSdk(activity) { configuration ->
             onSdkInitialized(configuration)
         }

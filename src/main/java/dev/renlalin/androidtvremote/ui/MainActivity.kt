@@ -191,8 +191,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val clickedUp = NavigationUI.navigateUp(navController, appBarConfiguration)
-        return clickedUp
+        return NavigationUI.navigateUp(navController, appBarConfiguration)
     }
 
     override fun onRequestPermissionsResult(
