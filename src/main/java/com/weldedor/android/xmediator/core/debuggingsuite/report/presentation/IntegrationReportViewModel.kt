@@ -16,14 +16,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 internal class IntegrationReportViewModel(
-    getAppInfo: GetAppInfo,
-    getNetworksInfo: GetNetworksInfo,
-    coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
+    private val getAppInfo: GetAppInfo,
+    private val getNetworksInfo: GetNetworksInfo,
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
 ): IntegrationReportContract {
-    
-    private val appInfo: GetAppInfo = getAppInfo
-    private val networksInfo: GetNetworksInfo = getNetworksInfo
-    private val coroutineScope: CoroutineScope = coroutineScope
     
     /**
      * Holds the placeholder until the first app info arrives.
@@ -45,14 +41,14 @@ internal class IntegrationReportViewModel(
         // Collected in separate coroutines so a flow that never completes does not block the
         // other.
         coroutineScope.launch {
-            networksInfo.execute()
+            getNetworksInfo.execute()
                 .collect {
                     networkInfoState.value = it
                 }
         }
 
         coroutineScope.launch {
-            appInfo.execute()
+            getAppInfo.execute()
                 .collect {
                     appInfoUiState.value = it
                 }
