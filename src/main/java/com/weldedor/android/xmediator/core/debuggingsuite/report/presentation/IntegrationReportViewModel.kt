@@ -25,7 +25,6 @@ internal class IntegrationReportViewModel(
      * Holds the placeholder until the first app info arrives.
      */
     private val appInfoUiState: MutableStateFlow<AppInfoUI> = MutableStateFlow(AppInfoUI.noData())
-    private val appInfoUi: StateFlow<AppInfoUI> = appInfoUiState
     
     private val networkInfoState: MutableStateFlow<NetworkInfo> = MutableStateFlow(NetworkInfo.SdkNotInitialized)
     private val networkInfoFlow: StateFlow<NetworkInfo> = networkInfoState
@@ -56,7 +55,7 @@ internal class IntegrationReportViewModel(
     }
 
     override val appInfoUI: Flow<AppInfoUI> get() {
-        return appInfoUi
+        return appInfoUiState
     }
 
     override val networkInfo: Flow<NetworkInfo> get() {
