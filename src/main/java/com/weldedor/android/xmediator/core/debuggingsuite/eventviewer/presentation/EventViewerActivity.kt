@@ -41,7 +41,7 @@ class EventViewerActivity : Activity() {
     private var tickerFlow: Flow<Unit>? = null
     private lateinit var tickerScope: CoroutineScope
     private lateinit var adapter: EventViewerAdapter
-    private lateinit var appVisibilityState: AppVisibilityTracker
+    private lateinit var appVisibilityTracker: AppVisibilityTracker
     private lateinit var binding: EventViewerActivityBinding
 
     companion object {
@@ -80,9 +80,9 @@ class EventViewerActivity : Activity() {
         // A separate scope lets the visibility collector cancel only ticker jobs, while the event
         // collector in mainScope keeps running.
         tickerScope = CoroutineScope(DispatcherProvider().mainContext.value)
-        appVisibilityState = AppVisibilityTracker()
+        appVisibilityTracker = AppVisibilityTracker()
         mainScope.launch {
-            appVisibilityState.state.collect {
+            appVisibilityTracker.state.collect {
                 when (it) {
                     // Stops the running tickers but keeps the scope usable
                     AppVisibilityState.Background -> tickerScope.coroutineContext.cancelChildren()

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 class EventViewerDetailActivity : Activity() {
     private lateinit var binding: EventViewerDetailActivityBinding
-    private lateinit var appVisibilityState: AppVisibilityTracker
+    private lateinit var appVisibilityTracker: AppVisibilityTracker
     private lateinit var mainScope: CoroutineScope
     private lateinit var tickerScope: CoroutineScope
 
@@ -52,7 +52,7 @@ class EventViewerDetailActivity : Activity() {
         // collectors in mainScope.
         mainScope = CoroutineScope(DispatcherProvider().mainContext.value)
         tickerScope = CoroutineScope(DispatcherProvider().mainContext.value)
-        appVisibilityState = AppVisibilityTracker()
+        appVisibilityTracker = AppVisibilityTracker()
 
         // The !! throws if the activity is started without EXTRA_PLACEMENT_ID, so launch() is the
         // entry point to use.
@@ -66,7 +66,7 @@ class EventViewerDetailActivity : Activity() {
         adapter = EventViewerDetailAdapter()
 
         mainScope.launch {
-            appVisibilityState.state.collect {
+            appVisibilityTracker.state.collect {
                 onAppVisibilityChanged(it)
             }
         }
