@@ -28,7 +28,7 @@ internal abstract class AdManager : AdManagerContract {
      * Registers the bidding listener for a placement. A second live registration is rejected with
      * ALREADY_USED through the new listener, and the first one stays in place.
      */
-    override fun loadAd(placementId: String, listener: FairBidCustomListener) {
+    override fun registerBiddingListener(placementId: String, listener: FairBidCustomListener) {
 
         if (biddingListeners[placementId]?.get() != null) {
             XMediatorLogger.info(Category.fairBidCategory) { "$logTag Bidding onUnavailable placementId: $placementId already registered" }
@@ -46,7 +46,7 @@ internal abstract class AdManager : AdManagerContract {
         return mediationListeners[placementId]?.get() != null
     }
 
-    override fun release(placementId: String) {
+    override fun unregisterBiddingListener(placementId: String) {
         XMediatorLogger.info(Category.fairBidCategory) { "$logTag Unregister bidding listener placementId: $placementId" }
         // remove returns null only when no entry exists, so an entry whose listener was already
         // collected is still removed without this log.
@@ -56,8 +56,8 @@ internal abstract class AdManager : AdManagerContract {
     }
 
     /**
-     * Same rule as loadAd but for the mediation map: one live listener per placement, and later
-     * callers get ALREADY_USED.
+     * Same rule as registerBiddingListener but for the mediation map: one live listener per
+     * placement, and later callers get ALREADY_USED.
      */
     open fun registerMediationListener(placementId: String, listener: FairBidCustomListener) {
         if (isAlreadyUsed(placementId)) {

@@ -81,7 +81,7 @@ internal class FairBidBannerBidderAdapter(
 
                 safeContinuation.resume(response)
                 // Released only after the continuation has been resumed with the response.
-                adManager.release(bidResult.placementId)
+                adManager.unregisterBiddingListener(bidResult.placementId)
             }
             is FairBidResult.Error -> super.resumeWithResult(bidResult, safeContinuation)
         }

@@ -51,7 +51,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
         XMediatorLogger.info(Category.getFairBidCategory()) { "$logTag loadAd placementId: ${bidSlot.bidID}" }
         // The listener is handed to the manager before requestAd runs, so an availability callback
         // fired by the request has a listener to reach.
-        adManager.loadAd(
+        adManager.registerBiddingListener(
             bidSlot.bidID,
             object : FairBidCustomListener {
                 override fun onAvailable(fairBidResult: FairBidResult.Success) {
@@ -103,7 +103,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
         when (bidResult) {
             is FairBidResult.Success -> {
                 continuation.resume(bidResult.toBidderAdapterResponse(bidSlot))
-                adManager.release(bidResult.placementId)
+                adManager.unregisterBiddingListener(bidResult.placementId)
             }
             is FairBidResult.Error -> {
                 // The enum name becomes the error string, e.g. ALREADY_USED becomes
@@ -117,7 +117,7 @@ internal abstract class FairBidBidderAdapter(bidderConfiguration: BidderConfigur
                     )
                 )
 
-                adManager.release(bidResult.placementId)
+                adManager.unregisterBiddingListener(bidResult.placementId)
             }
         }
     }

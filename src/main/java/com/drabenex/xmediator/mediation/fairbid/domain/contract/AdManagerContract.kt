@@ -1,10 +1,11 @@
 package com.drabenex.xmediator.mediation.fairbid.domain.contract
 
 /**
- * Per-placement ad handling keyed by placementId. release is the counterpart to loadAd.
+ * Per-placement ad handling keyed by placementId. unregisterBiddingListener is the counterpart to
+ * registerBiddingListener.
  */
 internal interface AdManagerContract {
-    fun loadAd(placementId: String, listener: FairBidCustomListener)
+    fun registerBiddingListener(placementId: String, listener: FairBidCustomListener)
     fun isAlreadyUsed(placementId: String): Boolean
-    fun release(placementId: String)
+    fun unregisterBiddingListener(placementId: String)
 }
