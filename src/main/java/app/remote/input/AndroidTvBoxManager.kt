@@ -37,7 +37,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
     private var selectedDevice: DeviceInfo? = null
     private var devices: MutableList<DeviceInfo> = ArrayList()
 
-    private val connectingState = MutableLiveData<Boolean>()
+    private val pairingCodeRequested = MutableLiveData<Boolean>()
     private val certificateDialogVisible = MutableLiveData<Boolean>()
     private val imeEvents = MutableLiveData<Triple<Boolean, EditorInfo, ExtractedText>>()
     private val interceptText = MutableLiveData<String>()
@@ -104,8 +104,8 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         return connection
     }
 
-    fun getConnectingState(): LiveData<Boolean> {
-        return this.connectingState
+    fun getPairingCodeRequested(): LiveData<Boolean> {
+        return this.pairingCodeRequested
     }
 
     fun getCertificateDialogVisible(): LiveData<Boolean> {
@@ -310,8 +310,8 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     }
 
-    fun showConnectingState() {
-        connectingState.setValue(true)
+    fun requestPairingCode() {
+        pairingCodeRequested.setValue(true)
     }
 
     fun showMessage(message: ConnectionMessage) {

@@ -56,9 +56,9 @@ import zallazo.protobuf.atvremote.DeviceInfo as RemoteDeviceInfo
  * The v2 connection. The remote session runs on the device's port, pairing on the next port; both
  * are TLS with the app's own client certificate (made once, kept in the app's files) and carry
  * length-delimited protobuf messages. A TV that does not know the certificate refuses the session:
- * then pairing starts, the TV shows a code and [AndroidTvBoxManager.getConnectingState] turns true
- * until the user's code arrives through [sendCode]. The secret sent for it is derived from both
- * certificates and the code; once the TV accepts it, the session opens.
+ * then pairing starts, the TV shows a code and [AndroidTvBoxManager.getPairingCodeRequested] turns
+ * true until the user's code arrives through [sendCode]. The secret sent for it is derived from
+ * both certificates and the code; once the TV accepts it, the session opens.
  */
 class AndroidTvV2Connection(private val context: Context, private val boxManager: AndroidTvBoxManager) :
     InputConnectionBase() {
@@ -240,7 +240,7 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
             exchange(ssl, PoloOuterMessage.newBuilder().setConfiguration(
                 PoloConfiguration.newBuilder().setEncoding(ENCODING).setClientRole(PoloOptions.RoleEnum.ROLE_TYPE_INPUT).build()))
             pairingSocket = ssl
-            mainHandler.post { boxManager.showConnectingState() }
+            mainHandler.post { boxManager.requestPairingCode() }
         } catch (e: SSLException) {
             boxManager.showMessage(AndroidTvBoxManager.ConnectionMessage.CERTIFICATE_ISSUE)
         } catch (e: IOException) {
@@ -258,7 +258,7 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
         val secret = secret(ssl.session.localCertificates[0], ssl.session.peerCertificates[0], code)
         if (secret == null) {
             boxManager.showMessage(AndroidTvBoxManager.ConnectionMessage.WRONG_CODE)
-            mainHandler.post { boxManager.showConnectingState() }
+            mainHandler.post { boxManager.requestPairingCode() }
             return
         }
         pairingSocket = null

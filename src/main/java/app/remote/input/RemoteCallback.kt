@@ -8,7 +8,7 @@ import android.view.inputmethod.ExtractedText
  */
 class RemoteCallback(val connection: RemoteInputConnection) {
     /** The TV does not know the client: it shows a code for the user to type. */
-    fun onPairingRequired() = connection.restart()
+    fun onPairingRequired() = connection.requestPairingCode()
 
     /** The connection could not be made, or it was lost. */
     fun onConnectionFailed() = connection.retryConnect()

@@ -258,8 +258,8 @@ class RemoteInputConnection(
         })
     }
 
-    fun restart() {
-        boxManager.showConnectingState()
+    fun requestPairingCode() {
+        boxManager.requestPairingCode()
     }
 
     /**

@@ -48,7 +48,7 @@ class AndroidTvBoxManagerTest {
     }
 
     private fun promptedForCode(manager: AndroidTvBoxManager) =
-        waitFor("the pairing code prompt") { manager.getConnectingState().value == true }
+        waitFor("the pairing code prompt") { manager.getPairingCodeRequested().value == true }
 
     @Test
     fun scanFindsTheTv_pairsWithItsCode_thenAPadCommandReachesItAsItsKeyCode() {
@@ -105,7 +105,7 @@ class AndroidTvBoxManagerTest {
         val tv = knownTv()
         val manager = AndroidTvBoxManager(app, snackbars)
         var prompts = 0
-        manager.getConnectingState().observeForever { if (it) prompts++ }
+        manager.getPairingCodeRequested().observeForever { if (it) prompts++ }
         manager.scanIfNeededAndConnect(autoConnect = false, scan = true)
         waitFor("the pairing code prompt") { prompts == 1 }
         val code = tv.pairingCode!!
@@ -135,7 +135,7 @@ class AndroidTvBoxManagerTest {
         (second.getConnection() as InputConnectionBase).commitText("news", 1)
 
         waitFor("the link and the text") { tv.appLinks == listOf("https://example.com/watch") && tv.texts == listOf("news") }
-        assertNotEquals(true, second.getConnectingState().value)
+        assertNotEquals(true, second.getPairingCodeRequested().value)
         assertEquals(1, tv.pairedCount)
     }
 }
