@@ -102,8 +102,8 @@ class EventViewerDetailActivity : Activity() {
         eventViewerDetailActivity.finish()
     }
 
-    private fun setupToolbarButtons(eventViewerDetailActivity: EventViewerDetailActivity, it: X3MToolbar.Buttons) {
-        it.addShareButton {
+    private fun setupToolbarButtons(eventViewerDetailActivity: EventViewerDetailActivity, buttons: X3MToolbar.Buttons) {
+        buttons.addShareButton {
             eventViewerDetailActivity.shareEventDetails()
         }
     }
