@@ -68,11 +68,11 @@ class X3MToolbar @JvmOverloads constructor(
     private fun titleView() = findViewById<TextView>(R.id.title)
     private fun navigationButton() = findViewById<ImageView>(R.id.navigationButton)
 
-    private fun runNavigationAction(action: () -> Unit, it: View?) {
+    private fun runNavigationAction(action: () -> Unit, view: View?) {
         action()
     }
 
-    private fun runButtonAction(button: Button, it: View) {
+    private fun runButtonAction(button: Button, view: View) {
         button.action()
     }
 
