@@ -15,7 +15,7 @@ internal class SingleInit {
      * SDK is already initialized. This call saves nothing, so saveInitParams must run for later
      * checks to apply.
      */
-    fun initialize(params: FyberInitParams): Either<AdapterLoadError, Boolean> =
+    fun isInitializedFor(params: FyberInitParams): Either<AdapterLoadError, Boolean> =
         if (initParams?.appId != null && initParams?.appId != params.appId) {
             error(AdapterLoadError.ReInitialization)
         } else {

@@ -80,7 +80,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(params: Map<String, Any>, applicationContext: Context): Either<AdapterLoadError, Boolean> {
         // A parse error is returned before singleInit is consulted.
         return FyberInitParams.parse(params).flatMap {
-            singleInit.initialize(it)
+            singleInit.isInitializedFor(it)
         }
     }
 

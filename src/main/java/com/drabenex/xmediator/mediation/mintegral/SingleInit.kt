@@ -13,7 +13,7 @@ internal class SingleInit {
      * Returns false before any params are set and true once they match. setInitParams must be
      * called separately to store them.
      */
-    fun initialize(params: MintegralInitParams): Either<AdapterLoadError, Boolean> =
+    fun isInitializedFor(params: MintegralInitParams): Either<AdapterLoadError, Boolean> =
         if (initParams != null && (initParams!!.appId != params.appId || initParams!!.appKey != params.appKey)) {
             AdapterLoadError.ReInitialization.error()
         } else {

@@ -114,7 +114,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 
 		return MintegralInitParams.fromParams(params).fold(
 			{ error(it) },
-			{ initParams -> singleInit.initialize(initParams) })
+			{ initParams -> singleInit.isInitializedFor(initParams) })
 	}
 
 	private fun initMintegral(
