@@ -89,8 +89,8 @@ public class FragmentSettingsBinding extends PadViewBinding2 {
                 (AppCompatTextView) bindings[26],
                 (AppCompatTextView) bindings[27]);
         ((View) bindings[0]).setTag(null);
-        thirdSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setScreenSaverEnabled(checked); });
-        fourthSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setAutoStartEnabled(checked); });
+        thirdSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setTrackpadEnabled(checked); });
+        fourthSwitch.setOnCheckedChangeListener((button, checked) -> { if (viewModel != null) viewModel.setCarouselOnTop(checked); });
         setRootTag(root);
         invalidateAll();
     }
@@ -134,8 +134,8 @@ public class FragmentSettingsBinding extends PadViewBinding2 {
         updateLiveDataRegistration(1, notifications);
         firstSwitch.setChecked(updates != null && Boolean.TRUE.equals(updates.getValue()));
         secondSwitch.setChecked(notifications != null && Boolean.TRUE.equals(notifications.getValue()));
-        thirdSwitch.setChecked(viewModel != null && viewModel.getScreenSaverEnabled());
-        fourthSwitch.setChecked(viewModel != null && viewModel.getAutoStartEnabled());
+        thirdSwitch.setChecked(viewModel != null && viewModel.getTrackpadEnabled());
+        fourthSwitch.setChecked(viewModel != null && viewModel.getCarouselOnTop());
         thirteenthText.setText(viewModel != null ? viewModel.getVersionName() : null);
         fourteenthText.setText(viewModel != null ? viewModel.getPackageName() : null);
     }

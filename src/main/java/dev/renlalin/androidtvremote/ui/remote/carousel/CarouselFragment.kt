@@ -17,7 +17,7 @@ import pager.CarouselAdapter
 
 class CarouselFragment : Fragment() {
     /**
-     * Only one of these bindings is inflated, chosen by autoStartEnabled; the other stays null and
+     * Only one of these bindings is inflated, chosen by carouselOnTop; the other stays null and
      * its safe calls below do nothing.
      */
     private var portraitBinding: PagerIndicatorBinding? = null
@@ -35,7 +35,7 @@ class CarouselFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return if (viewModel.autoStartEnabled) {
+        return if (viewModel.carouselOnTop) {
             landscapeBinding = PagerIndicatorAltBinding.inflate(inflater)
             landscapeBinding!!.root
         } else {
@@ -47,12 +47,12 @@ class CarouselFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Each onStart puts into fragment_container_view the trackpad when screenSaverEnabled is
+        // Each onStart puts into fragment_container_view the trackpad when trackpadEnabled is
         // true, the arrows otherwise, in place of the one there before.
         childFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
             .run {
-                if (viewModel.screenSaverEnabled) {
+                if (viewModel.trackpadEnabled) {
                     replace<TrackpadRemoteFragment>(R.id.fragment_container_view)
                 } else {
                     replace<ArrowsFragment>(R.id.fragment_container_view)
