@@ -178,7 +178,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = Dispatchers.Main,
+                    loadContext = Dispatchers.Main,
                     options = if (it.useInterstitialOptions) InterstitialOptions.DEFAULT else null
                 )
             )
@@ -212,7 +212,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = Dispatchers.Main,
+                    loadContext = Dispatchers.Main,
                     options = if (it.useRewardedOptions) RewardedOptions.DEFAULT else null
                 )
             )
@@ -250,7 +250,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                         it.contentUrl,
                         it.tagForChild
                     ),
-                    adFactory = Dispatchers.Main,
+                    loadContext = Dispatchers.Main,
                     options = if (it.useBannerOptions) BannerOptions2.DEFAULT else null
                 )
             )

@@ -104,16 +104,16 @@ internal class GoogleRewardedAdapter2(params: BidParams, application: Applicatio
     GoogleFullscreenAdapter(null, { loadRewarded(null)(activityReference.get() ?: application, params.adUnitId, RequestBuilder(requestConfig, params.testMode), it) })
 
 /**
- * A bid loads the ad (on [adFactory], the SDK's thread); the adapter made from the bid's params
+ * A bid loads the ad (on [loadContext], the SDK's thread); the adapter made from the bid's params
  * ("google-ad" is this bidder) takes it.
  */
-internal abstract class GoogleBidderAdapter<T>(private val adFactory: CoroutineContext, private val bidSlot: BidSlot) : BidderAdapter {
+internal abstract class GoogleBidderAdapter<T>(private val loadContext: CoroutineContext, private val bidSlot: BidSlot) : BidderAdapter {
     private var loaded: Either<AdapterLoadError, T> = error(AdapterLoadError.RequestFailed(errorName = "NOT_LOADED"))
 
     protected abstract fun load(answer: (Either<AdapterLoadError, T>) -> Unit)
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> =
-        wrapCallback(adFactory) { continuation ->
+        wrapCallback(loadContext) { continuation ->
             load { result ->
                 loaded = result
                 continuation.resume(result.map { BidderAdapterResponse(null, mapOf("google-ad" to this, "google-placement-id" to bidSlot.bidID)) })
@@ -130,9 +130,9 @@ internal open class GoogleFullscreenBidderAdapter(
     private val adContext: AdContext,
     val adRequestConfig: AdRequestConfig,
     private val adRequestBuilder: RequestBuilder,
-    adFactory: CoroutineContext,
+    loadContext: CoroutineContext,
     private val loader: FullscreenLoader,
-) : GoogleBidderAdapter<LoadedAd>(adFactory, bidSlot) {
+) : GoogleBidderAdapter<LoadedAd>(loadContext, bidSlot) {
     private val adUnitId = bidSlot.bidID
 
     override fun load(answer: LoadAnswer) = loader(adContext.activityRef.get() ?: application, adUnitId, adRequestBuilder, answer)
@@ -140,13 +140,13 @@ internal open class GoogleFullscreenBidderAdapter(
 
 internal class GoogleInterstitialBidderAdapter(
     application: Application, bidSlot: BidSlot, adContext: AdContext, adRequestConfig: AdRequestConfig,
-    adRequestBuilder: RequestBuilder, adFactory: CoroutineContext, options: InterstitialOptions?,
-) : GoogleFullscreenBidderAdapter(application, bidSlot, adContext, adRequestConfig, adRequestBuilder, adFactory, loadInterstitial(options))
+    adRequestBuilder: RequestBuilder, loadContext: CoroutineContext, options: InterstitialOptions?,
+) : GoogleFullscreenBidderAdapter(application, bidSlot, adContext, adRequestConfig, adRequestBuilder, loadContext, loadInterstitial(options))
 
 internal class GoogleRewardedBidderAdapter(
     application: Application, bidSlot: BidSlot, adContext: AdContext, adRequestConfig: AdRequestConfig,
-    adRequestBuilder: RequestBuilder, adFactory: CoroutineContext, options: RewardedOptions?,
-) : GoogleFullscreenBidderAdapter(application, bidSlot, adContext, adRequestConfig, adRequestBuilder, adFactory, loadRewarded(options))
+    adRequestBuilder: RequestBuilder, loadContext: CoroutineContext, options: RewardedOptions?,
+) : GoogleFullscreenBidderAdapter(application, bidSlot, adContext, adRequestConfig, adRequestBuilder, loadContext, loadRewarded(options))
 
 internal class GoogleInterstitialAdapter(adUnitId: String, content: GoogleInterstitialBidderAdapter, subNetworkName: String?, options: InterstitialOptions?) :
     GoogleFullscreenAdapter(subNetworkName, content::take)
@@ -218,9 +218,9 @@ internal class GoogleBannerBidderAdapter(
     private val bidParams: BidParams,
     adRequestConfig: AdRequestConfig,
     private val adRequestBuilder: RequestBuilder,
-    adFactory: CoroutineContext,
+    loadContext: CoroutineContext,
     options: BannerOptions2?,
-) : GoogleBidderAdapter<GoogleBanner>(adFactory, bidSlot) {
+) : GoogleBidderAdapter<GoogleBanner>(loadContext, bidSlot) {
     override fun load(answer: (Either<AdapterLoadError, GoogleBanner>) -> Unit) =
         GoogleBanner(adContext.activityRef.get() ?: application, bidParams.adUnitId, bannerSize).load(adRequestBuilder.build(), answer)
 }
