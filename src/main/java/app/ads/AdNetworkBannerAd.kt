@@ -51,10 +51,10 @@ class AdNetworkBannerAd(
     private var thumbnailErrorCount = 0
     private var thumbnailFallback = false
     private var sdkInitialized = false
-    private var bannerReady = false
+    private var oguryInitialized = false
 
     /**
-     * bannerReady is set here, but showBanner also needs sdkInitialized, so no banner appears
+     * oguryInitialized is set here, but showBanner also needs sdkInitialized, so no banner appears
      * until MobileAds has finished initializing.
      */
     init {
@@ -63,7 +63,7 @@ class AdNetworkBannerAd(
             adConfig.oguryOedAppId
         ).build()
         Ogury.start(configuration)
-        bannerReady = true
+        oguryInitialized = true
         adController.initialize()
     }
 
@@ -153,7 +153,7 @@ class AdNetworkBannerAd(
 
     fun showBanner(showBannerOnly: Boolean) {
         // Don't show AdMob until SDK has initialized
-        if (!sdkInitialized || !bannerReady) return
+        if (!sdkInitialized || !oguryInitialized) return
         showInterstitial.toString()
         // Each call replaces the previous AdView, and removeAllViews drops the old one from the
         // container first.

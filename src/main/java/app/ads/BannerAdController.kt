@@ -54,7 +54,7 @@ class BannerAdController(
     private var nativeAdLoaders = ArrayList<MaxNativeAdLoader>()
     private val nativeAds = ArrayList<Any>()
     private var thumbnailAd: OguryThumbnailAd? = null
-    private var ready = false
+    private var oguryInitialized = false
     private var sdkInitialized = false
     private var bannerFailCount = 0
     private var thumbnailFailCount = 0
@@ -93,7 +93,7 @@ class BannerAdController(
             .build()
         Ogury.start(oguryOptions)
 
-        ready = true
+        oguryInitialized = true
         adController.onStart()
     }
 
@@ -169,7 +169,7 @@ class BannerAdController(
     fun showBanner(showBannerOnly: Boolean) {
         // This does nothing until the AppLovin init callback has set sdkInitialized;
         // onSdkInitialized then calls it again.
-        if (!sdkInitialized || !ready) {
+        if (!sdkInitialized || !oguryInitialized) {
             return
         }
 
