@@ -47,7 +47,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
                     requestConfig = AdRequestConfig(
                         category = GoogleAdsLogConstants.category,
                         adUnitId = params.adUnitId,
-                        adMarkup = params.format,
+                        adMarkup = params.adMarkup,
                         requestAgent = params.requestAgent
                     ),
                     activityReference = activityWeakReference
@@ -75,7 +75,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
                     requestConfig = AdRequestConfig(
                         category = GoogleAdsLogConstants.category,
                         adUnitId = params.adUnitId,
-                        adMarkup = params.format,
+                        adMarkup = params.adMarkup,
                         requestAgent = params.requestAgent
                     ),
                     activityReference = activityWeakReference
@@ -102,7 +102,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
                     requestConfig = AdRequestConfig(
                         category = GoogleAdsLogConstants.category,
                         adUnitId = params.adUnitId,
-                        adMarkup = params.format,
+                        adMarkup = params.adMarkup,
                         requestAgent = params.requestAgent
                     ),
                     activityReference = activityWeakReference

@@ -23,7 +23,7 @@ internal class BidParams(
     val enableLogs: Boolean = false,
     val settings: GoogleTestSettings = GoogleTestSettings(emptyList()),
     val applicationId: String? = null,
-    val format: String? = null,
+    val adMarkup: String? = null,
     val requestAgent: String? = null,
 ) {
     companion object {
@@ -38,7 +38,7 @@ internal class BidParams(
                     consent = settings.consent,
                     settings = settings.config,
                     applicationId = params["application_id"] as? String,
-                    format = params["format"] as? String,
+                    adMarkup = params["format"] as? String,
                     requestAgent = params["request_agent"] as? String,
                 )
             )
