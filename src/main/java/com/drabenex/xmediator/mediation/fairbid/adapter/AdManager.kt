@@ -80,7 +80,7 @@ internal abstract class AdManager : AdManagerContract {
         }
     }
 
-    fun notifyImpression(placementId: String, impressionData: ImpressionData) {
+    fun notifyAvailable(placementId: String, impressionData: ImpressionData) {
 
         // Mediation always hears of availability first; the bidding side is answered below
         // according to whether mediation holds the placement.

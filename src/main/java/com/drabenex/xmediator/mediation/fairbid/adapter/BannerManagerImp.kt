@@ -88,7 +88,7 @@ internal open class BannerManagerImp : AdManager() {
             XMediatorLogger.info(Category.fairBidCategory) {
                 "$logTag onShow placementId: $placementId impressionData: $impressionData"
             }
-            notifyImpression(placementId, impressionData)
+            notifyAvailable(placementId, impressionData)
         }
     }
 }

@@ -25,7 +25,7 @@ internal open class InterstitialManagerImp : AdManager() {
             XMediatorLogger.info(Category.fairBidCategory) { "$logTag onAvailable placementId: $placementId" }
             // This callback carries no impression data, so it is read from the SDK for that
             // placement before notifying.
-            notifyImpression(placementId, Interstitial.getImpressionData(placementId))
+            notifyAvailable(placementId, Interstitial.getImpressionData(placementId))
         }
 
         override fun onClick(placementId: String) {

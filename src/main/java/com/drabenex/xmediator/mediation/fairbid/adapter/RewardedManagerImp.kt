@@ -19,7 +19,7 @@ internal open class RewardedManagerImp : AdManager() {
 
             // Impression data is fetched from Rewarded when the placement becomes available, not
             // taken from the callback.
-            notifyImpression(placementId, Rewarded.getImpressionData(placementId))
+            notifyAvailable(placementId, Rewarded.getImpressionData(placementId))
         }
 
         override fun onUnavailable(placementId: String) {
