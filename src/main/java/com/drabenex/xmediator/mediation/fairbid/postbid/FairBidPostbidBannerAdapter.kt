@@ -34,7 +34,7 @@ internal class FairBidPostbidBannerAdapter(
     override var showListener: AdapterShowListener? = null
     private val tag = "BannerAdapter:Autorefresh"
     /**
-     * Set only by show(). Calling destroy() before load(), or after an already-used failure,
+     * Set only by loadBanner(). Calling destroy() before load(), or after an already-used failure,
      * leaves the SDK banner and listener untouched.
      */
     private var registered: Boolean = false
@@ -104,7 +104,7 @@ internal class FairBidPostbidBannerAdapter(
         layout.layoutParams = FrameLayout.LayoutParams(bannerSize.width.dpToPx(), bannerSize.height.dpToPx())
     }
 
-    private fun show() {
+    private fun loadBanner() {
         XMediatorLogger.info(Category.fairBidPostbidCategory) { "$tag loadBanner placementId: $placementId requesting" }
         // There is no separate request step: load() goes through Banner.show, which renders into
         // layout. view points at that container before any callback arrives.
@@ -127,7 +127,7 @@ internal class FairBidPostbidBannerAdapter(
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_USED".lowercase()))
             return
         }
-        show()
+        loadBanner()
     }
 
     private fun buildOptions(): BannerOptions {
