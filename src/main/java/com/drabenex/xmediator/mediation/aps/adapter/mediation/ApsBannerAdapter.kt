@@ -35,7 +35,7 @@ class ApsBannerAdapter(
     /**
      * Built once when the adapter is created and reused by every log message.
      */
-    private var extras: String = dtbAdResponse.describeResponse(slotId ?: "", BidType.MRAID)
+    private val responseDescription: String = dtbAdResponse.describeResponse(slotId ?: "", BidType.MRAID)
     private var adView: DTBAdView? = null
 
     override fun destroy() {
@@ -44,11 +44,11 @@ class ApsBannerAdapter(
         if (XMediatorApsMediationNetwork.isBannerDestroy()) {
             adView?.destroy()
         }
-        XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:destroy -> $extras" }
+        XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:destroy -> $responseDescription" }
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:load -> $extras" }
+        XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:load -> $responseDescription" }
         // Each load builds a new DTBAdView wired to this adapter's listener.
         adView = DTBAdView(context, BannerListener())
         val bidInfo = SDKUtilities.getBidInfo(dtbAdResponse)
@@ -68,17 +68,17 @@ class ApsBannerAdapter(
     inner class BannerListener : DTBAdBannerListener {
 
         override fun onAdClicked(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdClicked -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdClicked -> $responseDescription" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdClosed -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdClosed -> $responseDescription" }
             showListener?.onDismissed()
         }
 
         override fun onAdFailed(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdFailed -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdFailed -> $responseDescription" }
             // The callback carries no error detail, so failures are always reported with code 0.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(0))
         }
@@ -87,21 +87,21 @@ class ApsBannerAdapter(
          * Leaving the application is only logged; no listener is told.
          */
         override fun onAdLeftApplication(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdLeftApplication -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdLeftApplication -> $responseDescription" }
         }
 
         override fun onAdLoaded(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdLoaded -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdLoaded -> $responseDescription" }
             loadListener?.onLoaded()
         }
 
         override fun onAdOpen(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdOpen -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onAdOpen -> $responseDescription" }
             showListener?.onShowed()
         }
 
         override fun onImpressionFired(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onImpressionFired -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsBannerAdapter:onImpressionFired -> $responseDescription" }
             showListener?.onNetworkImpression()
         }
     }

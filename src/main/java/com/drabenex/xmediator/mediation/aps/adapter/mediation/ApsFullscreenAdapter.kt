@@ -25,7 +25,7 @@ internal class ApsFullscreenAdapter(
 ) : RewardedAdapter() {
 
     private var interstitialAd: DTBAdInterstitial? = null
-    private var extras : String = dtbAdResponse.describeResponse(slotId ?: "", null)
+    private val responseDescription : String = dtbAdResponse.describeResponse(slotId ?: "", null)
 
     /**
      * True as soon as onLoad has created the interstitial, even before onAdLoaded fires; onDestroy
@@ -35,14 +35,14 @@ internal class ApsFullscreenAdapter(
         interstitialAd != null
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onDestroy $extras" }
+        XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onDestroy $responseDescription" }
         // Dropping the reference makes isReady false and a later show do nothing.
         interstitialAd = null
     }
 
     override fun onLoad() {
         val activity = activityWeakReference.get()
-        XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onLoad -> $extras" }
+        XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onLoad -> $responseDescription" }
         if (activity == null) {
             XMediatorLogger.error(Category.getCategoryName()) { "ApsFullscreenAdapter:onLoad -> MISSING_ACTIVITY" }
             // Fails without creating an interstitial, and no fetch is made.
@@ -55,7 +55,7 @@ internal class ApsFullscreenAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onShowed $extras" }
+        XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onShowed $responseDescription" }
         // Shows with the activity captured when the interstitial was created, not the one passed
         // here; nothing happens if no interstitial exists.
         interstitialAd?.show()
@@ -63,37 +63,37 @@ internal class ApsFullscreenAdapter(
 
     inner class FullscreenListener : DTBAdInterstitialListener {
         override fun onAdClicked(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdClicked -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdClicked -> $responseDescription" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdClosed -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdClosed -> $responseDescription" }
             showListener?.onDismissed()
         }
 
         override fun onAdFailed(view: View?) {
-            XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdFailed -> $extras" }
+            XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdFailed -> $responseDescription" }
             // The callback carries no error detail, so failures are always reported with code 0.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(0))
         }
 
         override fun onAdLeftApplication(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdLeftApplication -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdLeftApplication -> $responseDescription" }
         }
 
         override fun onAdLoaded(view: View?) {
-            XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdLoaded -> $extras" }
+            XMediatorLogger.info(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdLoaded -> $responseDescription" }
             loadListener?.onLoaded()
         }
 
         override fun onAdOpen(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdOpen -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onAdOpen -> $responseDescription" }
             showListener?.onShowed()
         }
 
         override fun onImpressionFired(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onImpressionFired -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onImpressionFired -> $responseDescription" }
             showListener?.onNetworkImpression()
         }
 
@@ -101,7 +101,7 @@ internal class ApsFullscreenAdapter(
          * The reward is granted only when the video completes; closing early earns nothing.
          */
         override fun onVideoCompleted(view: View?) {
-            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onVideoCompleted -> $extras" }
+            XMediatorLogger.debug(Category.getCategoryName()) { "ApsFullscreenAdapter:onVideoCompleted -> $responseDescription" }
             rewardListener?.onEarnReward()
         }
     }
