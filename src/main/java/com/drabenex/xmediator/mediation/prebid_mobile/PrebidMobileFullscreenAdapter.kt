@@ -140,8 +140,8 @@ internal class PrebidMobileFullscreenAdapter(
     }
 
     override fun onLoad() {
-        PrebidMobileParams.createFrom(loadParams) { paramSuccess ->
-            when (paramSuccess) {
+        PrebidMobileParams.createFrom(loadParams) { result ->
+            when (result) {
                 is Either.Success -> {
                     // The activity is read only after the params resolve. If it has already been
                     // collected, the load fails as Unexpected.
@@ -152,13 +152,13 @@ internal class PrebidMobileFullscreenAdapter(
                             AdapterLoadError.Unexpected
                         )
                     } else {
-                        loadInterstitial(paramSuccess, activity)
+                        loadInterstitial(result, activity)
                     }
                 }
 
                 is Either.Error -> {
-                    XMediatorLogger.warning(Category.prebidMobileCategory) { "$logTag onFailedToResolveAdm with error: ${paramSuccess.error}" }
-                    loadListener?.onFailedToLoad(paramSuccess.error)
+                    XMediatorLogger.warning(Category.prebidMobileCategory) { "$logTag onFailedToResolveAdm with error: ${result.error}" }
+                    loadListener?.onFailedToLoad(result.error)
                 }
 
                 else -> {
