@@ -39,8 +39,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
      */
     private fun createAdTag(format: String): String {
         val uuid = UUID.randomUUID().toString()
-        val currentDate: String = format + " |" + uuid.split("-").first() + "|"
-        return currentDate
+        return format + " |" + uuid.split("-").first() + "|"
     }
 
     /**
