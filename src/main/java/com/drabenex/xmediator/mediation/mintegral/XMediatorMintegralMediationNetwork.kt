@@ -55,13 +55,13 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, BannerAdapter> = MintegralLoadParams
 		.fromParams(params)
-		.map { unparsedParams ->
+		.map { loadParams ->
 			val applicationContext = application.applicationContext
 			// Applies the per-request COPPA flag before the adapter exists, so the SDK holds it
 			// when the ad loads.
-			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
+			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), loadParams.consent)
 			MintegralBannerAdapter(
-				loadParams = unparsedParams,
+				loadParams = loadParams,
 				activityWeakReference = activityWeakReference,
 				bannerSize = bannerSize
 			)
@@ -73,11 +73,11 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, InterstitialAdapter> = MintegralLoadParams
 		.fromParams(params)
-		.map { unparsedParams ->
+		.map { loadParams ->
 			val applicationContext = application.applicationContext
-			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
-			val adapter = adapterFactory.createAdapter(unparsedParams, isRewarded = false)
-			MintegralInterstitialAdapter(unparsedParams, activityWeakReference, adapter)
+			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), loadParams.consent)
+			val adapter = adapterFactory.createAdapter(loadParams, isRewarded = false)
+			MintegralInterstitialAdapter(loadParams, activityWeakReference, adapter)
 		}
 
 	override suspend fun createRewardedAdapter(
@@ -86,11 +86,11 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 		activityWeakReference: WeakReference<Activity>
 	): Either<AdapterLoadError, RewardedAdapter> = MintegralLoadParams
 		.fromParams(params)
-		.map { unparsedParams ->
+		.map { loadParams ->
 			val applicationContext = application.applicationContext
-			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), unparsedParams.consent)
-			val adapter = adapterFactory.createAdapter(unparsedParams, isRewarded = true)
-			MintegralRewardedAdapter(unparsedParams, activityWeakReference, adapter)
+			applyConsent(applicationContext, MBridgeSDKFactory.getMBridgeSDK(), loadParams.consent)
+			val adapter = adapterFactory.createAdapter(loadParams, isRewarded = true)
+			MintegralRewardedAdapter(loadParams, activityWeakReference, adapter)
 		}
 
 	/**
