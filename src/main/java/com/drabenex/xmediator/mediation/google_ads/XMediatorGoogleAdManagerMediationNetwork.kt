@@ -20,8 +20,8 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsSettings
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleBannerAdapter2
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInterstitialAdapter2
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter2
-import com.drabenex.xmediator.mediation.google_ads.internal.configure
-import com.drabenex.xmediator.mediation.google_ads.internal.set
+import com.drabenex.xmediator.mediation.google_ads.internal.setTestDeviceIds
+import com.drabenex.xmediator.mediation.google_ads.internal.startSdkIfNeeded
 import java.lang.ref.WeakReference
 
 class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
@@ -34,9 +34,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         // BidParams parse errors end the chain; the first flatMap itself never fails.
         return BidParams.parse(params)
             .flatMap { params ->
-                set(params.settings.testDeviceIds)
-                configure(params.applicationId, application)
-                // Passes the same parsed params on, so the adapter sees what configure was given.
+                setTestDeviceIds(params.settings.testDeviceIds)
+                startSdkIfNeeded(params.applicationId, application)
+                // Passes the same parsed params on, so the adapter sees what startSdkIfNeeded was
+                // given.
                 params.success()
             }
             .flatMap { params ->
@@ -60,12 +61,12 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        // Same parse, set and configure sequence as the banner path; only the adapter type
-        // differs.
+        // Same parse, setTestDeviceIds and startSdkIfNeeded sequence as the banner path; only the
+        // adapter type differs.
         return BidParams.parse(params)
             .flatMap { params ->
-                set(params.settings.testDeviceIds)
-                configure(params.applicationId, application)
+                setTestDeviceIds(params.settings.testDeviceIds)
+                startSdkIfNeeded(params.applicationId, application)
                 params.success()
             }
             .flatMap { params ->
@@ -91,8 +92,8 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         // Same sequence as the banner path, building a rewarded adapter.
         return BidParams.parse(params)
             .flatMap { params ->
-                set(params.settings.testDeviceIds)
-                configure(params.applicationId, application)
+                setTestDeviceIds(params.settings.testDeviceIds)
+                startSdkIfNeeded(params.applicationId, application)
                 params.success()
             }
             .flatMap { params ->
@@ -118,7 +119,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         // This parse returns settings directly, so initialize has no parse-error path of its own.
         // Any error comes from GoogleAdsInitializer.
         val settings = GoogleAdsSettings.parse(params)
-        set(settings.config.testDeviceIds)
+        setTestDeviceIds(settings.config.testDeviceIds)
 
         return GoogleAdsInitializer.initialize(applicationContext, settings)
     }

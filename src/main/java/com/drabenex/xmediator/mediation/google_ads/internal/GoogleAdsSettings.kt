@@ -83,12 +83,12 @@ internal class GoogleAdsConfig(
 }
 
 /** Every request carries these test devices. */
-internal fun set(testDeviceIds: List<String>) {
+internal fun setTestDeviceIds(testDeviceIds: List<String>) {
     MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(testDeviceIds).build())
 }
 
 /** Starts the SDK if nothing has yet (the app id itself is read by the SDK from the app's manifest). */
-internal fun configure(applicationId: String?, application: Application) {
+internal fun startSdkIfNeeded(applicationId: String?, application: Application) {
     if (GoogleAdsInitializer.isInitialized) return
     XMediatorLogger.debug(GoogleAdsLogConstants.category) { "Starting the SDK for application $applicationId" }
     MobileAds.initialize(application) { GoogleAdsInitializer.isInitialized = true }
