@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +66,7 @@ class MainActivityTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<MainActivity>
-        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
+        val activity = Robolectric.buildActivity(launcher, intent).setup().also { started += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -237,10 +238,13 @@ class MainActivityTest {
     }
 
     private var tv: FakeTv? = null
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
+    /** The activities go too, so a scan that ends later can't show its message in the next test. */
     @After
     fun tearDown() {
         tv?.stop()
+        started.forEach { it.pause().stop().destroy() }
         listOf(DeviceDiscovery.HOST, DeviceDiscovery.PORT, DeviceDiscovery.PROTOCOL).forEach { System.clearProperty(it) }
     }
 

@@ -46,14 +46,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 /** The apps and favourites pages, voice search and the ads, as the app shows them. */
 class AppScreensTest {
     private val tv = FakeAndroidTv().start()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
+    /** The activities go too, so a scan that ends later can't show its message in the next test. */
     @After
-    fun tearDown() = tv.stop()
+    fun tearDown() {
+        tv.stop()
+        started.forEach { it.pause().stop().destroy() }
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -71,7 +77,7 @@ class AppScreensTest {
         // provider drives is put in the foreground, as with an app on screen.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         RemoteApplication.remoteServices().saveLastUri(DeviceInfo.create(tv.host, tv.port, DeviceDiscovery.SERVICE_TYPE, tv.name).uri)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         if (!paired) return activity
         waitFor("the pairing-code dialog") { activity.supportFragmentManager.findFragmentByTag("pairing") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("pairing") as DialogFragment).requireDialog()
