@@ -4,6 +4,8 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -233,8 +235,8 @@ class AdManager(
         loadCount++
     }
 
-    fun showOguryThumbnail(key: String) {
-        oguryThumbnail = OguryThumbnailAd(activity, key).apply {
+    fun showOguryThumbnail(adUnitId: String) {
+        oguryThumbnail = OguryThumbnailAd(activity, adUnitId).apply {
             setListener(object : OguryThumbnailAdListener {
                 override fun onAdClicked() {}
                 override fun onAdClosed() {}
@@ -327,7 +329,9 @@ class AdManager(
             manager.oguryInterstitial?.load()
         }
         
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            manager.admobInterstitial = null
+            manager.oguryInterstitial?.load()
         }
     }
     
@@ -360,11 +364,16 @@ class AdManager(
 
     
     override fun onCreate() {
-        oguryBanner?.destroy()
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                oguryBanner?.destroy()
+                admobBanner?.destroy()
+            }
+        })
     }
     
     override fun onStart() {
-        OguryChoiceManager.edit(activity, object : OguryConsentListener {
+        OguryChoiceManager.ask(activity, object : OguryConsentListener {
             override fun onComplete(answer: OguryChoiceManager.Answer) {}
             override fun onError(exception: OguryError) {}
         })

@@ -3,6 +3,8 @@ package app.ads
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteConfig
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -49,10 +51,10 @@ class AdNetworkBannerAd(
     private var thumbnailErrorCount = 0
     private var thumbnailFallback = false
     private var sdkInitialized = false
-    private var bannerReady = false
+    private var oguryInitialized = false
 
     /**
-     * bannerReady is set here, but showBanner also needs sdkInitialized, so no banner appears
+     * oguryInitialized is set here, but showBanner also needs sdkInitialized, so no banner appears
      * until MobileAds has finished initializing.
      */
     init {
@@ -61,7 +63,7 @@ class AdNetworkBannerAd(
             adConfig.oguryOedAppId
         ).build()
         Ogury.start(configuration)
-        bannerReady = true
+        oguryInitialized = true
         adController.initialize()
     }
 
@@ -91,6 +93,11 @@ class AdNetworkBannerAd(
     }
 
     override fun onCreate() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bannerView?.destroy()
+            }
+        })
     }
 
     override fun onStart() {
@@ -146,7 +153,7 @@ class AdNetworkBannerAd(
 
     fun showBanner(showBannerOnly: Boolean) {
         // Don't show AdMob until SDK has initialized
-        if (!sdkInitialized || !bannerReady) return
+        if (!sdkInitialized || !oguryInitialized) return
         showInterstitial.toString()
         // Each call replaces the previous AdView, and removeAllViews drops the old one from the
         // container first.
@@ -244,6 +251,9 @@ class AdNetworkBannerAd(
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            interstitialAd = null
+                            activityViewModel.setAdLoading(false)
+                            loadInterstitial()
                         }
 
                         override fun onAdShowedFullScreenContent() {

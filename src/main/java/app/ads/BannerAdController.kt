@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteConfig
 import app.viewmodel.ActivityViewModel
 import com.applovin.mediation.MaxAd
@@ -52,7 +54,7 @@ class BannerAdController(
     private var nativeAdLoaders = ArrayList<MaxNativeAdLoader>()
     private val nativeAds = ArrayList<Any>()
     private var thumbnailAd: OguryThumbnailAd? = null
-    private var ready = false
+    private var oguryInitialized = false
     private var sdkInitialized = false
     private var bannerFailCount = 0
     private var thumbnailFailCount = 0
@@ -91,11 +93,16 @@ class BannerAdController(
             .build()
         Ogury.start(oguryOptions)
 
-        ready = true
+        oguryInitialized = true
         adController.onStart()
     }
 
     override fun onCreate() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bannerAdView?.destroy()
+            }
+        })
     }
 
     override fun onStart() {
@@ -103,8 +110,7 @@ class BannerAdController(
     }
 
     override fun initSdk() {
-        val sdk = AppLovinSdk.getInstance(activity)
-        sdk.setMediationProvider("max")
+        AppLovinSdk.getInstance(activity).setMediationProvider("max")
         AppLovinSdk.initializeSdk(activity) { configuration ->
             onSdkInitialized(configuration)
         }
@@ -160,10 +166,10 @@ class BannerAdController(
         }
     }
 
-    fun showBanner(show: Boolean) {
+    fun showBanner(showBannerOnly: Boolean) {
         // This does nothing until the AppLovin init callback has set sdkInitialized;
         // onSdkInitialized then calls it again.
-        if (!sdkInitialized || !ready) {
+        if (!sdkInitialized || !oguryInitialized) {
             return
         }
 
@@ -194,12 +200,11 @@ class BannerAdController(
         if (remoteConfig.showThumbnailAd) {
             initThumbnailAd(resolveAdUnit(adConfig.oguryThumbnailAdUnitId))
         }
-        loadNativeAds()
         reloadBannerAd()
 
-        // The interstitial is created only on the first call, and only when show is false and
-        // interstitials are enabled.
-        if (showCount == 0 && !show && showInterstitial) {
+        // The interstitial is created only on the first call, and only when showBannerOnly is false
+        // and interstitials are enabled.
+        if (showCount == 0 && !showBannerOnly && showInterstitial) {
             setupInterstitial()
             interstitialAd!!.loadAd()
         }

@@ -26,7 +26,7 @@ import snackbar.SnackbarEvent
  * Tracks discovered devices, the selected device and its connection (legacy or v2). Publishes
  * scan, IME and dialog state as LiveData for the UI.
  */
-class AndroidTvBoxManager(private val context: Context, private val snackbarEventLiveDate: MutableLiveData<SnackbarEvent>) :
+class AndroidTvBoxManager(private val context: Context, private val snackbarEvents: MutableLiveData<SnackbarEvent>) :
     DeviceDiscovery.DiscoveryListener() {
     private var deviceClient: DeviceDiscovery? = null
     private var mainHandler: Handler? = null
@@ -37,7 +37,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
     private var selectedDevice: DeviceInfo? = null
     private var devices: MutableList<DeviceInfo> = ArrayList()
 
-    private val connectingState = MutableLiveData<Boolean>()
+    private val pairingCodeRequested = MutableLiveData<Boolean>()
     private val certificateDialogVisible = MutableLiveData<Boolean>()
     private val imeEvents = MutableLiveData<Triple<Boolean, EditorInfo, ExtractedText>>()
     private val interceptText = MutableLiveData<String>()
@@ -104,8 +104,8 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         return connection
     }
 
-    fun getConnectingState(): LiveData<Boolean> {
-        return this.connectingState
+    fun getPairingCodeRequested(): LiveData<Boolean> {
+        return this.pairingCodeRequested
     }
 
     fun getCertificateDialogVisible(): LiveData<Boolean> {
@@ -227,6 +227,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     fun rescanDevices() {
         updateSelectedDevice()
+        scanAndConnect(true)
     }
 
     private fun discoverAndConnect(): DiscoveryResult {
@@ -275,7 +276,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         return result
     }
 
-    private fun sendKeyCode(s: String) {
+    private fun sendKeyCode(command: String) {
         // With no device known, this starts a scan and the key is not sent.
         if(needsDeviceScan()) {
           scanIfNeededAndConnect(autoConnect = true, scan = true)
@@ -283,19 +284,19 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
             CoroutineScope(Dispatchers.IO).launch {
                 // The command must be a decimal key code, for example "24" for KEYCODE_VOLUME_UP.
                 // Any other text makes toInt throw.
-                connection?.sendCommand(s.toInt())
+                connection?.sendCommand(command.toInt())
             }
         }
     }
 
-    fun selectAndroidTvDevice(i: Int) {
+    fun selectAndroidTvDevice(index: Int) {
         //disconnect from previous device
         CoroutineScope(Dispatchers.Default).launch{
             connection?.disconnect()
             // An out-of-range index falls back to the first device. With no devices, the previous
             // selection is kept.
-            if (devices.size > i) {
-                selectedDevice = devices[i]
+            if (devices.size > index) {
+                selectedDevice = devices[index]
             } else if (devices.isNotEmpty()) {
                 selectedDevice = devices[0]
             }
@@ -309,15 +310,15 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     }
 
-    fun showConnectingState() {
-        connectingState.setValue(true)
+    fun requestPairingCode() {
+        pairingCodeRequested.setValue(true)
     }
 
     fun showMessage(message: ConnectionMessage) {
         CoroutineScope(Dispatchers.Main).launch {
             when (message) {
                 ConnectionMessage.WRONG_CODE -> {
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.ErrorSnackbar(context.resources.getString(R.string.wrong_code))
                     )
                 }
@@ -331,7 +332,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
                         SnackbarAction(context.resources.getString(R.string.settings)) {
                             scanIfNeededAndConnect(autoConnect = true, scan = true)
                         }
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.ErrorSnackbar(
                             context.resources.getString(R.string.box_not_found),
                             snackbarAction
@@ -341,14 +342,14 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
                 ConnectionMessage.BOX_FOUND -> {
 
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.InfoSnackbar(context.resources.getString(R.string.box_found))
                     )
 
                 }
 
                 ConnectionMessage.ALREADY_CONNECTED -> {
-                    snackbarEventLiveDate.setValue(
+                    snackbarEvents.setValue(
                         SnackbarEvent.InfoSnackbar(
                             context.resources.getString(
                                 R.string.already_connected
@@ -387,8 +388,8 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
 
     }
 
-    fun sendCursorMove(i: Int, i2: Int): Unit? {
-        return this.connection?.sendKey(i, i2)
+    fun sendKey(keyCode: Int, action: Int): Unit? {
+        return this.connection?.sendKey(keyCode, action)
     }
 
     fun getSelectedDeviceId(): String {
@@ -400,7 +401,7 @@ class AndroidTvBoxManager(private val context: Context, private val snackbarEven
         sendKeyCode(command)
     }
 
-    fun sendPing(): Unit? {
+    fun closeConnection(): Unit? {
         return this.connection?.close()
     }
 

@@ -191,8 +191,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val clickedUp = NavigationUI.navigateUp(navController, appBarConfiguration)
-        return clickedUp
+        return NavigationUI.navigateUp(navController, appBarConfiguration)
     }
 
     override fun onRequestPermissionsResult(
@@ -311,9 +310,8 @@ class MainActivity : BaseActivity() {
         super.handleAdsState(handleAdsTriple)
         val (isInterstitialLoading, isInterstitialLoaded, _) = handleAdsTriple
 
-        // An interstitial that is not loaded always ends the ad loading screen, whatever the
-        // loading flag says.
-        if (!isInterstitialLoaded) {
+        // An interstitial that is neither loading nor loaded ends the ad loading screen.
+        if (!isInterstitialLoading && !isInterstitialLoaded) {
             viewModel.stopAdLoading()
         }
         if (isInterstitialLoading) {
@@ -369,14 +367,14 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        viewModel.remoteConfig().observe(this) { usageStats ->
+        viewModel.usageStats().observe(this) { usageStats ->
             viewModel.setLaunchCount(usageStats.launchCount().toInt())
         }
 
         viewModel.showRatingPrompt().observe(this) { showRatingPrompt ->
             if (showRatingPrompt) {
                 // Without loaded config the prompt is skipped for this emission.
-                val usageStats = viewModel.remoteConfig().value
+                val usageStats = viewModel.usageStats().value
                 if (usageStats != null) {
                     if (viewModel.canShowRatingPrompt()) {
                         // The flag is cleared before building, so a repeated emission cannot show
@@ -586,7 +584,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            override fun onDrawerSlide(drawerView: View, frame: Float) {}
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 
             override fun onDrawerStateChanged(state: Int) {}
         })
@@ -892,10 +890,10 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun navigateToWebPage(urlTitleId: Int) {
+    private fun navigateToWebPage(urlResId: Int) {
         // The resolved string itself is passed under "url" to the web destination.
-        val title = getString(urlTitleId)
-        val bundle = bundleOf("url" to title)
+        val url = getString(urlResId)
+        val bundle = bundleOf("url" to url)
         navController.navigate(R.id.web_nav, bundle)
     }
 

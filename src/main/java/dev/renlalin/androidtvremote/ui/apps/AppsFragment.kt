@@ -35,7 +35,7 @@ class AppsFragment : AppActionsFragment() {
         // settings is only assigned by the observer in onViewCreated, so on first creation it is
         // null and large ads are used. A later view of the same fragment instance picks up the
         // observed value.
-        val sadapter = AppsAdapter(
+        val appsAdapter = AppsAdapter(
             viewModel,
             ClickListenerHolder {
                 viewModel.launchApp(it)
@@ -47,7 +47,7 @@ class AppsFragment : AppActionsFragment() {
             settings?.bigNativeAds ?: true
         )
 
-        binding.epgList.adapter = sadapter
+        binding.epgList.adapter = appsAdapter
 
         binding.epgList.addItemDecoration(
             DividerItemDecoration(
@@ -67,7 +67,6 @@ class AppsFragment : AppActionsFragment() {
         // binding always refers to the live view.
         viewModel.appsState.observe(viewLifecycleOwner) {
             if (it !== null) {
-                val count = it.size
                 // Get the adapter
                 val adapter = binding.epgList.adapter as AppsAdapter
                 // submitList() method is used to add apps to the adapter list

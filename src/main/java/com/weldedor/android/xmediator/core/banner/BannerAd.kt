@@ -18,7 +18,6 @@ import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionNo
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.StaticWaterfallResultProvider
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.tracking.AdNotifier
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
 import com.drabenex.xmediator.core.domain.tracking.DefaultAdNotifier
@@ -185,13 +184,12 @@ internal class BannerAd constructor(
         // The notifier is stored before the viewable check, so stopImpressionTracking still clears
         // it when it never started.
         impressionNotifier = createdNotifier
-        val currentViewable = viewable
-        if (currentViewable == null) {
+        if (viewable == null) {
             XMediatorLogger.warning(Category.banner) { viewableNullWarning() }
             return
         }
         createdNotifier.adSpace = banner.adSpace
-        impressionNotifier?.start(currentViewable, impressionNotifierListener, adSpace, adapter.networkImpressionAware)
+        impressionNotifier?.start(viewable, impressionNotifierListener, adSpace, adapter.networkImpressionAware)
     }
 
     private fun startViewability() {
@@ -204,14 +202,13 @@ internal class BannerAd constructor(
             }
             ViewabilityConfig.DEFAULT
         }
-        val currentViewable = viewable
-        if (currentViewable == null) {
+        if (viewable == null) {
             XMediatorLogger.warning(Category.banner) { "Viewable is null" }
             return
         }
         // If the factory returned no tracker, no impression or error is ever reported from this
         // path.
-        impressionTracker?.start(currentViewable, config) { result ->
+        impressionTracker?.start(viewable, config) { result ->
             when (result) {
                 ImpressionResult.Success -> {
                     adTypeLogger.log(Level.INFO) { "Impression result success." }
@@ -241,8 +238,7 @@ internal class BannerAd constructor(
     private fun notifyAdImpression(result: WaterfallResult) {
         adTypeLogger.log(Level.INFO) { describeImpression(result, this) }
         adNotifierImpl.updateAdSpace(adSpace)
-        // This typed null passes no adapter-provided impression info.
-        adNotifierImpl.notifyImpression(null as AdapterImpressionInfo?)
+        adNotifierImpl.notifyImpression(null)
         val data = ImpressionData.from(result.toLoadResult(), result.config.id, adSpace)
         if (data != null) {
             banner.listener?.onImpression(data)

@@ -50,11 +50,11 @@ internal abstract class ApsBidderAdapter(
                 )
             )
         }
-        // A cached response skips the network request. The default type here is MRAID, while the
-        // network path below defaults to VAST.
+        // A cached response skips the network request. The default type here is VAST, the same as
+        // the network path below.
         adCache?.get(bidSlot.bidID)?.let {
             XMediatorLogger.debug(Category.getCategoryName()){ "ApsBidderAdapter cached bidId:${bidSlot.bidID}" }
-            return success(createResponse(it, bidSlot.bidType ?: BidType.MRAID))
+            return success(createResponse(it, bidSlot.bidType ?: BidType.VAST))
         }
         // This suspends until the DTB callback resumes the continuation with either a failure or a
         // success.
@@ -99,8 +99,8 @@ internal abstract class ApsBidderAdapter(
         XMediatorLogger.debug(Category.getCategoryName()){ "ApsBidderAdapter -> ${resolveAdType()}  onSuccess ${dtbAdResponse.describeResponse(bidSlot.bidID, type)} renderingBundle:${dtbAdResponse.renderingBundle}" }
         // The price point may be null. In that case serverParams is empty and hashed_ecpm is
         // omitted. ecpm is always null, so the price travels only as hashed_ecpm.
-        val hashCode = SDKUtilities.getPricePoint(dtbAdResponse)
-        hashCode ?: XMediatorLogger.warning(Category.getCategoryName()){ "Hashcode was null for BidId: ${dtbAdResponse.bidId}" }
+        val pricePoint = SDKUtilities.getPricePoint(dtbAdResponse)
+        pricePoint ?: XMediatorLogger.warning(Category.getCategoryName()){ "Hashcode was null for BidId: ${dtbAdResponse.bidId}" }
         val keywords = buildKeywords(dtbAdResponse)
         val customParams = buildCustomTargeting(dtbAdResponse)
 
@@ -112,8 +112,8 @@ internal abstract class ApsBidderAdapter(
                 "custom_targeting" to customParams + customParams.makeAdmMap(),
                 "key_slot_id" to bidSlot.bidID
             ),
-            serverParams = if (hashCode != null) {
-                mapOf("hashed_ecpm" to hashCode)
+            serverParams = if (pricePoint != null) {
+                mapOf("hashed_ecpm" to pricePoint)
             } else {
                 emptyMap()
             },

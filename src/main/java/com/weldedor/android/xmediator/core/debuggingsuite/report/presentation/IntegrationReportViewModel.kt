@@ -16,20 +16,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 internal class IntegrationReportViewModel(
-    getAppInfo: GetAppInfo,
-    getNetworksInfo: GetNetworksInfo,
-    coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
+    private val getAppInfo: GetAppInfo,
+    private val getNetworksInfo: GetNetworksInfo,
+    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().mainContext.value)
 ): IntegrationReportContract {
-    
-    private val appInfo: GetAppInfo = getAppInfo
-    private val networksInfo: GetNetworksInfo = getNetworksInfo
-    private val coroutineScope: CoroutineScope = coroutineScope
     
     /**
      * Holds the placeholder until the first app info arrives.
      */
     private val appInfoUiState: MutableStateFlow<AppInfoUI> = MutableStateFlow(AppInfoUI.noData())
-    private val appInfoUi: StateFlow<AppInfoUI> = appInfoUiState
     
     private val networkInfoState: MutableStateFlow<NetworkInfo> = MutableStateFlow(NetworkInfo.SdkNotInitialized)
     private val networkInfoFlow: StateFlow<NetworkInfo> = networkInfoState
@@ -45,14 +40,14 @@ internal class IntegrationReportViewModel(
         // Collected in separate coroutines so a flow that never completes does not block the
         // other.
         coroutineScope.launch {
-            networksInfo.execute()
+            getNetworksInfo.execute()
                 .collect {
                     networkInfoState.value = it
                 }
         }
 
         coroutineScope.launch {
-            appInfo.execute()
+            getAppInfo.execute()
                 .collect {
                     appInfoUiState.value = it
                 }
@@ -60,7 +55,7 @@ internal class IntegrationReportViewModel(
     }
 
     override val appInfoUI: Flow<AppInfoUI> get() {
-        return appInfoUi
+        return appInfoUiState
     }
 
     override val networkInfo: Flow<NetworkInfo> get() {

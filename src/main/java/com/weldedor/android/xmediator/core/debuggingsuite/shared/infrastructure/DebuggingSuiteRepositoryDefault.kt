@@ -22,6 +22,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+private val category = Category("DEBUGGING-SUITE")
+/**
+ * Exposes the shared DEBUGGING-SUITE logging category as Category.debuggingSuite.
+ */
+internal val Category.Companion.debuggingSuite: Category
+    get() = category
+
 internal class DebuggingSuiteRepositoryDefault(
     private val networkRepository: NetworkRepository,
 ) : DebuggingSuiteRepository {
@@ -38,8 +45,8 @@ internal class DebuggingSuiteRepositoryDefault(
     override val appDetails: Flow<AppDetails?> = _appDetails
 
     // Start not initialized
-    private val _initializationResult = MutableStateFlow<InitializationStatus>(InitializationStatus.NotInitialized)
-    override val initializationStatus: Flow<InitializationStatus> = _initializationResult
+    private val _initializationStatus = MutableStateFlow<InitializationStatus>(InitializationStatus.NotInitialized)
+    override val initializationStatus: Flow<InitializationStatus> = _initializationStatus
 
     companion object {
         val OPENED_KEY = booleanPreferencesKey("debugging_suite_opened")
@@ -63,10 +70,10 @@ internal class DebuggingSuiteRepositoryDefault(
                 // Partners are saved before the status turns Success, so collectors reacting to
                 // Success can read them.
                 networkRepository.save(result.value.partners)
-                _initializationResult.value = InitializationStatus.Success
+                _initializationStatus.value = InitializationStatus.Success
             }
 
-            else -> _initializationResult.value = InitializationStatus.Failed
+            else -> _initializationStatus.value = InitializationStatus.Failed
         }
         XMediatorLogger.debug(Category.debuggingSuite) { "Initialization result set" }
     }

@@ -68,11 +68,11 @@ class X3MToolbar @JvmOverloads constructor(
     private fun titleView() = findViewById<TextView>(R.id.title)
     private fun navigationButton() = findViewById<ImageView>(R.id.navigationButton)
 
-    private fun runNavigationAction(action: () -> Unit, it: View?) {
+    private fun runNavigationAction(action: () -> Unit, view: View?) {
         action()
     }
 
-    private fun runButtonAction(button: Button, it: View) {
+    private fun runButtonAction(button: Button, view: View) {
         button.action()
     }
 
@@ -84,6 +84,7 @@ class X3MToolbar @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.buttonsContainer).apply {
             // Existing button views are dropped before the views for buttonsList are added.
             removeAllViews()
+            buttonsList.clear()
             Buttons().apply(buttons)
             buttonsList.forEach { button ->
                 (LayoutInflater.from(this@X3MToolbar.context)
