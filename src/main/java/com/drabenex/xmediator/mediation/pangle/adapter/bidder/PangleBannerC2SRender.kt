@@ -32,10 +32,10 @@ internal class PangleBannerC2SRender(private var bannerAd: PAGBannerAd) : Banner
     override fun load() {
         // Notifies Pangle of the winning bid price
         bannerAd.win(bannerAd.mediaExtraInfo["price"] as? Double)
-        loadListener?.onLoaded()
         bannerAd.setAdInteractionListener(adInteractionListener())
-        // view stays null until load() runs, and it is assigned only after onLoaded has fired.
+        // view stays null until load() runs, and it is assigned before onLoaded fires.
         view = bannerAd.bannerView
+        loadListener?.onLoaded()
     }
 
     private fun adInteractionListener(): PAGBannerAdInteractionListener {

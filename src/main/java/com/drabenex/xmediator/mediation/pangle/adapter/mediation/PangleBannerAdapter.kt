@@ -74,12 +74,12 @@ internal class PangleBannerAdapter(
 
         override fun onAdLoaded(ad: PAGBannerAd) {
             XMediatorLogger.info(Category.pangleCategory) { "$label: onAdLoaded" }
-            loadListener?.onLoaded()
             // Clicks and dismissals reach showListener only once this listener is attached, which
             // happens only after a successful load.
             ad.setAdInteractionListener(createInteractionListener())
             this@PangleBannerAdapter.view = ad.bannerView
             bannerAd = ad
+            loadListener?.onLoaded()
         }
     }
 }

@@ -54,8 +54,8 @@ internal class PangleInterstitialAdapter(
         return object : PAGInterstitialAdLoadListener {
             override fun onAdLoaded(ad: PAGInterstitialAd) {
                 XMediatorLogger.info(Category.pangleCategory) { "$label: onAdLoaded" }
-                loadListener?.onLoaded()
                 interstitialAd = ad
+                loadListener?.onLoaded()
             }
 
             override fun onError(code: Int, message: String?) {
