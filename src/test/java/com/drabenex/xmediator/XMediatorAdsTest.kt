@@ -15,14 +15,19 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.utils.HostSupplier
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.di.DIComponent
+import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +56,7 @@ class XMediatorAdsTest {
     fun tearDown() {
         backend.stop()
         ServiceLocator.reset()
+        XMediatorToggles.setToggles(emptySet())
     }
 
     /** The ads load and call back on the main thread. */
@@ -98,6 +104,17 @@ class XMediatorAdsTest {
             ),
             events
         )
+    }
+
+    @Test
+    fun aLoadFindsNoActivityRatherThanCrashingOnceTheTopActivityIsGoneAndTheDefaultReleased() {
+        XMediatorToggles.setToggles(setOf("context_use_top_activity", "context_disable_default_provider"))
+        var top: Activity? = activity
+        val provider = ToggleableActivityProvider(DefaultActivityProvider(activity), { top }, { top })
+
+        assertSame(activity, provider.provide())
+        top = null
+        assertNull(provider.provide())
     }
 
     @Test

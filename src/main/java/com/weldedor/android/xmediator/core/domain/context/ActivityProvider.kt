@@ -3,5 +3,5 @@ package com.weldedor.android.xmediator.core.domain.context
 import android.app.Activity
 
 internal interface ActivityProvider {
-    fun provide(): Activity
+    fun provide(): Activity?
 }

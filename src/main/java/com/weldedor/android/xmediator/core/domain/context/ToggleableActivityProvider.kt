@@ -17,7 +17,7 @@ internal class ToggleableActivityProvider(
     /**
      * The toggles are read on every call, so a change takes effect on the next provide.
      */
-    override fun provide(): Activity {
+    override fun provide(): Activity? {
         if (XMediatorToggles.useTopActivity) {
             val activity = getActivity()
             if (activity != null) {
@@ -29,11 +29,12 @@ internal class ToggleableActivityProvider(
                 XMediatorLogger.debug(Category.contextProvider) { describeContext(activity) }
                 return activity
             } else {
-                // A null result only logs a warning, then falls through to the default provider.
+                // A null result only logs a warning, then falls through to the default provider,
+                // which gives no activity once released.
                 XMediatorLogger.warning(Category.contextProvider) { topActivityReturnedNull() }
             }
         }
-        return defaultProvider!!.provide()
+        return defaultProvider?.provide()
     }
 
     /**
