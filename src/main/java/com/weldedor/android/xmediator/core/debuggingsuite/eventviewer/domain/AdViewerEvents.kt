@@ -42,8 +42,8 @@ internal class AdViewerEvents(placementId: String, adType: AdType, private val u
         fun WaterfallResult.toViewerLoadResult() = LoadResult(instances.zip(config.waterfall) { result, instance ->
             val tried = WaterfallInstance(instance.id, Mediator.X3M, instance.partnerId, instance.ecpm)
             when (result) {
-                is ApiInstanceResult.Success -> InstanceResult.Filled(tried, NetworkMapping(result.mediation, mapOf(instance.partnerId to result.adNetwork)))
-                is ApiInstanceResult.Failure -> InstanceResult.Failed(tried, result.error)
+                is ApiInstanceResult.Success -> InstanceResult.Filled(tried, result.latency, NetworkMapping(result.mediation, mapOf(instance.partnerId to result.adNetwork)))
+                is ApiInstanceResult.Failure -> InstanceResult.Failed(tried, result.latency, result.error)
                 is ApiInstanceResult.Unused -> InstanceResult.Unused(tried)
             }
         })

@@ -56,7 +56,7 @@ internal data class ViewerEventInstanceUI(
                 imageName = instanceResult.instance.network,
                 statusText = instanceResult.toStatusText(),
                 statusColor = instanceResult.toStatusColor(),
-                latencyText = instanceResult.toString(),
+                latencyText = instanceResult.latency.toString(),
                 ecpm = String.format(Locale.ENGLISH, "%3.2f", instanceResult.instance.ecpm),
             )
         }
