@@ -58,7 +58,8 @@ import zallazo.protobuf.atvremote.DeviceInfo as RemoteDeviceInfo
  * length-delimited protobuf messages. A TV that does not know the certificate refuses the session:
  * then pairing starts, the TV shows a code and [AndroidTvBoxManager.getPairingCodeRequested] turns
  * true until the user's code arrives through [sendCode]. The secret sent for it is derived from
- * both certificates and the code; once the TV accepts it, the session opens.
+ * both certificates and the code; once the TV accepts it, its certificate is kept and the session
+ * opens. A session to a paired TV trusts only that certificate.
  */
 class AndroidTvV2Connection(private val context: Context, private val boxManager: AndroidTvBoxManager) :
     InputConnectionBase() {
@@ -76,8 +77,9 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
     private var fieldCounter = 0
     private var cursor = 0
 
+    private val keyFile by lazy { File(context.filesDir, "atvremote.p12") }
     private val keyStore: KeyStore by lazy {
-        val file = File(context.filesDir, "atvremote.p12")
+        val file = keyFile
         if (file.exists()) {
             KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD) } }
         } else {
@@ -160,7 +162,7 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
             val device = currentDevice
             if (isConnected() || pairingSocket != null || device == null) return
             val ssl = try {
-                tls(device.getHost(), device.getPort())
+                tls(device.getHost(), device.getPort(), keyStore.getCertificate(device.getId()))
             } catch (e: IOException) {
                 e.message.log()
                 return
@@ -255,7 +257,8 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
      */
     private fun pair(code: String) {
         val ssl = pairingSocket ?: return
-        val secret = secret(ssl.session.localCertificates[0], ssl.session.peerCertificates[0], code)
+        val server = ssl.session.peerCertificates[0]
+        val secret = secret(ssl.session.localCertificates[0], server, code)
         if (secret == null) {
             boxManager.showMessage(AndroidTvBoxManager.ConnectionMessage.WRONG_CODE)
             mainHandler.post { boxManager.requestPairingCode() }
@@ -271,6 +274,9 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
         }
         ssl.close()
         if (accepted) {
+            // The paired TV's certificate is kept: later sessions trust only that one.
+            currentDevice?.let { keyStore.setCertificateEntry(it.getId(), server) }
+            keyFile.outputStream().use { keyStore.store(it, PASSWORD) }
             open(true)
         } else {
             // The TV drops a refused code: pairing starts over with a new one.
@@ -286,8 +292,9 @@ class AndroidTvV2Connection(private val context: Context, private val boxManager
         return reply
     }
 
-    private fun tls(host: String, port: Int): SSLSocket {
-        val ssl = sslContext(keyStore, trusting { true }).socketFactory.createSocket() as SSLSocket
+    /** With [pinned] (the session to a paired TV), only that certificate is trusted; pairing trusts the TV's own. */
+    private fun tls(host: String, port: Int, pinned: Certificate? = null): SSLSocket {
+        val ssl = sslContext(keyStore, trusting { pinned == null || it == pinned }).socketFactory.createSocket() as SSLSocket
         ssl.connect(InetSocketAddress(host, port), TIMEOUT)
         ssl.soTimeout = TIMEOUT
         return ssl
